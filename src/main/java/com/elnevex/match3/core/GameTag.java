@@ -1,0 +1,7 @@
+package com.elnevex.match3.core;
+
+/**
+ * Tag for game
+ */
+public interface GameTag {
+}

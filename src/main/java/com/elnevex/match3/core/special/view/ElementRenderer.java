@@ -1,0 +1,66 @@
+package com.elnevex.match3.core.special.view;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.lorrolix.common.utils.UiFactory;
+import com.elnevex.match3.core.BoardElement;
+
+/**
+ * The base element renderer; subclasses override drawElement, while the overlays and draw helpers
+ * are final.
+ */
+public class ElementRenderer{
+	public BoardElement element;
+	public float stateTime;
+	public ElementRenderer(BoardElement element){
+		this.element=element;
+		stateTime=0f;
+	}
+	
+	public final void drawWithOverlays(Batch batch,float parentAlpha){
+		if (element.moving) {
+			// The selection overlay goes under the element, and the lock overlay goes over it.
+			drawOverlay(batch,"elements/tileSelect");
+		}
+		drawElement(batch,parentAlpha);
+		if(element.locked){
+			drawOverlay(batch,"common/grayBg2");
+		}
+	}
+	
+	
+	protected void drawElement(Batch batch,float parentAlpha){
+		drawTexture(batch,element.type.imageName);
+	}
+	
+	private void drawOverlay(Batch batch,String selectImage){
+		TextureRegion selectImg = UiFactory.loadRegion(selectImage);
+		batch.draw(selectImg,element.getX(),element.getY(),element.getWidth(),element.getHeight());
+	}
+	
+	/**
+	 * Each call advances the shared stateTime, so drawing two animations in one frame advances it
+	 * twice as fast.
+	 */
+	public final void drawAnimation(Batch batch,Animation animation){
+		stateTime+=Gdx.graphics.getDeltaTime();
+		TextureRegion frame=animation.getKeyFrame(stateTime, true);
+		batch.draw(frame,element.getX(),element.getY(),element.getOriginX(),element.getOriginY(),
+				element.getWidth(),element.getHeight(),element.getScaleX(),element.getScaleY(),
+				element.getRotation());
+	}
+	
+	public final void drawTexture(Batch batch,String imgName){
+		TextureRegion img = UiFactory.loadRegion(imgName);
+		batch.draw(img,element.getX(),element.getY(),element.getOriginX(),element.getOriginY(),
+				element.getWidth(),element.getHeight(),element.getScaleX(),element.getScaleY(),
+				element.getRotation());
+	}
+	
+	
+	
+	
+	
+}

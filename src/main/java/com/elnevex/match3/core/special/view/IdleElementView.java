@@ -1,0 +1,13 @@
+package com.elnevex.match3.core.special.view;
+
+import com.elnevex.match3.core.BoardElement;
+
+/**
+ * Uses the base renderer's plain texture drawing unchanged.
+ */
+public final class IdleElementView extends ElementRenderer {
+
+    public IdleElementView(BoardElement element) {
+        super(element);
+    }
+}

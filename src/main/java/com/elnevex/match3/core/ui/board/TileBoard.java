@@ -1,0 +1,84 @@
+package com.elnevex.match3.core.ui.board;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.elnevex.match3.core.IceTile;
+import com.elnevex.match3.core.booster.GameStage;
+import com.elnevex.match3.core.entity.LevelDataDefinition;
+import com.elnevex.match3.core.enums.TileType;
+
+/**
+ * 冰格子界面
+ * @Description 冰格子界面
+ */
+public final class TileBoard extends Group {
+	/**
+	 * Each row of the level data gives one row of ice tiles; "#" marks a hole with no tile.
+	 */
+	GameStage game;
+	private IceTile[][] tiles;
+	public TileBoard(GameStage gameStage) {
+		this.game = gameStage;
+		int n = game.state.columns;
+		int m = game.state.rows;
+		// Rows are indexed [y][x]; a cell with no ice stays null, so callers must check for null.
+		this.tiles = new IceTile[m][];
+		LevelDataDefinition definition = game.state.levelDefinition;
+		String[][] elementData = definition.getElementData();
+
+		for(int j = 0 ; j < m ; j++) {
+			this.tiles[j] = new IceTile[n];
+            // level rows are stored top-down, the board fills bottom-up
+            String[] lineData = elementData[elementData.length-1-j];
+            // Only lineData.length columns are filled; if a line is shorter than the column count,
+            // the rest stay null, and if it is longer the store throws.
+            for(int i = 0 ; i < lineData.length ; i++) {
+            	String str = lineData[i];
+            	IceTile tile = null;
+            	
+            	Object[] o=new Object[]{i,j,str,this.game};
+        		int x = (Integer) o[0];
+        		int y  = (Integer) o[1];
+        		String strings =(String) o[2];
+        		GameStage gameState = (GameStage) o[3];
+        		
+        		int t = 0;
+        		String mapString =strings;
+        		if("#".equals(mapString)) {
+        			t = -1;
+        		}else{
+        			// For "a/b/c" the middle part "b" is the ice code; with no "/" the whole
+        			// string is compared. A "/" at index 0 is not treated as a separator.
+        			if(mapString.indexOf("/")>0) {
+        				mapString = mapString.substring(mapString.indexOf("/")+1);
+        				if(mapString.indexOf("/")>0) {
+        					mapString = mapString.substring(0,mapString.indexOf("/"));
+        				}
+        			}
+        			if(TileType.tile1.getCode().equals(mapString)) {
+        				t = 1;
+        			}else if(TileType.tile2.getCode().equals(mapString)) {
+        				t = 2;
+        			}
+        		}
+        		
+        		// Unknown codes and "#" both leave t at 0 or -1, so no tile is created.
+        		if(t<=0) {
+        			
+        		}else {
+        			tile = new IceTile(x, y, t,gameState);
+        		}
+           	
+            	if(tile!=null) {
+            		this.tiles[j][i] = tile;
+            		this.addActor(tile);
+            	}
+            }
+
+		}
+	}
+	
+	public final IceTile[][] getTiles() {
+		return this.tiles;
+	}
+	
+}

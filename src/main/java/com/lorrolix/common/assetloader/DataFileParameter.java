@@ -1,0 +1,13 @@
+package com.lorrolix.common.assetloader;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.lorrolix.common.assets.SpineDataEntry;
+
+/**
+ * atlasPath and filePath are required by DataFileLoader; parentPath becomes the atlas cipher key.
+ */
+public final class DataFileParameter extends AssetLoaderParameters<SpineDataEntry>{
+	public String atlasPath;
+	public String filePath;
+	public String parentPath;
+}

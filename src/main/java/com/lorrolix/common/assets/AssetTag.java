@@ -1,0 +1,8 @@
+package com.lorrolix.common.assets;
+
+/**
+ * 资源类型
+ */
+public class AssetTag {
+	
+}

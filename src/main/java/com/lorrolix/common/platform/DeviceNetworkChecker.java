@@ -1,0 +1,51 @@
+package com.lorrolix.common.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+
+import com.lorrolix.common.listener.AdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 设备联网检查与已安装应用检查实现。
+ */
+public final class DeviceNetworkChecker implements AdLoader{
+	private Activity activity = null;
+	public DeviceNetworkChecker(Activity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public boolean isReady() {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			boolean isWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			boolean isMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			return isWiFi || isMobile;
+		} catch (Exception e) {
+			return true;
+		}
+	}
+	@Override
+	public boolean isLoaded(String pkg) {
+		try {
+			PackageManager manager = activity.getPackageManager();
+			List<PackageInfo> packages = manager.getInstalledPackages(0);
+			List<String> packageNames = new ArrayList<String>();
+			if (packages != null) {
+				for (int n = 0; n < packages.size(); n++) {
+					PackageInfo packageInfo = packages.get(n);
+					String packageName = packageInfo.packageName;
+					packageNames.add(packageName);
+				}
+			}
+			return packageNames.contains(pkg);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,111 @@
+package com.lorrolix.common.scene2d.ui.screens;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.lorrolix.common.utils.GameHolder;
+import com.lorrolix.common.utils.ResourceLoader;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class DirectScreen implements Screen {
+	private Screen delegate;
+	private ResourceLoader assets = ResourceLoader.getInstance();
+	private Screen nextScreen;
+	private ScreenResources resources;
+
+	public DirectScreen(Screen delegate) {
+		this.delegate = delegate;
+	}
+
+	public void setNextScreen(Screen screen) {
+		nextScreen = screen;
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void render(float delta) {
+		delegate.render(delta);
+
+		// Each frame the delegate draws first; once the asset manager reports every queued asset
+		// finished, the screen switches.
+		if (assets.getAssetManager().update()) {
+			Game game = (Game) GameHolder.getGame();
+			if (resources != null) {
+				// Every path is marked loaded on each completed frame, even after the first
+				// switch.
+				for (String path : resources.paths.values()) {
+					assets.setLoaded2(path);
+				}
+			}
+			// The launched flag keeps the named Runnable from running twice; on failure it stays
+			// false, so a retry is possible.
+			if (resources != null && resources.className != null
+					&& !resources.launched) {
+				String className = resources.className;
+				try {
+					// The class must have a public no-argument constructor and implement Runnable.
+					Class goal = Class.forName(className);
+					Runnable run = (Runnable) goal.newInstance();
+					run.run();
+					resources.launched = true;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			// This runs even when nextScreen is null.
+			game.setScreen(nextScreen);
+		}
+	}
+
+	@Override
+	public void resize(int arg0, int arg1) {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	/**
+	 * Loading is only queued here; render drives it to completion.
+	 */
+	@Override
+	public void show() {
+		delegate.show();
+		if (resources == null) {
+			return;
+		}
+
+		Map<ResourceType, String> paths = resources.paths;
+		Set<ResourceType> set = paths.keySet();
+		// Each resource type maps to one path, so at most one load per type is queued.
+		for (ResourceType key : set) {
+			String path = paths.get(key);
+			if (key == ResourceType.Texture) {
+				assets.loadTextureAtlas(path);
+			} else if (key == ResourceType.Sound) {
+				assets.loadSounds2(path);
+			} else if (key == ResourceType.Music) {
+				assets.loadMusics2(path);
+			} else if (key == ResourceType.BitmapFont) {
+				assets.loadFonts2(path);
+			} else if (key == ResourceType.ParticleEffect) {
+				assets.loadParticlesEx2(path);
+			} else if (key == ResourceType.Spine) {
+				assets.loadSpineDatasEx(path);
+			}
+		}
+	}
+
+}

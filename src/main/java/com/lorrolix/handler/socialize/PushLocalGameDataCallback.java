@@ -1,0 +1,54 @@
+package com.lorrolix.handler.socialize;
+
+import com.badlogic.gdx.Gdx;
+import com.lorrolix.common.ResultCallback;
+import com.lorrolix.common.CallbackData;
+import com.lorrolix.handler.ChainCallback;
+import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The field named score holds the coin count given by PushLocalGameDataHandler.
+ */
+final class PushLocalGameDataCallback implements ResultCallback {
+	final PushLocalGameDataHandler owner;
+	private final List list;
+	private final int score;
+	private final ChainCallback chain;
+	private final Map params;
+
+	PushLocalGameDataCallback(PushLocalGameDataHandler handler, List list, int score, ChainCallback chain, Map params) {
+		this.owner = handler;
+		this.list = list;
+		this.score = score;
+		this.chain = chain;
+		this.params = params;
+	}
+
+	@Override
+	public final void onResult(CallbackData callbackData) {
+		if (callbackData.success) {
+			List<String> ids = (List<String>)callbackData.data;
+			// Ids are matched to levels by position, only when the counts agree; else levels keep
+			// no objectId.
+			if(ids != null && ids.size() == this.list.size()) {
+				for(int i=0;i<ids.size();i++) {
+					com.lorrolix.common.socialize.LevelInfo levelInfo = (com.lorrolix.common.socialize.LevelInfo)this.list.get(i);
+					levelInfo.setObjectId(ids.get(i));
+				}
+			}
+			// Local data is swapped for the pushed list even when the ids were not set.
+			OnlineGamePreferencesHelper.getInstance().clearLevelData();
+			OnlineGamePreferencesHelper.getInstance().saveLevelData(this.list);
+			OnlineGamePreferencesHelper.getInstance().saveCoinCount(this.score);
+
+			// Throws if ids is null or empty on success, and the chain then never goes on.
+			Gdx.app.log("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- success,ObjectId=" + ids.get(0));
+		} else {
+			Gdx.app.error("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- error,_callbackData=" + callbackData);
+		}
+		this.chain.proceed(this.params);
+	}
+}
