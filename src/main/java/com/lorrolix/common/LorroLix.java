@@ -5,11 +5,12 @@ import com.lorrolix.common.entity.BmobParams;
 import com.lorrolix.common.listener.AdDisplay;
 import com.lorrolix.common.listener.AdListener;
 import com.lorrolix.common.listener.AdLoader;
+import com.lorrolix.common.listener.Callback;
 import com.lorrolix.common.listener.EventReporter;
 import com.lorrolix.common.listener.Lifecycle;
 import com.lorrolix.common.listener.LoadCallback;
 import com.lorrolix.common.listener.PlatformBridge;
-import com.lorrolix.common.listener.RequestCallback;
+import com.lorrolix.common.listener.ShopListener;
 import com.lorrolix.common.listener.ValueStore;
 
 import java.util.Locale;
@@ -26,8 +27,10 @@ public final class LorroLix {
 	/** 本地化语言环境 */
 	public static Locale locale = Locale.getDefault();
    	
+   	/** 分享 */
    	public static ValueStore valueStore;
    	
+   	/** 内购 */
    	public static PlatformBridge ads;
    	
    	/** 全屏广告 */
@@ -36,16 +39,24 @@ public final class LorroLix {
    	/** 视频广告 */
    	public static AdDisplay videoAds;
    	
+   	/** 缩略图 */
    	public static EventReporter eventReporter;
 	
 	public static BmobParams bmobParams;
    	
+   	/** 广告的生命周期 */
    	public static AdListener adLifecycle;
    	
+   	/** 联网与已安装应用检查 */
    	public static AdLoader adLoader;
 
-   	public static RequestCallback resultCallback;
+   	/** 启动聊天界面 */
+   	public static Callback resultCallback;
+   	/** 事件统计 */
    	public static LoadCallback loadCallback;
+   	
+   	/** 打开商店 */
+   	public static ShopListener shopService;
    	
    	public static Net net;
    	

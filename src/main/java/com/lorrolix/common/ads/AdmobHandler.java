@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorrolix.common.listener.Lifecycle;
-import com.lorrolix.common.listener.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.elnevex.match3.GameConfig;
@@ -89,7 +89,7 @@ public final class AdmobHandler extends Handler implements Lifecycle{
 	}
 	
 	@Override
-	public void pause() {
+	public void showInterstitial() {
         // Posting a message rather than acting directly makes the work run on the thread whose
         // Looper this Handler was created on.
         Bundle data = new Bundle();
@@ -100,7 +100,7 @@ public final class AdmobHandler extends Handler implements Lifecycle{
 	}
 
 	@Override
-	public void resume() {
+	public void init() {
         Bundle data = new Bundle();
         data.putInt("oper", 4);
         Message msg = new Message();

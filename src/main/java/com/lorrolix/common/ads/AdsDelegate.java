@@ -28,7 +28,7 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 	}
 	
 	/**
-	 * Always returns admobHandler. The null checks in pause and resume only matter if that public
+	 * Always returns admobHandler. The null checks in showInterstitial and init only matter if that public
 	 * field is set to null.
 	 */
 	private Lifecycle getFullScreenAds() {
@@ -45,25 +45,25 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 
 
 	@Override
-	public void pause() {
+	public void showInterstitial() {
 		Log.d(TAG, "AdsDelegate.showFullScreenAd()");
 		Lifecycle ad = getFullScreenAds(); 
 		if(ad != null){
-			ad.pause();
+			ad.showInterstitial();
 		}
 	}
 
 	@Override
-	public void show(ResultCallback callback) {
-		getVideoAds().show(callback);
+	public void showVideoAd(ResultCallback callback) {
+		getVideoAds().showVideoAd(callback);
 	}
 
 
 	@Override
-	public void resume() {
+	public void init() {
 		Lifecycle ad = getFullScreenAds(); 
 		if(ad != null){
-			ad.resume();
+			ad.init();
 		}
 	}
 
@@ -74,36 +74,36 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 
 
 	@Override
-	public void onShow() {
-		vungleHandler.onShow();
+	public void onCreate() {
+		vungleHandler.onCreate();
 	}
 
 
 	@Override
-	public void onHide() {
-		vungleHandler.onHide();
+	public void onPause() {
+		vungleHandler.onPause();
 	}
 
 
 	@Override
-	public void onClose() {
-		vungleHandler.onClose();
+	public void onResume() {
+		vungleHandler.onResume();
 	}
 
 
 	@Override
-	public void onReward() {
-		vungleHandler.onReward();
+	public void onStop() {
+		vungleHandler.onStop();
 	}
 
 
 	@Override
-	public void onError() {
-		vungleHandler.onError();
+	public void onDestroy() {
+		vungleHandler.onDestroy();
 	}
 
 	@Override
-	public boolean isVisible() {
-		return vungleHandler.isVisible();
+	public boolean isVideoAdReady() {
+		return vungleHandler.isVideoAdReady();
 	}
 }

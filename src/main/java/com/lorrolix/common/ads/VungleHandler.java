@@ -50,37 +50,37 @@ public final class VungleHandler extends Handler implements AdListener,AdDisplay
 	}
 
 	@Override
-	public void onShow() {
+	public void onCreate() {
         Log.d(TAG, "AdsVungleHandler.onCreate()");
 	}
 
 	@Override
-	public void onHide() {
+	public void onPause() {
         Log.d(TAG, "AdsVungleHandler.onPause()");
-        vunglePub.onPause();
+        if (vunglePub != null) vunglePub.onPause();
 	}
 
 	@Override
-	public void onClose() {
+	public void onResume() {
         Log.d(TAG, "AdsVungleHandler.onResume()");
-        vunglePub.onResume();
+        if (vunglePub != null) vunglePub.onResume();
 	}
 
 	@Override
-	public void onReward() {
+	public void onStop() {
         Log.d(TAG, "AdsVungleHandler.onStop()");
 	}
 
 
 	@Override
-	public void onError() {
+	public void onDestroy() {
         Log.d(TAG, "AdsVungleHandler.onDestroy()");
-        vunglePub.clearEventListeners();
+        if (vunglePub != null) vunglePub.clearEventListeners();
 	}
 
 	@Override
-	public boolean isVisible() {
-		return vunglePub.isAdPlayable();
+	public boolean isVideoAdReady() {
+		return vunglePub != null && vunglePub.isAdPlayable();
 	}
 
 
@@ -168,7 +168,7 @@ public final class VungleHandler extends Handler implements AdListener,AdDisplay
 	 * later call replaces the callback, and only the latest caller is notified.
 	 */
 	@Override
-	public void hide(ResultCallback callback) {
+	public void showVideoAd(ResultCallback callback) {
 		Log.d(TAG, "showVideoAd() - callback=" + callback);
         this.callback = callback;
         Bundle data = new Bundle();
@@ -179,7 +179,7 @@ public final class VungleHandler extends Handler implements AdListener,AdDisplay
 	}
 
 	@Override
-	public void show(ResultCallback callback) {
+	public void hide(ResultCallback callback) {
         this.callback = callback;
         Bundle data = new Bundle();
         data.putInt("oper", 4);

@@ -96,7 +96,7 @@ public final class PlayBillingHelper implements PlatformBridge{
 	 * 重载|取得商品相关信息
 	 */
 	@Override
-	public Map<String,String> getParams(String product){
+	public Map<String,String> getProductDetails(String product){
 		// Never null: an empty map means the inventory is not loaded yet or the sku is unknown to
 		// it.
 		Map<String,String> params=new HashMap<String,String>();
@@ -139,7 +139,7 @@ public final class PlayBillingHelper implements PlatformBridge{
 	 * @param callback			购买完成后接口调用
 	 */
 	@Override
-	public void showAd(String product,ResultCallback callback){
+	public void purchase(String product,ResultCallback callback){
 		Log.d(GameConfig.appName, "launchPurchaseFlow() - sku="+product+",callback="+callback);
 		// Only one callback is held, so a second purchase started before the first finishes
 		// replaces it, and the first never hears back.

@@ -10,7 +10,7 @@ public interface AdDisplay {
 	/**
 	 * 显示广告
 	 */
-	void show(ResultCallback callback);
+	void showVideoAd(ResultCallback callback);
 
 	/**
 	 * 隐藏广告
@@ -18,7 +18,7 @@ public interface AdDisplay {
 	void hide(ResultCallback callback);
 
 	/**
-	 * 广告是否可见
+	 * 是否有可播放的视频广告
 	 */
-	boolean isVisible();
+	boolean isVideoAdReady();
 }

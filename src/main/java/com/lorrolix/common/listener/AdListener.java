@@ -3,15 +3,15 @@ package com.lorrolix.common.listener;
 public interface AdListener {
 
 	/**
-	 * Events of one ad's life, from showing to reward or error.
+	 * The host activity's lifecycle, passed on to the ad SDKs.
 	 */
-	void onShow();
+	void onCreate();
 
-	void onHide();
+	void onPause();
 
-	void onClose();
+	void onResume();
 
-	void onReward();
+	void onStop();
 
-	void onError();
+	void onDestroy();
 }

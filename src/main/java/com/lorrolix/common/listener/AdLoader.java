@@ -5,10 +5,10 @@ package com.lorrolix.common.listener;
  */
 public interface AdLoader {
 	
-	public boolean isLoaded(String adId);
+	public boolean isInstalled(String pkg);
 	
 	/**
-	 * Whether the loader as a whole can serve ads, apart from any single adId.
+	 * Whether the device has a network connection.
 	 */
-	public boolean isReady();
+	public boolean isConnected();
 }

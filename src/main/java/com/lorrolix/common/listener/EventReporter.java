@@ -6,7 +6,7 @@ package com.lorrolix.common.listener;
 public interface EventReporter {
 	
 	/**
-	 * Records one counted event under a screen name.
+	 * Writes a scaled JPEG copy of an image.
 	 */
-	void reportEvent(String screenName, String cidName, int value);
+	void createThumbnail(String sourceImagePath, String targetImagePath, int quality);
 }

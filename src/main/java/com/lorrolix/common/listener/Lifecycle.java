@@ -3,9 +3,9 @@ package com.lorrolix.common.listener;
 public interface Lifecycle {
 	
 	/**
-	 * Called when the host pauses; resume undoes it.
+	 * Shows a loaded full-screen ad and loads the next one; init only loads one.
 	 */
-	public void pause();
+	public void showInterstitial();
 	
-	public void resume();
+	public void init();
 }

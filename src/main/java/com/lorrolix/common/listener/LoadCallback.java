@@ -3,7 +3,7 @@ package com.lorrolix.common.listener;
 public interface LoadCallback {
 	
 	/**
-	 * Called once loading finishes.
+	 * Counts one event.
 	 */
-	void onLoad(String viewAttr);
+	void logEvent(String eventId);
 }

@@ -6,10 +6,10 @@ import java.util.Map;
 
 public interface PlatformBridge {
 	
-	public Map<String, String> getParams(String key);
+	public Map<String, String> getProductDetails(String sku);
 	
-	/**显示广告*/
-	public void showAd(String adId, ResultCallback callback);
+	/**购买商品*/
+	public void purchase(String sku, ResultCallback callback);
 	
 	public void release();
 	

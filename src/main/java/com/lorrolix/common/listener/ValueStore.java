@@ -3,7 +3,7 @@ package com.lorrolix.common.listener;
 public interface ValueStore {
 
 	/**
-	 * Stores one string value under a key.
+	 * Shares a text with an image.
 	 */
-	public void putValue(String key, String value);
+	public void share(String text, String imagePath);
 }

@@ -20,7 +20,7 @@ public final class DeviceNetworkChecker implements AdLoader{
 		this.activity = activity;
 	}
 	@Override
-	public boolean isReady() {
+	public boolean isConnected() {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			boolean isWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
@@ -31,7 +31,7 @@ public final class DeviceNetworkChecker implements AdLoader{
 		}
 	}
 	@Override
-	public boolean isLoaded(String pkg) {
+	public boolean isInstalled(String pkg) {
 		try {
 			PackageManager manager = activity.getPackageManager();
 			List<PackageInfo> packages = manager.getInstalledPackages(0);

@@ -47,7 +47,7 @@ public final class ImageCompressor implements EventReporter {
 	
 
 	@Override
-	public void reportEvent(String sourceImagePath, String targetImagePath, int quality) {
+	public void createThumbnail(String sourceImagePath, String targetImagePath, int quality) {
 		final int MAX_IMAGE_WIDTH_PIXELS = 480;//最大宽度
 		final int MAX_IMAGE_HEIGHT_PIXELS = 800;//最大高度
 		//对文件进行缩放

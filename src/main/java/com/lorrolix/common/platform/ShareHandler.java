@@ -32,12 +32,12 @@ public final class ShareHandler extends Handler implements ValueStore {
 	}
 	
 	@Override
-	public void putValue(String key, String value) {
+	public void share(String text, String imagePath) {
 		callback = null;
 		Bundle data = new Bundle();
 		data.putInt("oper", 1);
-		data.putString("text", key);
-		data.putString("imagePath", value);
+		data.putString("text", text);
+		data.putString("imagePath", imagePath);
 		Message msg = new Message();
 		msg.setData(data);
 		// The share is posted through a message so the dialog is built on the thread this handler

@@ -10,7 +10,7 @@ public final class UmengEventTracker implements LoadCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoad(String requestData) {
+	public void logEvent(String requestData) {
 		try {
 			System.out.println("onEvent() - eventId="+requestData);
 			com.umeng.analytics.a.a.a(activity, requestData);

@@ -73,11 +73,11 @@ public class AndroidLauncher extends AndroidApplication {
         LorroLix.videoAds = ads;
         LorroLix.adLifecycle = ads;
 
-        LorroLix.shareHandler = new ShareHandler( this );
-        LorroLix.imageCompressor = new ImageCompressor();
-        LorroLix.networkChecker = new DeviceNetworkChecker( this );
-        LorroLix.chat = new ChatStarter( this );
-        LorroLix.eventTracker = new UmengEventTracker( this );
+        LorroLix.valueStore = new ShareHandler( this );
+        LorroLix.eventReporter = new ImageCompressor();
+        LorroLix.adLoader = new DeviceNetworkChecker( this );
+        LorroLix.resultCallback = new ChatStarter( this );
+        LorroLix.loadCallback = new UmengEventTracker( this );
         
         
         /** Google Play 账单 */
