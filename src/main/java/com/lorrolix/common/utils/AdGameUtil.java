@@ -50,7 +50,7 @@ public class AdGameUtil {
 	}
 	private AdGameUtil(){
 		//initialize pref.
-		pref = Gdx.app.getPreferences(GameConfig.gameName+"_gameAd");
+		pref = Gdx.app.getPreferences(GameConfig.appName+"_gameAd");
 	}
 	
 	private Preferences pref;
@@ -201,9 +201,9 @@ public class AdGameUtil {
 		String urlExtion = JSON.toJson(where);
 
 		com.badlogic.gdx.Net.HttpRequest httpGet = new com.badlogic.gdx.Net.HttpRequest(com.badlogic.gdx.Net.HttpMethods.GET);
-		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.serverConfig.getAppId());
-		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.serverConfig.getRestApiKey());
-		httpGet.setUrl(LorroLix.serverConfig.getProperty("URL_AD_GAME")+ "?where=" + URLEncoder.encode(urlExtion));
+		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
+		httpGet.setUrl(LorroLix.bmobParams.getParam("URL_AD_GAME")+ "?where=" + URLEncoder.encode(urlExtion));
 		
 		com.badlogic.gdx.Net.HttpResponseListener httpResponseListener = new com.badlogic.gdx.Net.HttpResponseListener() {
 			public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
@@ -273,7 +273,7 @@ public class AdGameUtil {
 					
 					boolean validate = true;
 					//本地有安装该游戏，就不显示
-					if(LorroLix.platformService!=null&&LorroLix.platformService.isInstalled(game.getPackageName())){
+					if(LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(game.getPackageName())){
 						validate = false;
 						Gdx.app.log("lorrolix-common", "getLocalAdGames() － has install,package="+game.getPackageName());
 					}
@@ -303,7 +303,7 @@ public class AdGameUtil {
 				boolean validate = true;
 				
 				//本地有安装该游戏，就不显示
-				if(LorroLix.platformService!=null&&LorroLix.platformService.isInstalled(ag.getPackageName())){
+				if(LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(ag.getPackageName())){
 					validate = false;
 					Gdx.app.log("lorrolix-common", "saveToLocal() － has install,package="+ag.getPackageName());
 				}

@@ -123,9 +123,9 @@ public class OnlineConfigUtil {
 		final List<OnlineConfig> list = new ArrayList<OnlineConfig>();
 		
 		Net.HttpRequest httpGet = new Net.HttpRequest(HttpMethods.GET);
-		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobConfig.getApplicationId());
-		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobConfig.getRestApiKey());
-		httpGet.setUrl(LorroLix.bmobConfig.getUrl("URL_ONLINE_CONFIG"));
+		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
+		httpGet.setUrl(LorroLix.bmobParams.getParam("URL_ONLINE_CONFIG"));
 			
 		// The listener runs later on the network thread; the result is only visible through
 		// preferences after saveToLocal flushes.

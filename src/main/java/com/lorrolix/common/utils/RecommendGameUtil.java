@@ -72,11 +72,11 @@ public class RecommendGameUtil {
 				}
 				RecommendGame recommendGame = this.parseToBean(((Map<String, Object>)maps).get(key).toString());
 				boolean has = false;
-				if(LorroLix.installChecker!=null)
+				if(LorroLix.adLoader!=null)
 				{
 					// Games already installed on the device are left out of the candidates, both
 					// here and when saving.
-					has = LorroLix.installChecker.isInstalled(recommendGame.getPackageName());
+					has = LorroLix.adLoader.isInstalled(recommendGame.getPackageName());
 					if(has){
 						Gdx.app.log("lorrolix-common", "getLocalRecommendGames() － has install,package="+recommendGame.getPackageName());
 					}
@@ -155,10 +155,10 @@ public class RecommendGameUtil {
 		String json = gson.toJson(maps);
 		
 		Net.HttpRequest httpGet = new Net.HttpRequest(HttpMethods.GET);
-		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobConfig.getApplicationId());
-		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobConfig.getRestApiKey());
+		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		// The where clause is JSON, URL-encoded with the platform default charset.
-		httpGet.setUrl(LorroLix.bmobConfig.getUrl("URL_RECOMMEND_GAME")+ "?where=" + URLEncoder.encode(json));
+		httpGet.setUrl(LorroLix.bmobParams.getParam("URL_RECOMMEND_GAME")+ "?where=" + URLEncoder.encode(json));
 			
 		Gdx.net.sendHttpRequest(httpGet, new HttpResponseListener() {
 					
@@ -281,9 +281,9 @@ public class RecommendGameUtil {
 			
 			for (RecommendGame game : list) {			
 				boolean has = false;
-				if(LorroLix.installChecker!=null)
+				if(LorroLix.adLoader!=null)
 				{
-					has = LorroLix.installChecker.isInstalled(game.getPackageName());
+					has = LorroLix.adLoader.isInstalled(game.getPackageName());
 					if(has){
 						Gdx.app.log("lorrolix-common", "saveToLocal() － has install,package="+game.getPackageName());
 					}
