@@ -3,7 +3,6 @@ package com.lorrolix.common.socialize;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Net.HttpMethods;
-import com.badlogic.gdx.utils.Json;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.ResultCallback;
@@ -18,7 +17,6 @@ import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +37,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "updateUserInfo() - user=" + user);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.PUT);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_USER")+"/" + user.getObjectId());
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_USER")+"/" + user.getObjectId());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -78,24 +76,16 @@ public class BmobHelper {
 		if(user.getUsername() != null) {
 			map.put("username", user.getUsername());
 		}
+		if(user.getDeviceToken() != null) {
+			map.put("deviceToken", user.getDeviceToken());
+		}
 		Gson gson = new Gson();
 		String jsonContent = gson.toJson(map);
 		httpRequest.setContent(jsonContent);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new UpdateUserInfoListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -106,9 +96,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveLevelData() - levelData=" + levelData);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_LEVEL_DATA"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_LEVEL_DATA"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Gson gson = new Gson();
@@ -117,18 +107,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveLevelDataListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -144,53 +123,20 @@ public class BmobHelper {
 		whereMap.put("level", level);
 		Gson gson = new Gson();
 		String where = gson.toJson(whereMap);
-		String url = LorroLix.config.getUrl("URL_LEVEL_DATA")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_LEVEL_DATA")+"?" 
 		+ "where=" + URLEncoder.encode(where)
 		+ "&order=" + URLEncoder.encode("-score") 
 		+ "&limit=" + top;
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				@SuppressWarnings("rawtypes")
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				LevelInfo[] levelDatas = new LevelInfo[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					levelDatas[i] = json.fromJson(LevelInfo.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(levelDatas);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetLevelDataTopRankListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -205,53 +151,20 @@ public class BmobHelper {
 		whereMap.put("userId", userId);
 		Gson gson = new Gson();
 		String where = gson.toJson(whereMap);
-		String url = LorroLix.config.getUrl("URL_LEVEL_DATA")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_LEVEL_DATA")+"?" 
 		+ "where=" + URLEncoder.encode(where)
 		+ "&order=" + "level" 
 		+ "&limit=" + PAGE_SIZE_GET_DATA;
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				@SuppressWarnings("rawtypes")
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				LevelInfo[] levelDatas = new LevelInfo[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					levelDatas[i] = json.fromJson(LevelInfo.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(levelDatas);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetUserAllLevelDataListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -262,9 +175,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "updateLevelData() - levelData=" + levelData);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.PUT);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_LEVEL_DATA")+"/" + levelData.getObjectId());
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_LEVEL_DATA")+"/" + levelData.getObjectId());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -283,18 +196,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new UpdateLevelDataListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -303,45 +205,18 @@ public class BmobHelper {
 	 */
 	public static void getUserRankPosition(String objectId,ResultCallback resultCallback) {
 		//发起http请求
-		String url = "https://cloud.bmob.cn/" + LorroLix.config.getCloudId() + "/getUserRankPosition";
+		String url = LorroLix.bmobParams.getParam("URL_CLOUD") + "/" + LorroLix.bmobParams.getSecretKey() + "/getUserRankPosition";
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		httpRequest.setContent("objectId=" + URLEncoder.encode(objectId));
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				@SuppressWarnings("rawtypes")
-				Map result = (Map)map.get("result");
-				success(result);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Map data){
-				Json json = new Json();
-				String jsonStr = json.toJson(data);
-				json = new Json();
-				SocializeUserInfo userInfo = json.fromJson(SocializeUserInfo.class,jsonStr);
-				callbackData.data = userInfo;
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetUserRankPositionListener(objectId, callbackData, resultCallback));
 	}
 	
 	/**
@@ -352,50 +227,19 @@ public class BmobHelper {
 	 */
 	public static void getUserTopRank(int page,int pageSize,ResultCallback resultCallback) {
 		//发起http请求
-		String url = LorroLix.config.getUrl("URL_USER")+"?"
+		String url = LorroLix.bmobParams.getParam("URL_USER")+"?"
 			+ "order=" + URLEncoder.encode("-passLevel,-score") 
 			+ "&limit=" + pageSize
 			+ "&skip=" + (page-1)*pageSize;
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		httpRequest.setUrl(url);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				Map map = json.fromJson(HashMap.class,reponseData);
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				SocializeUserInfo[] rankUsers = new SocializeUserInfo[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					rankUsers[i] =json.fromJson(SocializeUserInfo.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(rankUsers);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetUserTopRankListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -406,9 +250,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveChatMessage() - levelData=" + chatMessage);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_CHAT_MESSAGE"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		Gson gson = new Gson();
 		String jsonContent = gson.toJson(chatMessage);
@@ -417,18 +261,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveChatMessageListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -445,54 +278,23 @@ public class BmobHelper {
 		map.put("state", 0);//0为未读
 		Gson gson = new Gson();
 		String where = gson.toJson(map);
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE")+"?" 
 			+ "where=" + URLEncoder.encode(where)
 			+ "&order=" + "createdAt"
 			+ "&limit=" + 100; //限制100条以内
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String repo = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				Map map = json.fromJson(HashMap.class,repo);
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				ChatMessage[] message = new ChatMessage[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					message[i] = json.fromJson(ChatMessage.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(message);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetLatelyUnreadMessagesListener(callbackData, resultCallback));
 	}
 	
 	/**
-	 * 获取最新的消息
+	 * 获取最新的消息，按时间先后排列
 	 * @param userId
 	 * @param otherUserId
 	 * @param count 数量
@@ -504,50 +306,19 @@ public class BmobHelper {
 		//用户ID经过JSON转义后再拼入查询条件
 		Gson gson = new Gson();
 		String where = "{\"$or\":[{\"sender\":"+gson.toJson(userId)+",\"receiver\":"+gson.toJson(otherUserId)+"}, {\"receiver\":"+ gson.toJson(userId) +",\"sender\":"+gson.toJson(otherUserId)+"}]"+"}";
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE")+"?" 
 			+ "where=" + URLEncoder.encode(where)
-			+ "&order=" + "createdAt"
+			+ "&order=" + "-createdAt"
 			+ "&limit=" + count; //限制个数
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String repo = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				Map map = json.fromJson(HashMap.class,repo);
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				ChatMessage[] message = new ChatMessage[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					message[i] = json.fromJson(ChatMessage.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(message);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetLatelyMessagesListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -563,53 +334,20 @@ public class BmobHelper {
 		whereMap.put("state", 0);
 		Gson gson = new Gson();
 		String where = gson.toJson(whereMap);
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE")+"?" 
 		+ "where=" + URLEncoder.encode(where)
 		+ "&order=" + "createdAt" 
 		+ "&limit=" + 100; //限制100条以内
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				@SuppressWarnings("rawtypes")
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				ChatMessage[] message = new ChatMessage[results.size()];
-				for(int i=0;i<results.size();i++) {
-					Map tmp = (Map)results.get(i);
-					json = new Json();
-					String jsonStr = json.toJson(tmp);
-					json = new Json();
-					message[i] = json.fromJson(ChatMessage.class,jsonStr);
-				}
-				callbackData.data = Arrays.asList(message);
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetAllUnreadMessagesListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -621,9 +359,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "markMessageReaded() - messageObjectId=" + messageObjectId);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.PUT);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"/" +messageObjectId);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE")+"/" +messageObjectId);
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -634,18 +372,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new MarkMessageReadedListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -661,42 +388,20 @@ public class BmobHelper {
 		whereMap.put("state", 0);
 		Gson gson = new Gson();
 		String where = gson.toJson(whereMap);
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_CHAT_MESSAGE")+"?" 
 		+ "where=" + URLEncoder.encode(where)
 		+ "&count=" + 1
 		+ "&limit=" + 0;
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				Float count = (Float)map.get("count");
-				success(count.intValue());
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			private void success(int count) {
-				callbackData.data = count;
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetUnreadMessagesCountListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -711,53 +416,18 @@ public class BmobHelper {
 		whereMap.put("channalUserId", channalUserId);
 		Gson gson = new Gson();
 		String where = gson.toJson(whereMap);
-		String url = LorroLix.config.getUrl("URL_USER")+"?" 
+		String url = LorroLix.bmobParams.getParam("URL_USER")+"?" 
 		+ "where=" + URLEncoder.encode(where);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			@SuppressWarnings("unchecked")
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				List results = (List)map.get("results");
-				json = new Json();
-				success(json,results);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,List results){
-				SocializeUserInfo user = null;
-				for(int i=0;i<results.size();i++) {
-					if(i==0) {
-						Map tmp = (Map)results.get(i);
-						json = new Json();
-						String jsonStr = json.toJson(tmp);
-						json = new Json();
-						user =json.fromJson(SocializeUserInfo.class,jsonStr);
-						break;
-					}
-				}
-				callbackData.data = user;
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetBmobUserByChannalUserIdListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -767,44 +437,17 @@ public class BmobHelper {
 	 */
 	public static void getBmobUser(String objectId,ResultCallback resultCallback) {
 		Gdx.app.log("lorrolix-common", "getBmobUser() - objectId=" + objectId);
-		String url = LorroLix.config.getUrl("URL_USER") +"/"+objectId;
+		String url = LorroLix.bmobParams.getParam("URL_USER") +"/"+objectId;
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				String reponseData = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,reponseData);
-				success(json,map);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-			@SuppressWarnings("rawtypes")
-			private void success(Json json,Map map){
-				SocializeUserInfo user = null;
-				Map tmp = (Map)map;
-				json = new Json();
-				String jsonStr = json.toJson(tmp);
-				json = new Json();
-				user =json.fromJson(SocializeUserInfo.class,jsonStr);
-				callbackData.data = user;
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new GetBmobUserListener(callbackData, resultCallback));
 	}
 	
 	
@@ -816,9 +459,9 @@ public class BmobHelper {
 	public static void register(SocializeUserInfo user,ResultCallback resultCallback) {
 		Gdx.app.log("lorrolix-common", "register() - user=" + user);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_USER"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_USER"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Gson gson = new Gson();
@@ -827,24 +470,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				String responseJson = (String)data;
-				Json json = new Json();
-				//把数据取出来
-				@SuppressWarnings("rawtypes")
-				Map map = json.fromJson(HashMap.class,responseJson);
-				callbackData.data = map.get("objectId");
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new RegisterListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -856,9 +482,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveAdGame() - bean=" + adGame);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_AD_GAME"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_AD_GAME"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Gson gson = new Gson();
@@ -867,18 +493,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveAdGameListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -890,9 +505,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveRecommendGame() - bean=" + recommendGame);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_RECOMMEND_GAME"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_RECOMMEND_GAME"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Gson gson = new Gson();
@@ -901,18 +516,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveRecommendGameListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -924,9 +528,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveOnlineConig() - bean=" + onlineConfig);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_ONLINE_CONFIG"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_ONLINE_CONFIG"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		Gson gson = new Gson();
@@ -935,18 +539,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveOnlineConfigListener(callbackData, resultCallback));
 	}
 	
 	
@@ -960,9 +553,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "batchSaveLevelDatas() - levelDatas.size=" + levelDatas.size());
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		BatchReq batchReqObject = parseToBatchReqObject(levelDatas);
@@ -973,18 +566,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new BatchSaveListener(callbackData, resultCallback));
 	}
 	
 	/**
@@ -997,9 +579,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "saveLevelDatasAndUpdateUserInfo() - levelDatas.size=" + levelDatas.size() + ",user=" + user);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		BatchReq batchReqObject = parseToInsertAndUpdateBatchReqObject(levelDatas, user);
@@ -1010,18 +592,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new SaveLevelDatasListener(callbackData, resultCallback));
 	}
 	
 	
@@ -1035,9 +606,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "updateLevelDatasAndUpdateUserInfo() - levelData=" + levelData + ",user=" + user);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getApiKey());
+		httpRequest.setUrl(LorroLix.bmobParams.getParam("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
+		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(GameConfig.TIMEOUT);
 		BatchReq batchReqObject = parseToUpdateAndUpdateBatchReqObject(levelData, user);
@@ -1048,18 +619,7 @@ public class BmobHelper {
 		CallbackData callbackData = new CallbackData();
 		callbackData.success = false;
 	    callbackData.message = "error";
-		LorroLix.http.sendHttpRequest(httpRequest,(new ResultCallback() {
-			public void onSuccess(Object data) {
-				callbackData.success = true;
-				callbackData.message = "";
-				resultCallback.onSuccess(callbackData);
-			}
-			public void onError(Exception e) {
-				callbackData.success = false;
-				callbackData.message = e.getMessage();
-				resultCallback.onSuccess(callbackData);
-			}
-		}));
+		LorroLix.net.sendHttpRequest(httpRequest, new UpdateLevelDatasListener(callbackData, resultCallback));
 	}
 	
 	/**

@@ -56,7 +56,11 @@ class GetLatelyMessagesListener implements HttpResponseListener {
 				com.badlogic.gdx.Gdx.app.log("lorrolix-common", "getLatelyMessages() - resp=" + resp);
 				callbackData.success = true;
 				callbackData.message = "success";
-				// data is the results list as parsed and may be null when the field is absent.
+				// data is the results list, newest last (the query gives the newest first), and may be
+				// null when the field is absent.
+				if (resp.getResults() != null) {
+					java.util.Collections.reverse(resp.getResults());
+				}
 				callbackData.data = resp.getResults();
 				if (callback != null) {
 					callback.onResult(callbackData);
