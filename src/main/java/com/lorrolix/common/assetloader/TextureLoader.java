@@ -8,7 +8,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.Array;
-import com.lorrolix.common.assets.PixmapTexture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.lorrolix.common.assets.TextureAsset;
 
 /**
@@ -39,7 +39,7 @@ public final class TextureLoader extends AsynchronousAssetLoader {
 				holder.texture = params.texture;
 			}
 			Pixmap pixmap = FileDecipher.decipherPixmap2(file, params.cipherKey);
-			holder.textureData = new PixmapTexture(file, pixmap, format, genMipMaps);
+			holder.textureData = new FileTextureData(file, pixmap, format, genMipMaps);
 		} else {
 			holder.textureData = params.textureData;
 			// Given TextureData is prepared here, off the GL thread, so loadSync only uploads it.

@@ -11,7 +11,7 @@ import com.lorrolix.common.assetloader.assets.UIAsset;
 import com.lorrolix.common.uiediter.UIEditor;
 
 /**
- * Loads a UI file through UIEditor.load as an asset step; the UIAsset returned is only a marker.
+ * Loads a UI file through UIEditor.loadUi as an asset step; the UIAsset returned is only a marker.
  */
 public final class UILoader extends SynchronousAssetLoader {
 	public UILoader(FileHandleResolver resolver) {
@@ -34,7 +34,7 @@ public final class UILoader extends SynchronousAssetLoader {
 	 */
 	private static UIAsset loadUI(String fileName) {
 		try {
-			UIEditor.load(fileName);
+			UIEditor.loadUi(fileName);
 		} catch (Exception e) {
 			Gdx.app.error("UILoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
 		}

@@ -17,6 +17,10 @@ public final class FontStyle {
 	private Color borderColor = null;
 	private int borderWidth = 3;
 
+	private boolean underline = false;
+	private boolean strikeThrough = false;
+	private boolean bold = false;
+
 	public FontStyle() {
 
 	}
@@ -62,5 +66,17 @@ public final class FontStyle {
 
 	public final int getBorderWidth() {
 		return borderWidth;
+	}
+
+	public final boolean isUnderline() {
+		return underline;
+	}
+
+	public final boolean isStrikeThrough() {
+		return strikeThrough;
+	}
+
+	public final boolean isBold() {
+		return bold;
 	}
 }

@@ -77,7 +77,7 @@ public final class GlyphCacheFont extends BitmapFont{
 		}
 		// Space width is advance plus width; for a made-up space this is just the borrowed
 		// advance.
-		fontData.spaceWidth = spaceGlyph != null ? spaceGlyph.xadvance + spaceGlyph.width :1;
+		fontData.spaceXadvance = spaceGlyph != null ? spaceGlyph.xadvance + spaceGlyph.width :1;
 		Array<Page> pages = packer.getPages();
 		
 		Array<TextureRegion> regions = getRegions();

@@ -9,7 +9,7 @@ import android.graphics.Paint.FontMetrics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Pixmap.Filter;
-import com.lorrolix.common.font.FontRenderer;
+import com.lorrolix.common.font.GlyphRenderer;
 import com.lorrolix.common.font.FontStyle;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * 在Android上把文字绘制为Pixmap的Renderer
  */
-public final class TextRenderer implements FontRenderer {
+public final class TextRenderer implements GlyphRenderer {
 	private Paint paint = null;
 
 	/**
@@ -32,7 +32,7 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	@Override
-	public final Pixmap renderText(String text, FontStyle textStyle) {
+	public final Pixmap renderGlyph(String text, FontStyle textStyle) {
 		// This is a global pixmap setting, so it stays in effect for every pixmap that follows,
 		// not just this one.
 		Pixmap.setFilter(Filter.BiLinear);
@@ -56,9 +56,9 @@ public final class TextRenderer implements FontRenderer {
 
 		// The stroke pass is drawn first so the fill pass below lands on top of it. Underline,
 		// strike-through and bold are only applied when there is no stroke color.
-		if (textStyle.getStrokeColor() != null) {// 有描边色时先画描边
-			paint.setColor(toArgb(textStyle.getStrokeColor()));
-			paint.setStrokeWidth(textStyle.getStrokeWidth());
+		if (textStyle.getBorderColor() != null) {// 有描边色时先画描边
+			paint.setColor(toArgb(textStyle.getBorderColor()));
+			paint.setStrokeWidth(textStyle.getBorderWidth());
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setFakeBoldText(true);
 			// The baseline is set at -ascent so the glyph tops start at y=0.

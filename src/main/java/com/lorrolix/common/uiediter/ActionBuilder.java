@@ -34,8 +34,11 @@ public final class ActionBuilder {
 		Map<String, String> props = define.getProps();
 		List<ActionDefine>  actionDefines = define.getActions();
 		Action action = null;
-		// An action type with no matching case (including a null type from an unknown "type"
-		// attribute in the parser) leaves action as null, which is returned to the caller.
+		// An action type with no matching case, or a null type from an unknown "type" attribute in
+		// the parser, gives null, which is returned to the caller.
+		if (define.getActionType() == null) {
+			return null;
+		}
 		switch (define.getActionType()) {
 		case sequence://序列动作
 			SequenceAction sequenceAction = new SequenceAction();

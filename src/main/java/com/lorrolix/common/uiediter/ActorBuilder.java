@@ -178,11 +178,10 @@ public final class ActorBuilder {
 			String color = label.getColor();
 			String scale = label.getScale();
 			Label labelObj = UiFactory.createLabel(font, text, parseColor(color));
-			if (scale != null) {
-				labelObj.setFontScale(Float.parseFloat(scale));
-			}
-			labelObj.setFontScale(StringUtils.isNotBlank(label.getFontScaleX())?Float.parseFloat(label.getFontScaleX()):1,
-					StringUtils.isNotBlank(label.getFontScaleY())?Float.parseFloat(label.getFontScaleY()):1);
+			// scale is the font scale on both axes unless fontScaleX / fontScaleY give their own.
+			float fontScale = scale != null ? Float.parseFloat(scale) : 1;
+			labelObj.setFontScale(StringUtils.isNotBlank(label.getFontScaleX())?Float.parseFloat(label.getFontScaleX()):fontScale,
+					StringUtils.isNotBlank(label.getFontScaleY())?Float.parseFloat(label.getFontScaleY()):fontScale);
 			actor = labelObj;
 			applyEntryAttributes(label, actor, parent);
 		}

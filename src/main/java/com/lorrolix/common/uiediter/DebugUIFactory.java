@@ -34,8 +34,6 @@ public final class DebugUIFactory {
 		DebugUIFactory factory = getInstance();
 
 		String filePath = factory.filePaths.get(name);//UI定义所在文件的路径
-		// needsReload reads lastCheckTimes for the id's file, so the id must already have been
-		// loaded through reload(); otherwise unboxing the null time throws.
 		if (factory.needsReload(name)) {//定时检查UI定义文件是否有更改
 			factory.innerLoad(filePath);//重新载入
 		}
@@ -77,7 +75,7 @@ public final class DebugUIFactory {
 		DebugUIFactory factory = getInstance();
 		// Parsed from disk on every call and never cached, so edits show at once.
 		String filePath = FileUtil.getFile(assetsFilePath).getAbsolutePath();
-		EntryGroup entry = UiDefineLoader.parseUi(filePath);
+		EntryGroup entry = UiDefineLoader.parseLayout(filePath);
 		return (Group) ActorBuilder.buildActor(entry, null);
 	}
 
@@ -96,6 +94,9 @@ public final class DebugUIFactory {
 	/** 每隔3秒检查一下，设计文件是否更改过，如果是则重新载入 */
 	private boolean needsReload(String uiId) {
 		String uiFilePath =  filePaths.get(uiId);
+		if (uiFilePath == null) {//未载入的ID，没有可检查的文件
+			return false;
+		}
 		Long lastCheckTime = lastCheckTimes.get(uiFilePath);
 		// Checks at most once per 3000 ms per file; between checks, file edits go unnoticed.
 		if (System.currentTimeMillis() - lastCheckTime > 3000) {
@@ -115,7 +116,7 @@ public final class DebugUIFactory {
 	private void innerLoad(String assetsFilePath) {
 		Gdx.app.log("lorrolix-common", "DebugUIFactory.innerLoad() - assetsFilePath=" + assetsFilePath);
 		File file = FileUtil.getFile(assetsFilePath);//在assets目录内取得文件
-		EntryGroup entry = UiDefineLoader.parseUi(file.getAbsolutePath());
+		EntryGroup entry = UiDefineLoader.parseLayout(file.getAbsolutePath());
 		if (entry != null && entry.getChildren() != null && entry.getChildren().size() > 0) {
 			for (EntryBase req : entry.getChildren()) {
 				// Reloading overwrites definitions by id, but ids removed from the file stay

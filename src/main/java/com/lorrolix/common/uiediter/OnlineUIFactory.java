@@ -59,7 +59,7 @@ public final class OnlineUIFactory {
 		// uiId would clash, and the cast throws if that entry is not an EntryGroup.
 		EntryGroup entry = (EntryGroup) factory.uiDefines.get(assetsFilePath);
 		if (entry == null) {
-			entry = UiDefineLoader.parseUi(assetsFilePath);
+			entry = UiDefineLoader.parseLayout(assetsFilePath);
 			factory.uiDefines.put(assetsFilePath, entry);
 		}
 		// The definition is cached, but a new Group is built on every call.
@@ -82,7 +82,7 @@ public final class OnlineUIFactory {
 			return;
 		}
 
-		EntryGroup entry = UiDefineLoader.parseUi(assetsFilePath);
+		EntryGroup entry = UiDefineLoader.parseLayout(assetsFilePath);
 		if (entry != null && entry.getChildren() != null && entry.getChildren().size() > 0) {
 			for (EntryBase req : entry.getChildren()) {
 				// Ids are shared across files; a later file's definition replaces an earlier one

@@ -30,11 +30,11 @@ public final class UIEditor {
 	}
 	
 	/**
-	 * 销毁Actor，如果对同一个文件有多次创建，请调用多次
+	 * 载入一个UI定义文件，按ID登记其中的每个UI
 	 * @param fileId
 	 */
-	public static void disposeActor(String fileId) {
-		// Disposal is routed by the same flag as creation.
+	public static void loadUi(String fileId) {
+		// Loading is routed by the same flag as creation.
 		if(GameConfig.useDebugUi)
 			DebugUIFactory.reload(fileId);
 		else

@@ -273,7 +273,7 @@ public class AdGameUtil {
 					
 					boolean validate = true;
 					//本地有安装该游戏，就不显示
-					if(LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(game.getPackageName())){
+					if(game!=null&&LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(game.getPackageName())){
 						validate = false;
 						Gdx.app.log("lorrolix-common", "getLocalAdGames() － has install,package="+game.getPackageName());
 					}

@@ -32,7 +32,7 @@ public final class AnimationManager {
 	/**
 	 * name is key
 	 */
-	private Map<String,Animation> animations;
+	private Map<String,Animation<TextureRegion>> animations;
 	
 	private Set<String> loadedSources;
 	
@@ -44,7 +44,14 @@ public final class AnimationManager {
 		// the same regions.
 		if(data.regions==null)data.regions = buildRegions(data);
 		
-		return new FrameAnimationActor(data.regions, data.frameDuration, loop);
+		FrameAnimationActor actor = new FrameAnimationActor(data.regions, data.frameDuration, loop);
+		actor.setPlayMode(playModeOf(data));
+		return actor;
+	}
+
+	/** 动画定义的播放模式（Animation.PlayMode的名称），未定义时为NORMAL */
+	private static Animation.PlayMode playModeOf(AnimationData data){
+		return StringUtils.isNotBlank(data.playMode) ? Animation.PlayMode.valueOf(data.playMode.toUpperCase()) : Animation.PlayMode.NORMAL;
 	}
 	
 	/**
@@ -145,9 +152,8 @@ public final class AnimationManager {
 			TextureRegion[] tmp = UiFactory.splitRegion(data.imagePath, data.width, data.height);
 			AnimationFrame[] frames = data.frames;
 			if(frames!=null){
-				// The array length comes from the last frame only, so the first frame should have
-				// index 0 or trailing slots stay null.
-				regions_ = new TextureRegion[frames[frames.length-1].index+1];
+				// The timeline runs from the first frame's index to the last frame's index.
+				regions_ = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
 				for(int i=0;i<frames.length;i++){
 					AnimationFrame f = frames[i];
 					int start = f.index;
@@ -183,7 +189,7 @@ public final class AnimationManager {
 		}else{
 			// Without a sheet every frame must name its own image and frames must be present.
 			AnimationFrame[] frames = data.frames;
-			regions_ = new TextureRegion[frames[frames.length-1].index+1];
+			regions_ = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
 			for(int i=0;i<frames.length;i++){
 				AnimationFrame f = frames[i];
 				int start = f.index;
@@ -200,16 +206,17 @@ public final class AnimationManager {
 		return regions_;
 	}
 	
-	public static Animation getAnimation(String name){
+	public static Animation<TextureRegion> getAnimation(String name){
 		AnimationManager instance = getInstance();
-		Animation animation = instance.animations.get(name);
+		Animation<TextureRegion> animation = instance.animations.get(name);
 		if(animation==null){
 			AnimationData data = instance.animationDatas.get(name);
 			if(data==null) throw new RuntimeException("Animation is not define,name="+name);
 			if(data.regions==null)data.regions = buildRegions(data);
 			// Animation objects are cached per name separately from the regions, so getAnimation
 			// returns the same instance each time.
-			animation = new Animation(data.frameDuration, data.regions);
+			animation = new Animation<TextureRegion>(data.frameDuration, data.regions);
+			animation.setPlayMode(playModeOf(data));
 			instance.animations.put(name, animation);
 		}
 		return animation;
@@ -217,7 +224,7 @@ public final class AnimationManager {
 	
 	private AnimationManager(){
 		animationDatas = new HashMap<String, AnimationData>();
-		animations = new HashMap<String, Animation>();
+		animations = new HashMap<String, Animation<TextureRegion>>();
 		loadedSources = new HashSet<String>(2);
 	}
 	

@@ -100,7 +100,7 @@ public class OnlineConfigUtil {
 				}
 			}else{
 				//本地取不到，从BmobConfig取
-				value  = BmobConfig.getInstance().getValue(name);
+				value  = BmobConfig.getInstance().getLocalizedString(name);
 				//立即重新加载一次
 				this.innerLoadOnlineConfigs();
 			}

@@ -199,7 +199,7 @@ public class RecommendGameUtil {
 	
 
 	/**
-	 * Entries are 11 or 13 '|' separated fields; other counts give a bean with no fields set, and
+	 * Entries are 11, 13 or 14 '|' separated fields; other counts give a bean with no fields set, and
 	 * a non-numeric numeric field throws.
 	 */
 	private RecommendGame parseToBean(String value) {
@@ -220,7 +220,7 @@ public class RecommendGameUtil {
 					bean.setIconHeight(Float.parseFloat(attrs[8]));
 					bean.setIconX(Float.parseFloat(attrs[9]));
 					bean.setIconY(Float.parseFloat(attrs[10]));	
-				}else if(attrs.length==13){
+				}else if(attrs.length==13||attrs.length==14){
 					bean.setObjectId(attrs[0]);
 					bean.setGameName(attrs[1]);
 					bean.setIconUrl(attrs[2]);
@@ -234,6 +234,7 @@ public class RecommendGameUtil {
 					bean.setIconY(Float.parseFloat(attrs[10]));	
 					bean.setIosDownloadUrl(attrs[11]);
 					bean.setIosState(Integer.parseInt(attrs[12]));
+					if(attrs.length==14) bean.setPackageName(attrs[13]);
 				}
 			}
 		}
@@ -241,7 +242,8 @@ public class RecommendGameUtil {
 	}
 
 	/**
-	 * Always writes 13 fields, matching the 13-field branch of parseToBean.
+	 * Always writes 14 fields, the last being the package name, matching the 14-field branch of
+	 * parseToBean.
 	 */
 	private String parseToString(RecommendGame game) {
 
@@ -260,7 +262,8 @@ public class RecommendGameUtil {
 		builder.append(game.getIconY());
 		builder.append("|");
 		builder.append(game.getIosDownloadUrl()).append("|");
-		builder.append(game.getIosState());
+		builder.append(game.getIosState()).append("|");
+		builder.append(game.getPackageName());
 		
 		return builder.toString();
 	}

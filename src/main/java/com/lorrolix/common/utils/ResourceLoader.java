@@ -166,7 +166,7 @@ public final class ResourceLoader implements Disposable {
     /** 加载加密图集 (含AssetManager.load()处理)，未启用加密时加载Texture */
     public void loadTextureAtlas(String path) {
         if (GameConfig.encryptedAssets) {
-            String resourceRoot = GameConfig.resourceRoot;
+            String resourceRoot = GameConfig.imageDir;
             Gdx.app.log("studio-core", "loadTextureAtlasEx() - path=" + path);
             // A path is queued once; it stays in loadingPaths until setLoaded2 marks it done, and
             // repeat requests in between are only logged.
@@ -223,7 +223,7 @@ public final class ResourceLoader implements Disposable {
                 param.minFilter = Texture.TextureFilter.Linear;
                 param.magFilter = Texture.TextureFilter.Linear;
                 for (int i = 0; i < files.length; i ++) {
-                    String key = buildKey(finalPath, GameConfig.resourceRoot, files[i].name());
+                    String key = buildKey(finalPath, GameConfig.imageDir, files[i].name());
                     String path2 = path + "/" + files[i].name();
                     // Keys from different directories that resolve to the same text overwrite each
                     // other; the last one listed wins.
@@ -255,7 +255,7 @@ public final class ResourceLoader implements Disposable {
             FileHandle[] jsonFiles = dir.list(ResourceLoader.jsonExtension);
             if (jsonFiles != null && jsonFiles.length > 0) {
                 for (int i = 0; i < jsonFiles.length; i ++) {
-                    String key = buildKey(path, GameConfig.spinePath, jsonFiles[i].name());
+                    String key = buildKey(path, GameConfig.spineDir, jsonFiles[i].name());
                     // The path must end with a slash, as file names are appended directly.
                     String path2 = path + jsonFiles[i].name();
                     keyToPath.put(key, path2);
@@ -290,7 +290,7 @@ public final class ResourceLoader implements Disposable {
             FileHandle[] files = dir.list(ResourceLoader.mp3Extension);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i ++) {
-                    String key = buildKey(path, GameConfig.musicPath, files[i].name());
+                    String key = buildKey(path, GameConfig.musicDir, files[i].name());
                     String path2 = path + files[i].name();
                     keyToPath.put(key, path2);
                     Set<String> pathedKeys = pathToKeys.get(path);
@@ -319,7 +319,7 @@ public final class ResourceLoader implements Disposable {
             FileHandle[] files = dir.list(ResourceLoader.mp3Extension);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i ++) {
-                    String key = buildKey(path, GameConfig.soundPath, files[i].name());
+                    String key = buildKey(path, GameConfig.soundDir, files[i].name());
                     String path2 = path + files[i].name();
                     keyToPath.put(key, path2);
                     Set<String> pathedKeys = pathToKeys.get(path);
@@ -348,7 +348,7 @@ public final class ResourceLoader implements Disposable {
             FileHandle[] files = dir.list(ResourceLoader.fontExtension);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i ++) {
-                    String key = buildKey(path, GameConfig.fontPath, files[i].name());
+                    String key = buildKey(path, GameConfig.fontDir, files[i].name());
                     String path2 = path + files[i].name();
                     keyToPath.put(key, path2);
                     Set<String> pathedKeys = pathToKeys.get(path);
@@ -378,10 +378,10 @@ public final class ResourceLoader implements Disposable {
             ParticleEffectLoader.ParticleEffectParameter param = new ParticleEffectLoader.ParticleEffectParameter();
             // All particle images are resolved from the shared particles directory, not from the
             // directory passed in.
-            param.imagesDir = Gdx.files.internal(GameConfig.particlesPath);
+            param.imagesDir = Gdx.files.internal(GameConfig.particleDir);
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i ++) {
-                    String key = buildKey(path, GameConfig.particlesPath, files[i].name());
+                    String key = buildKey(path, GameConfig.particleDir, files[i].name());
                     String path2 = path + files[i].name();
                     keyToPath.put(key, path2);
                     Set<String> pathedKeys = pathToKeys.get(path);
@@ -411,11 +411,11 @@ public final class ResourceLoader implements Disposable {
                 FileHandle[] files = dir.list(ResourceLoader.particleExtension);
                 SkeletonParameter param = new SkeletonParameter();
                 // Every effect shares the single particle atlas under the particles directory.
-                param.atlasPath = GameConfig.particlesPath + ResourceLoader.particleName + ResourceLoader.atlasExtension;
+                param.atlasPath = GameConfig.particleDir + ResourceLoader.particleName + ResourceLoader.atlasExtension;
                 param.atlasSubdir = digitSequence;
                 if (files != null && files.length > 0) {
                     for (int i = 0; i < files.length; i ++) {
-                        String key = buildKey(path, GameConfig.particlesPath, files[i].name());
+                        String key = buildKey(path, GameConfig.particleDir, files[i].name());
                         String path2 = path + files[i].name();
                         keyToPath.put(key, path2);
                         Set<String> pathedKeys = pathToKeys.get(path);
@@ -449,7 +449,7 @@ public final class ResourceLoader implements Disposable {
                 FileHandle[] jsonFiles = dir.list(ResourceLoader.jsonExtension);
                 if (jsonFiles != null && jsonFiles.length > 0) {
                     for (int i = 0; i < jsonFiles.length; i ++) {
-                        String key = buildKey(path, GameConfig.spinePath, jsonFiles[i].name());
+                        String key = buildKey(path, GameConfig.spineDir, jsonFiles[i].name());
                         String path2 = path + jsonFiles[i].name();
                         keyToPath.put(key, path2);
                         Set<String> pathedKeys = pathToKeys.get(path);

@@ -3,9 +3,9 @@ package com.lorrolix.common.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
-import com.esotericsoftware.spine.aa;
-import com.esotericsoftware.spine.ab;
-import com.esotericsoftware.spine.ac;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.assets.SpineData;
 import com.lorrolix.common.assets.SpineDataEntry;
@@ -17,12 +17,12 @@ public final class SkeletonPools {
 
     private static SkeletonPools instance;
 
-    private ObjectMap<SkeletonKey, Pool<aa>> skeletonPools;
-    ObjectMap<SkeletonKey, ab> skeletonData;
+    private ObjectMap<SkeletonKey, Pool<Skeleton>> skeletonPools;
+    ObjectMap<SkeletonKey, SkeletonData> skeletonData;
 
     private SkeletonPools() {
-        skeletonPools = new ObjectMap<SkeletonKey, Pool<aa>>();
-        skeletonData = new ObjectMap<SkeletonKey, ab>();
+        skeletonPools = new ObjectMap<SkeletonKey, Pool<Skeleton>>();
+        skeletonData = new ObjectMap<SkeletonKey, SkeletonData>();
     }
 
     synchronized private static SkeletonPools getInstance() {
@@ -32,18 +32,18 @@ public final class SkeletonPools {
         return instance;
     }
 
-    public static aa obtain(final SkeletonKey key) {
+    public static Skeleton obtain(final SkeletonKey key) {
         final SkeletonPools pools = getInstance();
-        Pool<aa> pool = pools.skeletonPools.get(key);
+        Pool<Skeleton> pool = pools.skeletonPools.get(key);
         if (pool == null) {
             // Each key gets its own pool with initial capacity 10 and at most 40 free objects
             // kept.
-            pool = new Pool<aa>(10, 40) {
+            pool = new Pool<Skeleton>(10, 40) {
                 @Override
-                protected aa newObject() {
+                protected Skeleton newObject() {
                     // Skeleton data is parsed once per key and shared by every pooled instance of
                     // that key.
-                    ab skeletonData = pools.skeletonData.get(key);
+                    SkeletonData skeletonData = pools.skeletonData.get(key);
                     if (skeletonData == null) {
                         SpineData spineData;
                         if (GameConfig.useSpineDataEx) {
@@ -54,12 +54,12 @@ public final class SkeletonPools {
                         else {
                             spineData = ResourceLoader.getInstance().load(key.name, SpineData.class);
                         }
-                        ac json = new ac(spineData.getAtlas());
-                        json.a(key.scale);
-                        skeletonData = json.a(spineData.getJsonFile());
+                        SkeletonJson json = new SkeletonJson(spineData.getAtlas());
+                        json.setScale(key.scale);
+                        skeletonData = json.readSkeletonData(spineData.getJsonFile());
                         pools.skeletonData.put(key, skeletonData);
                     }
-                    return new aa(skeletonData);
+                    return new Skeleton(skeletonData);
                 }
             };
             getInstance().skeletonPools.put(key, pool);

@@ -34,7 +34,7 @@ public final class ParticleEffectPools {
         if(pool == null){
             //取出粒子效果资源
             ParticleEffect effect;
-            if(GameConfig.useParticleEffectAsset){
+            if(GameConfig.useParticlesEx){
                 effect = ResourceLoader.getInstance().load(key.name, ParticleEffectAsset.class);    
             }else{
                 effect = ResourceLoader.getInstance().load(key.name, ParticleEffect.class);

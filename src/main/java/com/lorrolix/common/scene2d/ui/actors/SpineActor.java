@@ -5,14 +5,16 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.aa;
-import com.esotericsoftware.spine.ab;
-import com.esotericsoftware.spine.ae;
-import com.esotericsoftware.spine.af;
-import com.esotericsoftware.spine.ag;
-import com.esotericsoftware.spine.o;
-import com.esotericsoftware.spine.s;
-import com.esotericsoftware.spine.u_2;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonMeshRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SlotData;
 import com.lorrolix.common.utils.SkeletonKey;
 import com.lorrolix.common.utils.SkeletonPools;
 
@@ -21,21 +23,21 @@ import com.lorrolix.common.utils.SkeletonPools;
  */
 public class SpineActor extends Actor {
 
-	aa skeleton ;
-	o animationState ;
-	s stateData ;
-	ab skeletonData;
-	af<PolygonSpriteBatch> renderer ;
+	Skeleton skeleton ;
+	AnimationState animationState ;
+	AnimationStateData stateData ;
+	SkeletonData skeletonData;
+	SkeletonRenderer<PolygonSpriteBatch> renderer ;
 	
-	u_2 rootBone;
+	Bone rootBone;
 	boolean loop;
 	boolean paused; //动画是否暂停标志
 	float timeScale = 1; //缩放比例
 	
 	Array<String> animationNames ; //动画名称
 	Array<String> slotNames;  //slot名称
-	Array<com.esotericsoftware.spine.a> animations;
-	Array<ag> slots;
+	Array<Animation> animations;
+	Array<SlotData> slots;
 	
 	/**
 	 * 实例化对象
@@ -55,24 +57,24 @@ public class SpineActor extends Actor {
 	public SpineActor(String skeletonFile,float scale,boolean loop){
 		// The image scale is also stored as timeScale.
 		this.timeScale = scale;
-		renderer = new ae();
+		renderer = new SkeletonMeshRenderer();
 		this.loop = loop;
 		
 		//加载骨骼动画
-		skeleton = new aa(SkeletonPools.obtain(new SkeletonKey(skeletonFile, scale)));
-		rootBone = skeleton.e();
+		skeleton = new Skeleton(SkeletonPools.obtain(new SkeletonKey(skeletonFile, scale)));
+		rootBone = skeleton.getRootBone();
 		animationNames = new Array<String>();
-		skeletonData = skeleton.c();
+		skeletonData = skeleton.getData();
 		
 		//获取动画并记录动画名称
-		animations = skeletonData.b();
-		for (com.esotericsoftware.spine.a animation:animations) {
-			animationNames.add(animation.b());
+		animations = skeletonData.getAnimations();
+		for (Animation animation:animations) {
+			animationNames.add(animation.getName());
 		}
 		
 		//创建动画状态管理器，并启用动画
-		stateData = new s(skeletonData);
-		animationState = new o(stateData);
+		stateData = new AnimationStateData(skeletonData);
+		animationState = new AnimationState(stateData);
 		// An animation starts automatically only when there is exactly one and loop is true;
 		// otherwise setAnimation must be called.
 		if(this.animationNames.size == 1 && this.loop){
@@ -80,30 +82,31 @@ public class SpineActor extends Actor {
 		}
 		
 		//读取动画中的Slot信息
-		slots=skeletonData.a();
+		slots=skeletonData.getSlots();
 		slotNames = new Array<String>();
-		for (ag slot:slots) {
-			slotNames.add(slot.a());
+		for (SlotData slot:slots) {
+			slotNames.add(slot.getName());
 		}
 	}
 
-	public final com.esotericsoftware.spine.r setAnimation(String animationName){
-		return this.animationState.a(animationName);
+	/** 排在当前动画之后循环播放；当前没有动画时立即开始 */
+	public final TrackEntry setAnimation(String animationName){
+		return this.animationState.addAnimation(0, animationName, true, 0);
 	}
 	
-	public final com.esotericsoftware.spine.r setAnimation(String animationName,boolean loop){
+	public final TrackEntry setAnimation(String animationName,boolean loop){
 		// resetSkeleton() runs before the looped variant switches animation; the one-argument
 		// variant does not call it.
 		this.resetSkeleton();
-		return this.animationState.a(animationName, loop);
+		return this.animationState.setAnimation(0, animationName, loop);
 	}
 	
 	public final void resetSkeleton(){
-		this.skeleton.b();
+		this.skeleton.setToSetupPose();
 	}
 	
 	public final void setFlip(boolean flipX,boolean flipY){
-		this.skeleton.a(flipX, flipY);
+		this.skeleton.setFlip(flipX, flipY);
 	}
 	
 	/**
@@ -114,34 +117,34 @@ public class SpineActor extends Actor {
 		if(name == null || "".equals(name)){
 			return;
 		}
-		this.skeleton.b(name);
-		this.skeleton.b();
+		this.skeleton.setSkin(name);
+		this.skeleton.setToSetupPose();
 	}
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 	    // While paused, nothing is drawn at all, not even a frozen pose.
 	    if(!paused){
-	    	this.skeleton.a(this.getColor());
+	    	this.skeleton.setColor(this.getColor());
 	    	
-			this.rootBone.b(this.getScaleX());
-			this.rootBone.c(this.getScaleY());
-	    	this.rootBone.a(this.getRotation());
+			this.rootBone.setScaleX(this.getScaleX());
+			this.rootBone.setScaleY(this.getScaleY());
+	    	this.rootBone.setRotation(this.getRotation());
 	    	// Adds half the width, so the skeleton is placed at the horizontal center of the actor
 	    	// and at its bottom.
-	    	this.skeleton.a(this.getX()+this.getWidth()/2);
-	    	this.skeleton.b(this.getY());
+	    	this.skeleton.setX(this.getX()+this.getWidth()/2);
+	    	this.skeleton.setY(this.getY());
 	    	
 			// The frame's delta is read once and handed to animationState before the renderer
 			// draws.
 			final float delta = Gdx.graphics.getDeltaTime();
-			this.animationState.a(delta);
-			this.animationState.a(this.skeleton);
-			this.skeleton.a();
+			this.animationState.update(delta);
+			this.animationState.apply(this.skeleton);
+			this.skeleton.updateWorldTransform();
 			
 	    	// The cast requires the stage batch to be a PolygonSpriteBatch; any other batch throws
 	    	// ClassCastException.
-	    	this.renderer.a((PolygonSpriteBatch)batch,this.skeleton);
+	    	this.renderer.draw((PolygonSpriteBatch)batch,this.skeleton);
 	    }
 	}
 

@@ -19,7 +19,7 @@ public final class FrameAnimationActor extends Actor{
 	protected float triggerTime; //动画触发时间
 	protected boolean triggered; //触发回调已执行标志
 	protected boolean looping;   //循环播放标志
-	protected Animation animation;  
+	protected Animation<TextureRegion> animation;  
 
 	protected Runnable onTrigger;
 	protected Runnable onFinished;
@@ -30,10 +30,14 @@ public final class FrameAnimationActor extends Actor{
 	public FrameAnimationActor(TextureRegion []textureRegions,float frameDuration,boolean looping){
 		super();
 		stateTime = 0;
-		animation = new Animation(frameDuration, textureRegions);
+		animation = new Animation<TextureRegion>(frameDuration, textureRegions);
 		triggered = false;
 		this.looping = looping;
 		this.setSize(textureRegions[0].getRegionWidth(), textureRegions[0].getRegionHeight());
+	}
+
+	public void setPlayMode(Animation.PlayMode playMode){
+		animation.setPlayMode(playMode);
 	}
 	
 	@Override

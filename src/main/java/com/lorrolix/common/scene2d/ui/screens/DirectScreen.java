@@ -9,6 +9,11 @@ import java.util.Map;
 import java.util.Set;
 
 public final class DirectScreen implements Screen {
+	/** 可载入的资源类型，每种类型对应ResourceLoader的一个载入方法 */
+	public enum ResourceType {
+		Texture, Sound, Music, BitmapFont, ParticleEffect, Spine
+	}
+
 	private Screen delegate;
 	private ResourceLoader assets = ResourceLoader.getInstance();
 	private Screen nextScreen;
@@ -20,6 +25,11 @@ public final class DirectScreen implements Screen {
 
 	public void setNextScreen(Screen screen) {
 		nextScreen = screen;
+	}
+
+	/** 本画面显示时要载入的资源，以及载入完成后运行的类 */
+	public void setResources(ScreenResources resources) {
+		this.resources = resources;
 	}
 
 	@Override

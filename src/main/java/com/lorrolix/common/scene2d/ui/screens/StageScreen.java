@@ -26,8 +26,8 @@ public class StageScreen implements Screen {
 	 * The stage uses the fixed GameConfig size, stretched to the window; true centres the camera.
 	 */
 	protected void createStage() {
-		stage = new Stage(new StretchViewport(GameConfig.width,
-				GameConfig.height));
+		stage = new Stage(new StretchViewport(GameConfig.designWidth,
+				GameConfig.designHeight));
 		Viewport viewport = stage.getViewport();
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 	}

@@ -1,11 +1,15 @@
 package com.lorrolix.common.utils;
 
+import com.badlogic.gdx.utils.Base64Coder;
+
 import java.util.StringTokenizer;
 
 /**
- * 字符串解密
+ * 字符串解密；Preferences数据的加密与解密
  */
-public final class StringDecoder {
+public final class StringCipher {
+
+    private static final String KEY = "lorrolix";
 
     /**
      * Input is numbers separated by '%', each 27 above a character code. Any malformed token makes
@@ -25,5 +29,22 @@ public final class StringDecoder {
             e.printStackTrace();
         }
         return ret;
+    }
+
+    /** 逐字符与密钥异或后Base64编码，decrypt 还原 */
+    public static String encrypt(String plain) {
+        return Base64Coder.encodeString(xor(plain));
+    }
+
+    public static String decrypt(String encrypted) {
+        return xor(Base64Coder.decodeString(encrypted));
+    }
+
+    private static String xor(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] ^= KEY.charAt(i % KEY.length());
+        }
+        return new String(chars);
     }
 }

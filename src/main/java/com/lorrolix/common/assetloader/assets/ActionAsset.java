@@ -1,0 +1,8 @@
+package com.lorrolix.common.assetloader.assets;
+
+/**
+ * 资源类型
+ */
+public class ActionAsset {
+	
+}

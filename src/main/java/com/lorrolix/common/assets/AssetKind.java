@@ -1,8 +1,0 @@
-package com.lorrolix.common.assets;
-
-/**
- * 资源类型
- */
-public class AssetKind {
-	
-}
