@@ -2,7 +2,7 @@ package com.elnevex.chat;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.lorrolix.common.CommonConfig;
+import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.socialize.entity.LatelyChat;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public final class LatelyChatStore {
     /**
-     * The file name is built when the class is first loaded, so CommonConfig.appName must already
+     * The file name is built when the class is first loaded, so GameConfig.appName must already
      * be set by then or the chats land in a file under another name.
      */
-    private static final String preferencesName = CommonConfig.appName + "_latelyChat";
+    private static final String preferencesName = GameConfig.appName + "_latelyChat";
 
     /**
      * Loads all stored latest chats

@@ -40,7 +40,7 @@ public final class HandlerChain implements ChainCallback {
 		if (callback != null) {
 			CallbackData callbackData = new CallbackData();
 			callbackData.success = (Boolean)params.get("result");
-			callbackData.msg = params.get("msg").toString();
+			callbackData.message = params.get("msg").toString();
 			callbackData.data = params;
 			callback.onResult(callbackData);
 		}

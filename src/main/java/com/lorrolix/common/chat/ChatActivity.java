@@ -64,7 +64,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 	int loadState;
 	
 	/**
-	 * Read by the poll thread on every loop pass; set by the close button.
+	 * Read by the poll thread on every loop pass; set when the activity is destroyed.
 	 */
 	volatile boolean stopped;
 	Thread pollThread;
@@ -185,13 +185,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.chat_close:
-			// The flag ends the poll loop, and the interrupt cuts short its 4 s sleep.
-			stopped = true;
-			try{
-				pollThread.interrupt();
-			}catch(Exception e){
-				
-			}
+			// onDestroy then stops the poll thread.
 			finish();
 			break;
 		}
@@ -242,6 +236,18 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 		pollThread = new Thread(new MessagePoller(this));
 		pollThread.start();
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The flag ends the poll loop, and the interrupt cuts short its 4 s sleep.
+		stopped = true;
+		try{
+			pollThread.interrupt();
+		}catch(Exception e){
+			
+		}
+		super.onDestroy();
 	}
 
 }

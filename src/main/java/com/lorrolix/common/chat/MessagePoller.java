@@ -25,8 +25,7 @@ final class MessagePoller implements Runnable{
 		while (!activity.stopped) {
 			try {
 				// First pass loads up to 50 recent messages. State 1 blocks new requests until the
-				// callback sets 2; a failed callback leaves it at 1, so no further requests are
-				// made.
+				// callback sets 2; a failed callback sets it back to 0, so the next pass tries again.
 				if (activity.loadState == 0) {
 					activity.loadState = 1;
 					BmobHelper.getLatelyMessages(activity.sendObjectId,
@@ -45,6 +44,8 @@ final class MessagePoller implements Runnable{
 											activity.handler.sendMessage(msg);
 										}
 										activity.loadState = 2;
+									} else {
+										activity.loadState = 0;
 									}
 								}
 							});

@@ -33,9 +33,6 @@ public final class TextRenderer implements GlyphRenderer {
 
 	@Override
 	public final Pixmap renderGlyph(String text, FontStyle textStyle) {
-		// This is a global pixmap setting, so it stays in effect for every pixmap that follows,
-		// not just this one.
-		Pixmap.setFilter(Filter.BiLinear);
 		if (paint == null) {
 			paint = new Paint();
 			paint.setAntiAlias(true);
@@ -64,13 +61,16 @@ public final class TextRenderer implements GlyphRenderer {
 			// The baseline is set at -ascent so the glyph tops start at y=0.
 			canvas.drawText(text, 0, -fm.ascent, paint);
 			paint.setFakeBoldText(false);
+			paint.setUnderlineText(false);
+			paint.setStrikeThruText(false);
 		} else {// 默认不描边（带填充）
 			paint.setUnderlineText(textStyle.isUnderline());
 			paint.setStrikeThruText(textStyle.isStrikeThrough());
 			paint.setFakeBoldText(textStyle.isBold());
 		}
-		// The stroke width is reset so the fill pass does not widen the glyphs.
+		// The stroke width and style are reset so the fill pass does not widen the glyphs.
 		paint.setStrokeWidth(0);
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(toArgb(textStyle.getColor()));
 		canvas.drawText(text, 0, -fm.ascent, paint);
 		
@@ -81,6 +81,7 @@ public final class TextRenderer implements GlyphRenderer {
 		bitmap.compress(CompressFormat.PNG, 100, baos);
 		byte[] bytes = baos.toByteArray();
 		Pixmap pixmap = new Pixmap(bytes,0,bytes.length);
+		pixmap.setFilter(Filter.BiLinear);
 		return pixmap;
 	}
 }

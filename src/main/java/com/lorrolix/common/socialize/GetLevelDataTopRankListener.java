@@ -57,14 +57,14 @@ class GetLevelDataTopRankListener implements HttpResponseListener {
 						GetLevelDataResp.class);
 				Gdx.app.log("studio-shared",
 						"getLevelDataTopRank() - resp=" + resp);
-				// A 2xx reply with null or empty results falls through without setting anything
-				// and without calling the callback, so callers waiting on it get no result.
-				if (resp != null && resp.getResults() != null
-						&& resp.getResults().size() > 0) {
+				// A 2xx reply with null or empty results gives an empty list.
+				{
 					// The copy keeps callers from holding the response object's own list.
 					List<LevelData> list = new ArrayList<>();
-					for (LevelData ld : resp.getResults()) {
-						list.add(ld);
+					if (resp != null && resp.getResults() != null) {
+						for (LevelData ld : resp.getResults()) {
+							list.add(ld);
+						}
 					}
 					// 获取成功
 					callbackData.success = true;

@@ -13,6 +13,11 @@ public interface SocializeSession {
 	abstract boolean isLoggedIn();
 
 	/**
+	 * 登录
+	 */
+	abstract void login();
+
+	/**
 	 * 退出当前登录
 	 */
 	abstract void logout();

@@ -85,16 +85,17 @@ public class AndroidLauncher extends AndroidApplication {
         		"koc_coins1", "koc_coins2", "koc_coins3", "koc_coins4", "koc_coins5", "koc_coins6" } ) );
 
 		BmobParams bmobParams = new BmobParams();
-		bmobParams.setAppId( StringCipher.decode( "" ) );
-		bmobParams.setApiKey( StringCipher.decode( "" ) );
+		bmobParams.setApplicationId( StringCipher.decode( "" ) );
+		bmobParams.setSecretKey( StringCipher.decode( "" ) );
 		bmobParams.setRestApiKey( StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_USER", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_LEVEL_DATA", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_BATCH", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_ONLINE_CONFIG", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_RECOMMEND_GAME", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_CHAT_MESSAGE", StringCipher.decode( "" ) );
-		bmobParams.putUrl( "URL_AD_GAME", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_USER", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_LEVEL_DATA", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_BATCH", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_ONLINE_CONFIG", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_RECOMMEND_GAME", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_CHAT_MESSAGE", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_AD_GAME", StringCipher.decode( "" ) );
+		bmobParams.putParam( "URL_CLOUD", "https://cloud.bmob.cn" );
 		LorroLix.bmobParams = bmobParams;
 		
         LorroLix.net = new GdxNet();

@@ -38,7 +38,7 @@ final class GetUserInfoCallback implements ResultCallback {
 			this.params.put("result", false);
 			// finish needs both "result" and "msg"; a null msg from the callback would make finish
 			// throw.
-			this.params.put("msg", callbackData.msg);
+			this.params.put("msg", callbackData.message);
 			
 			this.chain.finish(this.params);
 		}

@@ -6,7 +6,7 @@ import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.handler.ChainCallback;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.List;
 import java.util.Map;
@@ -33,11 +33,11 @@ final class PullOnlineGameDataCallback implements ResultCallback {
 				Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - levelDataList.size=" + levelDataList.size());
 
 				//上云的关卡数据 保存到 本地
-				OnlineGamePreferencesHelper.getInstance().saveLevelData(levelDataList);
+				PlayerData.getInstance().saveLevelData(levelDataList);
 			}
 		} else {
 			//failed
-			Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - failed,callback.msg=" + callbackData.msg);
+			Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - failed,callback.msg=" + callbackData.message);
 		}
 		
 		//next

@@ -7,7 +7,7 @@ import com.lorrolix.handler.Handler;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeUserInfo;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public final class PullOnlineGameDataHandler implements Handler {
 	@Override
 	public final void handle(Map<String,Object> params, ChainCallback chain) {
 		Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - params=" + params);
-		SocializeUserInfo user = OnlineGamePreferencesHelper.getInstance().getUser();
+		SocializeUserInfo user = PlayerData.getInstance().getUser();
 		// "firstLogin" must be set, as RegisterHandler does; a missing value throws on unboxing.
 		boolean firstLogin = (Boolean)params.get("firstLogin");
 		
@@ -31,7 +31,7 @@ public final class PullOnlineGameDataHandler implements Handler {
 			chain.proceed(params);
 		} else {
 			// Local level data is cleared before the fetch, so a failed fetch leaves it empty.
-			OnlineGamePreferencesHelper.getInstance().clearLevelData();
+			PlayerData.getInstance().clearLevelData();
 			BmobHelper.getUserAllLevelData(user.getObjectId(),new PullOnlineGameDataCallback(this,chain,params));
 		}
 	}

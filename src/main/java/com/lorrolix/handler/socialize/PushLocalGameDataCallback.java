@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.handler.ChainCallback;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.List;
 import java.util.Map;
@@ -40,9 +40,9 @@ final class PushLocalGameDataCallback implements ResultCallback {
 				}
 			}
 			// Local data is swapped for the pushed list even when the ids were not set.
-			OnlineGamePreferencesHelper.getInstance().clearLevelData();
-			OnlineGamePreferencesHelper.getInstance().saveLevelData(this.list);
-			OnlineGamePreferencesHelper.getInstance().saveCoinCount(this.score);
+			PlayerData.getInstance().clearLevelData();
+			PlayerData.getInstance().saveLevelData(this.list);
+			PlayerData.getInstance().setCoins(this.score);
 
 			// Throws if ids is null or empty on success, and the chain then never goes on.
 			Gdx.app.log("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- success,ObjectId=" + ids.get(0));

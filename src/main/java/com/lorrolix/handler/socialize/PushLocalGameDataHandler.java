@@ -8,8 +8,7 @@ import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.GameProgressManager;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.List;
 import java.util.Map;
@@ -23,19 +22,19 @@ public final class PushLocalGameDataHandler implements Handler {
 	@Override
 	public final void handle(Map<String,Object> params, ChainCallback chain) {
 		Log.i(GameConfig.appName, "PushLocalGameDataHandler.handle() - params=" + params);
-		SocializeUser user = (SocializeUser)OnlineGamePreferencesHelper.getInstance().getUser();
+		SocializeUser user = (SocializeUser)PlayerData.getInstance().getUser();
 		boolean firstLogin = (Boolean)params.get("firstLogin");
 
 		// Needs a saved user with an objectId, which RegisterSaveCallback stores after register.
 		if(firstLogin && user != null && user.getObjectId() != null) {
-			List<com.lorrolix.common.socialize.LevelInfo> list = GameProgressManager.getInstance().getLevelList();
-			int coinCount = GameProgressManager.getInstance().getCoinCount();
+			List<com.lorrolix.common.socialize.LevelInfo> list = PlayerData.getInstance().getLevelList();
+			int coinCount = PlayerData.getInstance().getCoins();
 			if(list == null || list.size() <= 0) {
 				//proceed
 				chain.proceed(params);
 			} else {
 				//准备要上传的用户信息
-				int[] scores = GameProgressManager.getInstance().getScores();
+				int[] scores = PlayerData.getInstance().getPassLevelAndScore();
 				SocializeUser u = new SocializeUser();
 				// scores[0] is the pass level and scores[1] the score; the array must hold at
 				// least two entries.

@@ -6,7 +6,7 @@ import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.handler.ChainCallback;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ final class RegisterSaveCallback implements ResultCallback {
 			Gdx.app.log(GameConfig.appName, "RegisterHandler.handle() - save bmobUser success, objectId=" + objectId);
 			// The objectId is set before saving so the saved user carries it.
 			this.user.setObjectId(objectId);
-			OnlineGamePreferencesHelper.getInstance().saveUser(this.user);
+			PlayerData.getInstance().saveUser(this.user);
 		}
 
 		//proceed

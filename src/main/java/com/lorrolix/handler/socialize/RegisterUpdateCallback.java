@@ -4,7 +4,7 @@ import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.handler.ChainCallback;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ final class RegisterUpdateCallback implements ResultCallback {
 		// On failure the local user is not saved, but the chain still goes on.
 		if (callbackData.success) {
 			//保存本地
-			OnlineGamePreferencesHelper.getInstance().saveUser(this.user);
+			PlayerData.getInstance().saveUser(this.user);
 		}
 		
 		//proceed

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorrolix.handler.ChainCallback;
 import com.lorrolix.handler.Handler;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public final class ResetOnlineGameDataHandler implements Handler {
 	public final void handle(Map<String,Object> params, ChainCallback chain) {
 		Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - params=" + params);
 		// Resets local level data with 10 and goes on at once, without waiting on any server.
-		OnlineGamePreferencesHelper.getInstance().resetLevelData(10);
+		PlayerData.getInstance().resetLevelData(10);
 		chain.proceed(params);
 	}
 }

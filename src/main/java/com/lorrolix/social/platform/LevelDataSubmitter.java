@@ -8,7 +8,7 @@ import com.lorrolix.common.socialize.LevelDataCallback;
 import com.lorrolix.common.socialize.LevelInfo;
 import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class LevelDataSubmitter implements LevelDataCallback{
 	@Override
 	public final void deliver(final LevelInfo ld, final ResultCallback callback){
 		final boolean firstTime = ld.isFirstTime();
-		final SocializeUser currUser = (SocializeUser) OnlineGamePreferencesHelper.getInstance().getCurrentUser();
+		final SocializeUser currUser = (SocializeUser) PlayerData.getInstance().getUser();
 		Gdx.app.log("gamesoft-common","LevelDataSubmitHelper.submit() ﹣ ld="+ld+",firstTime="+firstTime+",currUser="+currUser);	
 		final CallbackData callbackData = new CallbackData();
 		callbackData.message = "error";
@@ -39,8 +39,8 @@ public final class LevelDataSubmitter implements LevelDataCallback{
 			lds.add(levelData);
 			// Index 0 is taken as the passed level and index 1 as the score, so the array must
 			// hold at least two entries.
-			int[] levelScoreAry = OnlineGamePreferencesHelper.getInstance().getPassLevelAndScore();
-			int coinUseByHint = OnlineGamePreferencesHelper.getInstance().getCoinUsedByHint();
+			int[] levelScoreAry = PlayerData.getInstance().getPassLevelAndScore();
+			int coinUseByHint = PlayerData.getInstance().getCoinUsedByHint();
 
 			SocializeUser upUser = new SocializeUser();
 			upUser.setPassLevel(levelScoreAry[0]);

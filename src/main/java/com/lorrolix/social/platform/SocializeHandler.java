@@ -25,7 +25,7 @@ import com.lorrolix.handler.socialize.PushLocalGameDataHandler;
 import com.lorrolix.handler.socialize.RegisterHandler;
 import com.lorrolix.handler.socialize.ResetOnlineGameDataHandler;
 import com.elnevex.match3.GameConfig;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,9 +71,19 @@ public final class SocializeHandler extends Handler implements SocializeSession 
 	}
 	//发送oper=1的消息，由handleMessage执行登录流程
 	@Override
-	public void logout() {
+	public void login() {
 		Bundle bd = new Bundle();
 		bd.putInt("oper", 1);
+		Message msg = new Message();
+		msg.setData(bd);
+		this.sendMessage(msg);
+	}
+
+	//发送oper=2的消息，由handleMessage执行登出流程
+	@Override
+	public void logout() {
+		Bundle bd = new Bundle();
+		bd.putInt("oper", 2);
 		Message msg = new Message();
 		msg.setData(bd);
 		this.sendMessage(msg);
@@ -129,8 +139,12 @@ public final class SocializeHandler extends Handler implements SocializeSession 
 		HandlerChain chain = new HandlerChain();
 		chain.addHandler(new GetFriendsHandler());
 		Map<String, Object> params = new HashMap<String, Object>();
-		// Here the context is this Handler, not the Activity that the login chain receives.
-		params.put("context", this);
+		params.put("context", activity);
+		String platformName = Facebook.NAME;
+		if("zh".equals(BmobConfig.getInstance().getLanguage())){//zh表示中文
+			platformName = SinaWeibo.NAME;
+		}
+		params.put("platformName", platformName);
 		// Starts from page 0, 50 friends per page.
 		params.put("pageNum", 0);
 		params.put("pageSize", 50);
@@ -149,7 +163,7 @@ public final class SocializeHandler extends Handler implements SocializeSession 
 			@Override
 			public void onResult(CallbackData result) {
 				//清理socialize配置
-				OnlineGamePreferencesHelper.getInstance().clearSocializeData();
+				PlayerData.getInstance().clearSocializeData();
 				Gdx.app.log(GameConfig.appName, "logout sucess");	
 			}
 		};

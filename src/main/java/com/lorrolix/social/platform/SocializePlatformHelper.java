@@ -52,9 +52,8 @@ public final class SocializePlatformHelper {
 				//2：取得好友列表的动作
 				if(arg1==2 && Facebook.NAME.equals(arg0.getName())){
 					List<Object> dataList = (List<Object>) arg2.get("data");
-					// An empty or missing data list ends paging without calling
-					// callback.onComplete, so a total that is an exact multiple of pageSize never
-					// signals completion.
+					// An empty or missing data list ends paging too, so a total that is an exact
+					// multiple of pageSize still signals completion.
 					if(null != dataList && dataList.size()>0){
 						Gdx.app.log(SocializeConfig.NAME, "onComplete() - dataList.size="+dataList.size());
 						List<SocializeUserInfo> someFriends = new ArrayList<SocializeUserInfo>();
@@ -95,6 +94,8 @@ public final class SocializePlatformHelper {
 							// replacing this one.
 							getFriends(pageSize,pageNum+1,theFriends,context,platformName,callback);								
 						}
+					}else if(null != callback){
+						callback.onComplete();
 					}				
 				}	
 			}
