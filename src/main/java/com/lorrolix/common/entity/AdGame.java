@@ -34,10 +34,9 @@ public class AdGame implements Comparable<AdGame>{
 		
 		 try {
 			 if(null != value && value.length() > 0) {
-				 // split drops trailing empty strings, so a record whose last fields are empty
-				 // yields fewer fields and is rejected; for example, an empty displayImageUrl
-				 // gives 19 fields instead of 20.
-				 String[] params = value.split("\\|");
+				 // The limit -1 keeps trailing empty fields, so an empty displayImageUrl still
+				 // gives 20 fields.
+				 String[] params = value.split("\\|", -1);
 				 // The 18-field form leaves displayImageName and displayImageUrl null.
 				 if(null != params && params.length == 18) {
 					 
