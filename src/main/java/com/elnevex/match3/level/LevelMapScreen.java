@@ -31,7 +31,6 @@ import com.elnevex.match3.core.ui.board.ProfileDialog;
 import com.elnevex.match3.core.ui.booster.BuyBoosterDialog;
 import com.elnevex.match3.core.ui.booster.PassConditionDialog;
 import com.elnevex.match3.core.utils.LevelDataReaderAgent;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
 import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.ArrayList;
@@ -197,7 +196,7 @@ public final class LevelMapScreen extends BaseScreen {
 		unlockedLevel = PlayerData.getInstance().getUnlockedLevel();
 		levelPositions = new HashMap<Integer, Vector2>();
 		if(SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
-			playerProfile = OnlineGamePreferencesHelper.getInstance().getUserInfo();
+			playerProfile = PlayerData.getInstance().getUser();
 		}
 		
 		Group actorsGroup = UIEditor.loadLayout("ui/screen/level.xml");

@@ -23,7 +23,7 @@ import com.lorrolix.common.utils.ScreenshotUtils;
 import com.lorrolix.common.utils.SoundUtils;
 import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.Match3Game;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
+import com.elnevex.match3.core.utils.PlayerData;
 
 /**
  * 个人资料对话框
@@ -55,7 +55,7 @@ public final class ProfileDialog extends Group {
 		// The user is read only with a logged-in session; otherwise it stays null and neither
 		// login group is toggled.
 		if (SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
-			user = OnlineGamePreferencesHelper.getInstance().getUserInfo();
+			user = PlayerData.getInstance().getUser();
 		}
 		Group group = UIEditor.loadGroup("ui/component/profile_dialog.xml");
 		this.addActor(group);

@@ -22,7 +22,6 @@ import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.booster.BoosterBar;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.board.LivesCoinsBar;
-import com.elnevex.match3.core.utils.OnlineGamePreferencesHelper;
 import com.elnevex.match3.core.utils.PlayerData;
 
 /**
@@ -185,7 +184,7 @@ public final class BoosterItem extends Group {
 					PlayerData.getInstance().setCoins(newCoin);
 					//update to server
 					if(SocializeContext.session!=null && SocializeContext.session.isLoggedIn()){
-						SocializeUserInfo user = OnlineGamePreferencesHelper.getInstance().getUser();
+						SocializeUserInfo user = PlayerData.getInstance().getUser();
 						if(user!=null){
 							SocializeUser su = new SocializeUser();
 							su.setObjectId(user.getObjectId());
