@@ -51,6 +51,23 @@ public final class BmobParams {
 		return paraMap.get(key);
 	}
 
+	/**
+	 * Points the Bmob URLs (the collections, batch, and URL_CLOUD, the cloud-function host) at the server
+	 * named by the setting bmob.url (system property) or BMOB_URL (environment), e.g. http://127.0.0.1:8089;
+	 * they are empty when it is not given.
+	 */
+	public static void applyUrlSetting(BmobParams params) {
+		String base = System.getProperty("bmob.url", System.getenv("BMOB_URL"));
+		base = base == null ? "" : base;
+		String[][] urls = { { "URL_USER", "/1/classes/SocializeUser" }, { "URL_LEVEL_DATA", "/1/classes/LevelData" },
+				{ "URL_BATCH", "/1/batch" }, { "URL_ONLINE_CONFIG", "/1/classes/OnlineConfig" },
+				{ "URL_RECOMMEND_GAME", "/1/classes/RecommendGame" }, { "URL_CHAT_MESSAGE", "/1/classes/ChatMessage" },
+				{ "URL_AD_GAME", "/1/classes/AdGame" }, { "URL_CLOUD", "" } };
+		for (String[] url : urls) {
+			params.putParam(url[0], base.isEmpty() ? "" : base + url[1]);
+		}
+	}
+
 	@Override
 	public final String toString() {
 		// The output includes every key in plain text.
