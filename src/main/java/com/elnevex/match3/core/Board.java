@@ -24,6 +24,8 @@ public final class Board {
 
     // Various tracked states
     public boolean busy, initialized, checking, paused, gameOver;
+    // Touches on the elements are taken only while this is set
+    public boolean inputEnabled;
     // Timing
     public long startTime, startMillis;
     public long lastMoveMillis, lastHintMillis, lastSwapMillis;

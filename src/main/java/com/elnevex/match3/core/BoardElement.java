@@ -45,7 +45,7 @@ public abstract class BoardElement extends Actor {
      * Plays the drop sound
      */
     protected static void playDropSound() {
-        SoundManager.play("sound.element.drop");
+        SoundManager.playSound("sound.element.drop");
     }
 
 
@@ -278,7 +278,7 @@ public abstract class BoardElement extends Actor {
         Vector2 position = localToStageCoordinates(new Vector2(this.getWidth() / 2f, this.getHeight() / 2f));
         target.setPosition(position.x + 0, position.y + 0, Align.center);
         // Goes through context.context, so the stage must have its own context set.
-        context.context.uiLayer.addActor(target);
+        context.context.stage.addActor(target);
     }
 
     /** Swap this element with another */

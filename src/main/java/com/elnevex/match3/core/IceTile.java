@@ -42,7 +42,7 @@ public final class IceTile extends Actor {
         // Ice has states 2, 1, 0: a hit at 2 cracks it to 1, a hit at 1 hides it and removes it
         // 0.05s later, and a hit at 0 does nothing.
         if (state == 1) {
-            SoundManager.play("sound.ice.drop");
+            SoundManager.playSound("sound.ice.drop");
             state = 0;
             setVisible(false);
             addAction(Actions.delay(0.05f, Actions.run(new Runnable() {
@@ -52,7 +52,7 @@ public final class IceTile extends Actor {
                 }
             })));
         } else if (state == 2) {
-            SoundManager.play("sound.ice.break");
+            SoundManager.playSound("sound.ice.break");
             state = 1;
         }
     }

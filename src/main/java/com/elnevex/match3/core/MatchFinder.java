@@ -711,6 +711,10 @@ public final class MatchFinder {
 					}
 				}
 			}
+			// A run that ends before null or covered cells at the end of the row is closed here.
+			if (tempGroup.size() >= 3) {
+				horizontalGroups.add(tempGroup);
+			}
 
 			row--;
 		}
@@ -808,6 +812,9 @@ public final class MatchFinder {
 					}
 				}
 			}
+			if (tempGroup.size() >= 3) {
+				verticalGroups.add(tempGroup);
+			}
 
 			col++;
 		}
@@ -862,8 +869,8 @@ public final class MatchFinder {
 		BoardElement[][] gems = board.elements;
 		List<BoardElement> tiles = new ArrayList<BoardElement>();
 		Array<BoardElement> temp = new Array<BoardElement>();
-		for (int row = 0; row < board.rowCount; row++) {
-			for (int col = 0; col < board.colCount; col++) {
+		for (int row = 0; row < board.rows; row++) {
+			for (int col = 0; col < board.cols; col++) {
 				BoardElement boardElement = gems[row][col];
 				if (boardElement != null)
 					if (boardElement.getPrimarySkill() == null)
@@ -895,8 +902,8 @@ public final class MatchFinder {
 		BoardElement[][] gems = board.elements;
 		List<BoardElement> tiles = new ArrayList<BoardElement>();
 
-		for (int row = board.topRow; row < board.bottomRow; row++) {
-			for (int col = 0; col < board.colCount; col++) {
+		for (int row = board.fillStart; row < board.fillEnd; row++) {
+			for (int col = 0; col < board.cols; col++) {
 				BoardElement boardElement = gems[row][col];
 				if (boardElement != null)
 					if (boardElement.getType().code.equals(typeCode))
@@ -916,8 +923,8 @@ public final class MatchFinder {
 		BoardElement[][] gems = board.elements;
 		List<BoardElement> tiles = new ArrayList<BoardElement>();
 
-		for (int row = board.topRow; row < board.bottomRow; row++) {
-			for (int col = 0; col < board.colCount; col++) {
+		for (int row = board.fillStart; row < board.fillEnd; row++) {
+			for (int col = 0; col < board.cols; col++) {
 				BoardElement boardElement = gems[row][col];
 				if (boardElement != null)
 					if (boardElement.getPrimarySkill() != null)
@@ -990,14 +997,14 @@ public final class MatchFinder {
 	 * passable. The bottom row is always clear.
 	 */
 	public final boolean isFallClear(int x, int y) {
-		if (y == board.rowCount - 1) {
+		if (y == board.rows - 1) {
 			return true;
 		}
-		for (int row = y + 1; row < board.rowCount; row++) {
+		for (int row = y + 1; row < board.rows; row++) {
 			// && binds tighter than ||, so an impassable cell blocks the fall even if it holds no
 			// element.
 			if (board.getElementAt(x, row) != null && board.getElementAt(x, row).getType() != ElementType.blank
-					|| !board.cells[row][x].isPassable()) {
+					|| !board.decorations[row][x].isPassable()) {
 				return false;
 			}
 		}
@@ -1074,12 +1081,12 @@ public final class MatchFinder {
 				}
 			}
 		} else {
-			if (board.swapFrom != null && board.swapTo != null) {
+			if (board.touchStart != null && board.touchEnd != null) {
 				// prefer one of the two swapped positions
 				for (int i = 0; i < list.size(); i++) {
 					BoardElement boardElement = list.get(i);
-					if ((boardElement.getCol() == board.swapFrom.x && boardElement.getRow() == board.swapFrom.y)
-							|| (boardElement.getCol() == board.swapTo.x && boardElement.getRow() == board.swapTo.y)) {
+					if ((boardElement.getCol() == board.touchStart.x && boardElement.getRow() == board.touchStart.y)
+							|| (boardElement.getCol() == board.touchEnd.x && boardElement.getRow() == board.touchEnd.y)) {
 						targetIndex = i;
 						return targetIndex;
 					}
@@ -1121,7 +1128,7 @@ public final class MatchFinder {
 
 		} else {
 			// Sizes other than 4 and 5, e.g. 6 or more from merged runs, also land here.
-			type = (board.level.getTimeLimit() > 0) ? MagicType.addTime : MagicType.cross;
+			type = (board.passCondition.getTimeLimit() > 0) ? MagicType.addTime : MagicType.cross;
 		}
 
 		return type;

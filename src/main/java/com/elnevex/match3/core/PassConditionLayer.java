@@ -3,7 +3,7 @@ package com.elnevex.match3.core;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.esotericsoftware.spine.af;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.elnevex.match3.core.booster.BoosterBar;
 import com.elnevex.match3.core.booster.GameEndHelper;
 import com.elnevex.match3.core.booster.GameStage;
@@ -21,7 +21,7 @@ import com.elnevex.match3.core.pass.sequence.SequenceScene;
  * by the level's pass condition.
  */
 public final class PassConditionLayer {
-    public af spineAnimation;
+    public SkeletonRenderer spineAnimation;
     public Group stage;
     public GameEndHelper hintController;
     public TopPanel sidePanel;
@@ -33,7 +33,7 @@ public final class PassConditionLayer {
     public PassConditionLayer(final Board level, final Group stage) {
         this.level = level;
         this.stage = stage;
-        this.spineAnimation = new af();
+        this.spineAnimation = new SkeletonRenderer();
         this.hintController = new GameEndHelper(this);
         // Each special pass condition gets its own board scene; every other type uses the plain
         // GameStage.

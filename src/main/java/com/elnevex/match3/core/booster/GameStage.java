@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.RenderUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.Board;
 import com.elnevex.match3.core.BoardElement;
@@ -126,7 +126,7 @@ public class GameStage extends Group {
             for (int col = 0; col < state.cols; col++) {
                 BoardElement elem = state.getElementAt(col, row);
                 if (elem != null) {
-                    elem.init();
+                    elem.onHit();
                 }
             }
         }
@@ -256,7 +256,7 @@ public class GameStage extends Group {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        SoundUtils.playSound("sound.star.achieved");
+                        SoundManager.playSound("sound.star.achieved");
                     }
                 }),
                 Actions.delay(0.5f),
@@ -329,8 +329,8 @@ public class GameStage extends Group {
      * 当关卡完成时显示完成后的提示。
      */
     public final void showLevelCompleted(final Runnable callback) {
-        SoundUtils.playSound("sound.game.success");
-        final Group completed = (Group) UIEditor.loadActor("levelCompleted");
+        SoundManager.playSound("sound.game.success");
+        final Group completed = (Group) UIEditor.createActor("levelCompleted");
         // Starts centred on x = 640 and fully below the stage, then slides up by 360 - h/2 + 150
         // and later moves the same distance again before removal.
         completed.setPosition(640 - completed.getWidth() / 2, -completed.getHeight());

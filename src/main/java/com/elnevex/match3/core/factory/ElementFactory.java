@@ -52,7 +52,7 @@ public final class ElementFactory {
         GameStage stage = (GameStage) parameters[3];
 
         // These chances are read on every call but used only when the code is "@".
-        Map<String, Integer> ele = stage.state.topBar.getElementChance();
+        Map<String, Integer> ele = stage.state.levelData.getElementChance();
 
         BoardElement block = null;
 

@@ -26,8 +26,8 @@ public final class BarrierSpawnHandler extends PairingHandler {
     @Override
     public final void execute(Map<String, Object> map, Sequencer sequencer) {
         // These casts assume a defeat-boss level. On any other panel type the step throws.
-        DefeatBossPanel defeatPanel = (DefeatBossPanel) context.screen.passPanel;
-        BossActor boss = context.screen.bossLayer.getBoss();
+        DefeatBossPanel defeatPanel = (DefeatBossPanel) context.context.sidePanel;
+        BossActor boss = context.context.bottomPanel.getBossActor();
         // Runs only when comboCount is a multiple of 4 and the boss still has percent left.
         if (board.comboCount % SPAWN_PERIOD == 0) {
             DefeatBossProgress targetItem = (DefeatBossProgress) defeatPanel.getTargetItem(PassConditionType.defeatBoss.getType());
@@ -43,8 +43,7 @@ public final class BarrierSpawnHandler extends PairingHandler {
                 // replaced.
                 int count = MathUtils.random(2, 3);
                 List<BoardElement> list = context.state.matcher.getRandomGems(count);
-                // This is set before the list check. If the list comes back empty, runnable
-                // proceeds without setting initialized back to true.
+                // This is set before the list check; the empty-list path sets it back.
                 context.state.initialized = false;
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -60,9 +59,9 @@ public final class BarrierSpawnHandler extends PairingHandler {
                         //先不放入数组
                         context.state.setElementAt(newTile.col, newTile.row, null);
                         //放到BOSS位置
-                        Vector2 position = context.screen.bossLayer.localToStageCoordinates(new Vector2(200, 150));
+                        Vector2 position = context.context.bottomPanel.localToStageCoordinates(new Vector2(200, 150));
                         newTile.setPosition(position.x, position.y);
-                        context.screen.elementLayer.addActor(newTile);
+                        context.context.stage.addActor(newTile);
                         //执行贝塞尔曲线行动
                         final float tileX = newTile.col * BoardElement.TILE_WIDTH;
                         final float tileY = newTile.row * BoardElement.TILE_HEIGHT;
@@ -109,6 +108,7 @@ public final class BarrierSpawnHandler extends PairingHandler {
                         ));
                     }
                 } else {
+                    context.state.initialized = true;
                     runnable.run();
                 }
                 return;

@@ -1,6 +1,7 @@
 package com.elnevex.match3.core.magic;
 
 import com.lorrolix.common.chain.Sequencer;
+import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.MatchFinder;
 import com.elnevex.match3.core.booster.GameStage;
 
@@ -14,7 +15,7 @@ public final class CompletionHandler extends PairingHandler {
 
     @Override
     public final void execute(Map<String, Object> map, Sequencer sequencer) {
-        List<MatchFinder.MoveElement> matchable = board.matcher.findHintMatch(board.elements);
+        List<BoardElement> matchable = board.matcher.findHintMatch(board.elements);
         // With no possible move the board is shuffled, and the chain stops here.
         if (MatchFinder.isEmptyList(matchable)) {
             board.stepCount = STATE_COMPLETE;

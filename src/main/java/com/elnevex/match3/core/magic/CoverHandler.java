@@ -26,7 +26,7 @@ public final class CoverHandler extends PairingHandler {
      */
     private void animateCover(final BoardElement from, final BoardElement to, final Runnable onDone) {
         from.setPrimarySkill((ElementSkill) null);
-        final Image image = UiFactory.splitRegion("elements/cover", BoardElement.TILE_WIDTH, BoardElement.TILE_HEIGHT);
+        final Image image = UiFactory.createSizedImage("elements/cover", BoardElement.TILE_WIDTH, BoardElement.TILE_HEIGHT);
         image.setPosition(from.getX(), from.getY());
         image.addAction(sequence(
                 moveTo(to.getX(), to.getY(), 0.3f, Interpolation.bounce),
@@ -34,9 +34,8 @@ public final class CoverHandler extends PairingHandler {
                     @Override
                     public final void run() {
                         image.remove();
-                        // The cover magic is passed into isAdjacentTo, so this call is what puts
-                        // the cover on to.
-                        to.isAdjacentTo(MagicFactory.createMagic(MagicType.cover));
+                        // This call is what puts the cover on to.
+                        to.setPrimarySkill(MagicFactory.createMagic(MagicType.cover));
                         if (onDone != null) {
                             onDone.run();
                         }

@@ -16,7 +16,7 @@ import com.elnevex.match3.core.enums.MagicType;
 public final class BindMagic extends ElementSkill{
 
 	Label label ;
-	private int level;
+	private int level = 1;
 
 	public BindMagic(){
 		label = UiFactory.createNumberLabel("size40", Color.WHITE);
@@ -34,8 +34,8 @@ public final class BindMagic extends ElementSkill{
 	}
 	@Override
 	public final void activate() {
-		// Only level 1 shows the bind overlay and calls onAttach. Any other level, including 0
-		// from the no-argument constructor, only pulses the element: it scales to 1.1 over 0.1s,
+		// Only level 1 (also the no-argument constructor's level) shows the bind overlay and
+		// calls onAttach. Any other level only pulses the element: it scales to 1.1 over 0.1s,
 		// then back to 1 over 0.1s.
 		if(level==1){
 			//绑住了
@@ -44,7 +44,7 @@ public final class BindMagic extends ElementSkill{
 			// group-local coordinates.
 			actor.setSize(220, 220);
 			actor.setPosition(element.getX(Align.center), element.getY(Align.center),Align.center);
-			element.context.group.addActor(actor);
+			element.context.tileLayer.addActor(actor);
 			onAttach();
 		}else{
 			element.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.1f),

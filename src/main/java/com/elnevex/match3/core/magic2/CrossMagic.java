@@ -126,7 +126,7 @@ public final class CrossMagic extends ElementSkill{
 		// The start point is lowered by half the beam height (90/2 = 45) so the origin lands on
 		// the element centre. It is converted to stage coordinates because the beams are added to
 		// the stage, not the board group.
-		Vector2 startPoint = element.context.group.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-hleft.getHeight()/2));
+		Vector2 startPoint = element.context.tileLayer.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-hleft.getHeight()/2));
 		vRight.setPosition(startPoint.x, startPoint.y);
 		element.getStage().addActor(vRight);
 		vLeft.setPosition(startPoint.x, startPoint.y);

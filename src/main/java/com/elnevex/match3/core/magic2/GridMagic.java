@@ -110,7 +110,7 @@ public final class GridMagic extends ElementSkill{
 				Actions.parallel(Actions.alpha(0, 0.2f),Actions.rotateBy(120, 0.2f)),Actions.removeActor()));
 		// Group-local centre converted to stage coordinates, because the image is added to the
 		// stage.
-		Vector2 startPoint = element.context.group.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)));
+		Vector2 startPoint = element.context.tileLayer.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)));
 		grid.setPosition(startPoint.x, startPoint.y, Align.center);
 		element.getStage().addActor(grid);
 		

@@ -84,7 +84,7 @@ public final class HorizontalMagic extends ElementSkill{
 		));
 		// Lowered by half the 90 px height so the beam's middle lines up with the element centre
 		// in stage coordinates.
-		Vector2 startPoint = element.context.group.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-left.getHeight()/2));
+		Vector2 startPoint = element.context.tileLayer.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-left.getHeight()/2));
 		left.setPosition(startPoint.x, startPoint.y);
 		element.getStage().addActor(left);
 		right.setPosition(startPoint.x, startPoint.y);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.utils.MathHelper;
+import com.lorrolix.common.utils.GeometryUtils;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.Board;
@@ -44,7 +44,7 @@ public final class SameMagic extends ElementSkill{
 		// Only rows from fillStart (inclusive) to fillEnd (exclusive) are scanned. The element
 		// itself and empty cells are skipped.
 		List<GridPoint2> targets = new ArrayList<GridPoint2>();
-		Board board = element.context.board;
+		Board board = element.context.state;
 		BoardElement[][] elements = board.elements;
 		int cols = board.cols;
 		int start = board.fillStart;
@@ -80,7 +80,7 @@ public final class SameMagic extends ElementSkill{
 		ring.setScale(0);
 		ring.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(2f,2f,0.5f),Actions.rotateBy(360,0.5f)),
 				Actions.alpha(0, 0.2f),Actions.removeActor()));
-		element.context.group.addActor(ring);
+		element.context.tileLayer.addActor(ring);
 		if(list==null||list.size()<=0){
 			return;
 		}
@@ -133,7 +133,7 @@ public final class SameMagic extends ElementSkill{
 					}
 				}
 			}
-			final float length = MathHelper.distance(sx, sy, dx, dy);
+			final float length = GeometryUtils.distance(sx, sy, dx, dy);
 			final Image image = UiFactory.createImage("animations/projection");
 			image.setSize(300, 50);
 			// Origin at left middle, so rotating and scaling keep the projectile anchored at the
@@ -159,8 +159,8 @@ public final class SameMagic extends ElementSkill{
 						@Override
 						public void run(){
 							//爆炸动画
-							Vector2 point = element.context.group.localToStageCoordinates(new Vector2(dx,dy));
-							Image image = UiFactory.createImage("animations/projection2",50,50);
+							Vector2 point = element.context.tileLayer.localToStageCoordinates(new Vector2(dx,dy));
+							Image image = UiFactory.createSizedImage("animations/projection2",50,50);
 							UiFactory.centerOrigin(image);
 							image.setPosition(point.x, point.y, Align.center);
 							stage.addActor(image);
@@ -176,7 +176,7 @@ public final class SameMagic extends ElementSkill{
 					}),
 					Actions.removeActor()
 			));
-			element.context.group.addActor(image);
+			element.context.tileLayer.addActor(image);
 		}
 	}
 

@@ -86,7 +86,7 @@ public final class VerticalMagic extends ElementSkill{
 		));
 		// Lowered by half the 90 px height so the origin sits on the element centre in stage
 		// coordinates.
-		Vector2 startPoint = element.context.group.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-down.getHeight()/2));
+		Vector2 startPoint = element.context.tileLayer.localToStageCoordinates(new Vector2(element.getX(Align.center),element.getY(Align.center)-down.getHeight()/2));
 		down.setPosition(startPoint.x, startPoint.y);
 		element.getStage().addActor(down);
 		up.setPosition(startPoint.x, startPoint.y);

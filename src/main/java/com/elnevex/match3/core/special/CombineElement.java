@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.scene2d.actions.BezierMoveAction;
-import com.lorrolix.common.utils.GeometryUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.MoveUtil;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.booster.GameStage;
 import com.elnevex.match3.core.booster.TargetItem;
@@ -73,7 +73,7 @@ public final class CombineElement extends BoardElement {
 			showText("explodeCombine",0);
 			
 			// In boss levels a crash only shows text and does not remove the element.
-			if(context.context.levelState.levelData.getPassConditionType()!=PassConditionType.defeatBoss){
+			if(context.context.level.passCondition.getPassConditionType()!=PassConditionType.defeatBoss){
 				BoardElement ele = context.createTile(col, row,ElementType.combineResult.getCode());
 				Vector2 pos = localToStageCoordinates(new Vector2());
 
@@ -81,9 +81,9 @@ public final class CombineElement extends BoardElement {
 				// source tile.
 				ele.setPosition(pos.x, pos.y+3);
 				
-				context.context.elementLayer.addActor(ele);
+				context.context.stage.addActor(ele);
 				
-				TargetItem freeCombineItem = context.context.topPanel.getTargetItem(ElementType.combineResult.getCode());
+				TargetItem freeCombineItem = context.context.sidePanel.getTargetItem(ElementType.combineResult.getCode());
 				// Without a combineResult target, the result is registered with the booster
 				// controller at once and never shown.
 				if(freeCombineItem==null){
@@ -94,12 +94,12 @@ public final class CombineElement extends BoardElement {
 				}else{
 					final TargetItem _flyTarget = freeCombineItem;
 					
-					SoundUtils.play("sound.flytopbar");
+					SoundManager.playSound("sound.flytopbar");
 					
 					final BoardElement _ele = ele;
 					Vector2 targetPos = freeCombineItem.getStageCenter();
 					
-					float flyDuration = GeometryUtils.distance(pos.x, pos.y, targetPos.x, targetPos.y);
+					float flyDuration = MoveUtil.getDuration(pos.x, pos.y, targetPos.x, targetPos.y);
 					if(flyDuration<0.4f){
 						flyDuration = 0.4f;
 					}else if(flyDuration>0.6f){

@@ -80,7 +80,7 @@ public final class CrashElement extends BoardElement {
 						// The crashed element is replaced in the same cell by a combineTwo tile
 						// that pops from 1.5x back to 1x scale.
 						BoardElement combineTwo = context.createTile(col, row,ElementType.combineTwo.getCode());
-						context.state.setElement(col, row, combineTwo);
+						context.state.setElementAt(col, row, combineTwo);
 						context.tileLayer.addActor(combineTwo);
 						combineTwo.updateZIndex();
 						context.boosterController.recycleElement(CrashElement.this);
@@ -104,7 +104,7 @@ public final class CrashElement extends BoardElement {
 						showText("explodeCombine",0);
 						removeFromBoard();
 						BoardElement combineTwo = context.createTile(col, row,ElementType.combineTwo.getCode());
-						context.state.setElement(col, row, combineTwo);
+						context.state.setElementAt(col, row, combineTwo);
 						context.tileLayer.addActor(combineTwo);
 						combineTwo.updateZIndex();
 						context.boosterController.recycleElement(CrashElement.this);

@@ -1,7 +1,7 @@
 package com.elnevex.match3.core.special;
 
 import com.badlogic.gdx.utils.Array;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.special.view.DevourerElementView;
 import com.elnevex.match3.core.booster.GameStage;
@@ -73,7 +73,7 @@ public final class DevourerElement extends BoardElement {
 			// before afterRunner runs.
 			context.state.busy = false;
 
-			SoundUtils.play("sound.bad.eat");
+			SoundManager.playSound("sound.bad.eat");
 
 			int col = target.col;
 			int row = target.row;
@@ -82,10 +82,10 @@ public final class DevourerElement extends BoardElement {
 
             DevourerElementView r = (DevourerElementView) devourer.renderer;
             // sitdown plays once and idle is queued after it.
-            r.playAnimation("sitdown",false);
-            r.playAnimation("idle");
+            r.setAnimationLoop("sitdown",false);
+            r.setAnimation("idle");
 
-			context.state.setElement(col, row, devourer);
+			context.state.setElementAt(col, row, devourer);
 			context.tileLayer.addActor(devourer);
 			context.state.busy = true;
 			if(afterRunner!=null){
@@ -129,8 +129,8 @@ public final class DevourerElement extends BoardElement {
      */
     @Override
     protected void hideElement() {
-    	SoundUtils.play("sound.ice.drop");
-    	((DevourerElementView)this.renderer).playAnimation("die",false);
+    	SoundManager.playSound("sound.ice.drop");
+    	((DevourerElementView)this.renderer).setAnimationLoop("die",false);
     }
 
     /**

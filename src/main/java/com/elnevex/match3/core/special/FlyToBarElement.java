@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.scene2d.actions.BezierMoveAction;
-import com.lorrolix.common.utils.GeometryUtils;
+import com.lorrolix.common.utils.MoveUtil;
 import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.BoardElement;
@@ -52,7 +52,7 @@ public final class FlyToBarElement extends BoardElement {
     @Override
     protected void finishRemove() {
         //show flying animation
-        final TargetItem target = context.context.targets.getTarget(PassConditionType.bringGoals.getType());
+        final TargetItem target = context.context.sidePanel.getTargetItem(PassConditionType.bringGoals.getType());
         final Image newSprite = TargetConditionItem.createIcon(PassConditionType.bringGoals.getType());
         // Stage coordinates of the tile's bottom-left corner are the start point; the icon is
         // added to the stage, not the board.
@@ -64,9 +64,8 @@ public final class FlyToBarElement extends BoardElement {
         }
         getStage().addActor(newSprite);
         final Vector2 p2 = target.getStageCenter();
-        // The start-to-target distance is in stage units, so it almost always lands outside the
-        // clamp and bend ends up as 0.4 or 0.6.
-        float distance = GeometryUtils.distance(start.x, start.y, p2.x, p2.y);
+        // The flight time for the start-to-target distance, clamped to [0.4, 0.6] below.
+        float distance = MoveUtil.getDuration(start.x, start.y, p2.x, p2.y);
         // Bend is used both as the curve parameter and as the total scale-up time, so the two stay
         // in step.
         final float bend;

@@ -2,7 +2,7 @@ package com.elnevex.match3.core.special;
 
 import com.lorrolix.common.scene2d.ui.animation.FrameAnimationActor;
 import com.lorrolix.common.utils.AnimationManager;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.special.view.BarrierElementView;
 import com.elnevex.match3.core.booster.GameStage;
@@ -62,7 +62,7 @@ public final class IceElement extends BoardElement {
      */
     @Override
     protected void hideElement() {
-        SoundUtils.play("sound.ice.drop");
+        SoundManager.playSound("sound.ice.drop");
         
         if(hitsLeft==1){
         	//最后一层，消除动画

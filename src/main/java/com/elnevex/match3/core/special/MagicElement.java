@@ -50,9 +50,9 @@ public final class MagicElement extends BoardElement {
             this.progress = 0;
         }
         ((BadElementView)this.renderer).playAttack();
-        // On the second-to-last counted hit the whole block is removed: every tile but the one
-        // hit, then the hit tile itself.
-        if (this.hitsTotal - this.hitsDone == 1) {
+        // On the last counted hit the whole block is removed: every tile but the one hit, then
+        // the hit tile itself.
+        if (this.hitsTotal - this.hitsDone == 0) {
             // The set keeps the head from being handled twice if it is also in the group.
             Set<MagicElement> set = new HashSet<MagicElement>(this.group);
             set.add(this);
@@ -80,7 +80,7 @@ public final class MagicElement extends BoardElement {
         ((BadElementView)this.renderer).playDoBad();
         // Freezes one or two random tiles each time.
         final int random = MathUtils.random(1, 2);
-        final List targets = this.context.state.matcher.getRandomElements(random);
+        final List targets = this.context.state.matcher.getRandomGems(random);
         // Locks the board until the last frost image lands; with no targets it stays locked unless
         // the caller's runnable unlocks it.
         this.context.state.initialized = false;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Pool.Poolable;
 import com.lorrolix.common.scene2d.actions.BezierMoveAction;
 import com.lorrolix.common.scene2d.ui.animation.FrameAnimationActor;
 import com.lorrolix.common.utils.AnimationManager;
-import com.lorrolix.common.utils.GeometryUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.MoveUtil;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.ElementSkill;
@@ -56,7 +56,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		needsRemoval = true;
 		finished = false;
 		
-		TopPanel topPanel = context.context.topPanel;
+		TopPanel topPanel = context.context.sidePanel;
 		TargetItem targetItem = topPanel.getTargetItem(type.code);;
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
@@ -93,8 +93,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		
 		// A matched type always counts as finished, even when the element carries a skill or has
 		// no target item of its own.
-		if(context.state.model.getMacthTypes()!=null){
-			if(context.state.model.getMacthTypes().contains(type.code)){
+		if(context.state.passCondition.getMacthTypes()!=null){
+			if(context.state.passCondition.getMacthTypes().contains(type.code)){
 				finished = true;
 			}
 		}
@@ -149,7 +149,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 			// Elements that fly to a target skip the explode sound and text so the hit is not
 			// announced twice.
 			if(!finished){
-				SoundUtils.play("sound.element.explode");
+				SoundManager.playSound("sound.element.explode");
 				showText("explode"+type.getCode(), 15);
 			}
 		}
@@ -161,11 +161,11 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 	@Override
 	protected void finishRemove() {
 		//如果是消灭boss关卡，则特殊处理
-		if(context.context.levelState.levelData.getPassConditionType()==PassConditionType.defeatBoss){
-			DefeatBossProgress progress = (DefeatBossProgress) context.context.topPanel.getTargetItem(PassConditionType.defeatBoss.getType());
+		if(context.context.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss){
+			DefeatBossProgress progress = (DefeatBossProgress) context.context.sidePanel.getTargetItem(PassConditionType.defeatBoss.getType());
 			// Once the boss progress is at zero, the boss branch is skipped and the regular top
 			// bar flight is used.
-			if(progress.getPercent()>0){
+			if(progress.percent>0){
 				//魔法元素需要把下级技能弹出去恢复原样
 				if(primarySkill!=null){
 					if(this.primarySkill instanceof BindMagic){
@@ -208,11 +208,10 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 					
 					// In boss levels the icon flies to this fixed point in board coordinates, not
 					// to a target item.
-					Vector2 targetPos = context.context.board.localToStageCoordinates(new Vector2(250,210));
+					Vector2 targetPos = context.context.bottomPanel.localToStageCoordinates(new Vector2(250,210));
 					
-					// The raw distance is clamped to the range 0.4 to 0.6 and used as the flight
-					// time in seconds, so a 300 px flight still lasts 0.6 s.
-					float flyDuration = GeometryUtils.distance(stagePos.x, stagePos.y, targetPos.x, targetPos.y);
+					// The flight time for the distance is clamped to the range 0.4 to 0.6 seconds.
+					float flyDuration = MoveUtil.getDuration(stagePos.x, stagePos.y, targetPos.x, targetPos.y);
 					if(flyDuration<0.4f){
 						flyDuration = 0.4f;
 					}else if(flyDuration>0.6f){
@@ -221,7 +220,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 					BezierMoveAction actor = new BezierMoveAction(targetPos.x-image.getWidth()/2, targetPos.y-image.getHeight()/2, flyDuration, 0.25f);
 					actor.setInterpolation(Interpolation.pow5In);
 					
-					SoundUtils.play("sound.flytopbar.element");
+					SoundManager.playSound("sound.flytopbar.element");
 					image.addAction(Actions.sequence(Actions.run(new Runnable() {
 						@Override
 						public void run() {
@@ -235,7 +234,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						@Override
 						public void run() {
 							// The board settles only after the icon has arrived.
-							context.context.board.settle();
+							context.context.bottomPanel.playBossIdle();
 						}
 					}),Actions.removeActor()));
 				}else{
@@ -252,7 +251,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		}
 	}
 	private void flyToTopBar() {
-		TopPanel topPanel = context.context.topPanel;
+		TopPanel topPanel = context.context.sidePanel;
 		TargetItem targetItem = topPanel.getTargetItem(type.code);;
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
@@ -328,7 +327,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 			
 			Vector2 targetPos = flyTarget.getStageCenter();
 			
-			float flyDuration = GeometryUtils.distance(pos.x, pos.y, targetPos.x, targetPos.y);
+			float flyDuration = MoveUtil.getDuration(pos.x, pos.y, targetPos.x, targetPos.y);
 			if(flyDuration<0.4f){
 				flyDuration = 0.4f;
 			}else if(flyDuration>0.6f){
@@ -337,7 +336,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 			BezierMoveAction moveAction = new BezierMoveAction(targetPos.x-fakeElement.getWidth()/2, targetPos.y-fakeElement.getHeight()/2, flyDuration, 0.25f);
 			moveAction.setInterpolation(Interpolation.pow3In);
 			
-			SoundUtils.play("sound.flytopbar.element");
+			SoundManager.playSound("sound.flytopbar.element");
 			
 			final Image _fakeElement = fakeElement;
 			final TargetItem _flyTarget = flyTarget;
@@ -347,7 +346,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						public void run() {
 							removeFromBoard();
 							context.boosterController.removeElement(MagicElement2.this,finished);
-							context.context.board.refresh();
+							context.context.bottomPanel.stopRoleAnimation();
 						}
 					}),
 					Actions.scaleTo(2, 2, 0.4f,Interpolation.pow2In),

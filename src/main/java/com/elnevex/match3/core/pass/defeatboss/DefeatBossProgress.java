@@ -46,7 +46,7 @@ public final class DefeatBossProgress extends ProgressTargetItem{
             percent=0;
         }
         // The boss actor's health is updated before the base class refreshes the label.
-        panel3.game.bossPanel.getBossActor().setHealthPercent(percent);
+        panel3.game.bottomPanel.getBossActor().setHealthPercent(percent);
         super.refreshLabel();
     }
 }

@@ -20,7 +20,6 @@ import com.elnevex.match3.core.magic.RandomMagicHandler;
 import com.elnevex.match3.core.magic.ReleaseHandler;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Board controller for the defeat-boss pass condition: it builds the per-turn handler chain and
@@ -39,55 +38,55 @@ public final class DefeatBossStage extends BoosterController {
 
         // When the pairing step has reached STATE_COMPLETE, the step is reset and the chain is
         // started with no handlers, so this turn runs nothing.
-        if (matchState.step == PairingHandler.STATE_COMPLETE) {
+        if (stage.state.stepCount == PairingHandler.STATE_COMPLETE) {
             //清空状态
-            matchState.step = 0;
+            stage.state.stepCount = 0;
         } else {
-            handlerChain.add(new ReleaseHandler(stage));
+            handlerChain.addStep(new ReleaseHandler(stage));
 
             // Release and cooldown are always added; the handlers below are added only while the
             // step is still before each handler's threshold, so steps already passed are not
             // replayed.
-            handlerChain.add(new CooldownHandler(stage));
+            handlerChain.addStep(new CooldownHandler(stage));
 
             //状态值小于对应阈值时才加入该处理器
-            if (matchState.step < PairingHandler.STATE_EVEN_SHOW) {
-                handlerChain.add(new EvenShowHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_EVEN_SHOW) {
+                handlerChain.addStep(new EvenShowHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_ODD_SHOW) {
-                handlerChain.add(new OddShowHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_ODD_SHOW) {
+                handlerChain.addStep(new OddShowHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_BARRIER_THREE) {
-                handlerChain.add(new BarrierThreeHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_BARRIER_THREE) {
+                handlerChain.addStep(new BarrierThreeHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_BIND) {
-                handlerChain.add(new BindHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_BIND) {
+                handlerChain.addStep(new BindHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_RANDOM) {
-                handlerChain.add(new RandomMagicHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_RANDOM) {
+                handlerChain.addStep(new RandomMagicHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_COVER) {
-                handlerChain.add(new CoverHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_COVER) {
+                handlerChain.addStep(new CoverHandler(stage));
             }
 
             // The order of the remaining handlers is the order the chain runs them, ending with
             // goal check, state clearing and completion.
-            handlerChain.add(new BarrierSpawnHandler(stage));
+            handlerChain.addStep(new BarrierSpawnHandler(stage));
 
-            handlerChain.add(new GoalHandler(stage));
+            handlerChain.addStep(new GoalHandler(stage));
 
-            handlerChain.add(new ClearStateHandler(stage));
+            handlerChain.addStep(new ClearStateHandler(stage));
 
-            handlerChain.add(new CompletionHandler(stage));
+            handlerChain.addStep(new CompletionHandler(stage));
         }
 
         // The chain is started even when it is empty, after a completed step was reset.
-        handlerChain.start((Map) null);
+        handlerChain.proceed(null);
     }
 
 

@@ -33,13 +33,13 @@ public final class FindMapsScene extends GameStage {
 	@Override
 	protected final void initLayout(){
 		//重新设置大小并布局
-        setWidth(BoardElement.TILE_WIDTH * state.boardWidth);
-        setHeight(BoardElement.TILE_HEIGHT * state.boardHeight);
-        initBackground();
+        setWidth(BoardElement.TILE_WIDTH * state.cols);
+        setHeight(BoardElement.TILE_HEIGHT * state.rows);
+        initBottomBar();
+        initTopBar();
         content = new CellBoard(this);
         addActor(content);
-        initElements();
-        initEffects();
-        initListeners();
+        initBoard();
+        initTileLayer();
 	}
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.scene2d.actions.BezierMoveAction;
 import com.lorrolix.common.utils.MoveUtil;
-import com.lorrolix.common.utils.SoundUtil;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.BoardElement;
 import com.elnevex.match3.core.IceTile;
@@ -89,7 +89,7 @@ public final class FindMapsStage extends BoosterController {
                             targetItemTmp.playHitAnimation();
                         }
                     });
-                    SoundUtil.play("sound.map.find");
+                    SoundManager.playSound("sound.map.find");
                     // The image wobbles and grows, then flies while shrinking, then starts the
                     // target's hit animation and removes itself.
                     img.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f),

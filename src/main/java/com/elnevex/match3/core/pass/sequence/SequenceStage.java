@@ -17,7 +17,6 @@ import com.elnevex.match3.core.magic.PairingHandler;
 import com.elnevex.match3.core.magic.RandomMagicHandler;
 import com.elnevex.match3.core.magic.ReleaseHandler;
 
-import java.util.Map;
 
 /**
  * Board controller for sequence levels. It builds the same handler chain as defeat-boss, except
@@ -33,49 +32,49 @@ public final class SequenceStage extends BoosterController {
         handlerChain.clear();
 
         // A completed pairing step resets the step and leaves the chain empty for this turn.
-        if (matchState.step == PairingHandler.STATE_COMPLETE) {
+        if (stage.state.stepCount == PairingHandler.STATE_COMPLETE) {
             //清空状态
-            matchState.step = 0;
+            stage.state.stepCount = 0;
         } else {
-            handlerChain.add(new ReleaseHandler(stage));
+            handlerChain.addStep(new ReleaseHandler(stage));
 
-            handlerChain.add(new CooldownHandler(stage));
+            handlerChain.addStep(new CooldownHandler(stage));
 
             //状态值小于对应阈值时才加入该处理器
-            if (matchState.step < PairingHandler.STATE_EVEN_SHOW) {
-                handlerChain.add(new EvenShowHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_EVEN_SHOW) {
+                handlerChain.addStep(new EvenShowHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_ODD_SHOW) {
-                handlerChain.add(new OddShowHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_ODD_SHOW) {
+                handlerChain.addStep(new OddShowHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_BARRIER_THREE) {
-                handlerChain.add(new BarrierThreeHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_BARRIER_THREE) {
+                handlerChain.addStep(new BarrierThreeHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_BIND) {
-                handlerChain.add(new BindHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_BIND) {
+                handlerChain.addStep(new BindHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_RANDOM) {
-                handlerChain.add(new RandomMagicHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_RANDOM) {
+                handlerChain.addStep(new RandomMagicHandler(stage));
             }
 
-            if (matchState.step < PairingHandler.STATE_COVER) {
-                handlerChain.add(new CoverHandler(stage));
+            if (stage.state.stepCount < PairingHandler.STATE_COVER) {
+                handlerChain.addStep(new CoverHandler(stage));
             }
 
-            handlerChain.add(new AnimationHandler(stage));
+            handlerChain.addStep(new AnimationHandler(stage));
 
-            handlerChain.add(new GoalHandler(stage));
+            handlerChain.addStep(new GoalHandler(stage));
 
-            handlerChain.add(new ClearStateHandler(stage));
+            handlerChain.addStep(new ClearStateHandler(stage));
 
-            handlerChain.add(new CompletionHandler(stage));
+            handlerChain.addStep(new CompletionHandler(stage));
         }
 
-        handlerChain.start((Map) null);
+        handlerChain.proceed(null);
     }
 
 

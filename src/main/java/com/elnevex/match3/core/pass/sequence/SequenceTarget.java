@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.uiediter.UIEditor;
-import com.lorrolix.common.utils.SoundUtil;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.booster.TargetItem;
 
@@ -34,7 +34,7 @@ public final class SequenceTarget extends TargetItem {
             okImage.setVisible(true);
             // The completion sound plays only once for each target.
             if(!collectedSoundPlayed){
-                SoundUtil.play("sound.element.collected");
+                SoundManager.playSound("sound.element.collected");
                 collectedSoundPlayed = true;
             }
         }

@@ -1,7 +1,8 @@
 package com.elnevex.match3.core.special.view;
 
-import com.esotericsoftware.spine.aa;
-import com.esotericsoftware.spine.p;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonKey;
 import com.lorrolix.common.utils.SkeletonPools;
 import com.elnevex.match3.core.BoardElement;
@@ -20,7 +21,7 @@ public final class BadElementView extends SpineElementView {
         this.element2 = (MagicElement) element;
     }
 
-    protected aa createSkeletonData() {
+    protected Skeleton createSkeletonData() {
         return SkeletonPools.obtain(new SkeletonKey("eleBad", 0.8f));
     }
 
@@ -31,8 +32,8 @@ public final class BadElementView extends SpineElementView {
 
     @Override
     protected void updateBonePosition() {
-        skeletonData.a(element.getX() + element.getWidth());
-        skeletonData.b(element.getY());
+        skeletonData.setX(element.getX() + element.getWidth());
+        skeletonData.setY(element.getY());
     }
 
     /**
@@ -41,10 +42,10 @@ public final class BadElementView extends SpineElementView {
      */
     public void playAttack() {
         if (element2.progress > 0) {
-            setAnimationLoop("attack", false).a(new p() {
+            setAnimationLoop("attack", false).setListener(new AnimationStateAdapter() {
                 @Override
-                public void a() {
-                    skeletonData.b();
+                public void complete(TrackEntry entry) {
+                    skeletonData.setToSetupPose();
                 }
             });
         }
@@ -52,10 +53,10 @@ public final class BadElementView extends SpineElementView {
     }
 
     public void playDoBad() {
-        setAnimationLoop("doBad", false).a(new p() {
+        setAnimationLoop("doBad", false).setListener(new AnimationStateAdapter() {
             @Override
-            public void a() {
-                skeletonData.b();
+            public void complete(TrackEntry entry) {
+                skeletonData.setToSetupPose();
             }
         });
 
@@ -63,13 +64,11 @@ public final class BadElementView extends SpineElementView {
     }
 
     /**
-     * Progress 1 to 30 shows "dying", above 30 shows "idle"; zero or below sets nothing here.
+     * Progress 1 to 30 shows "dying", above 30 shows "idle"; zero or below plays "die" once.
      */
     private void updateState() {
         if (element2.progress <= 0) {
-            if (element2.progress > 0) {
-                setAnimationLoop("die", false);
-            }
+            setAnimationLoop("die", false);
         } else if (element2.progress <= 30) {
             setAnimation("dying");
         } else {

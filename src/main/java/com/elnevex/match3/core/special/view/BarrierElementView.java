@@ -1,7 +1,8 @@
 package com.elnevex.match3.core.special.view;
 
-import com.esotericsoftware.spine.aa;
-import com.esotericsoftware.spine.p;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonKey;
 import com.lorrolix.common.utils.SkeletonPools;
 import com.elnevex.match3.core.BoardElement;
@@ -18,7 +19,7 @@ public final class BarrierElementView extends SpineElementView {
         super(element);
     }
 
-    protected aa createSkeletonData() {
+    protected Skeleton createSkeletonData() {
         return SkeletonPools.obtain(new SkeletonKey("eleDBarrierThree", 0.85f));
     }
 
@@ -34,19 +35,19 @@ public final class BarrierElementView extends SpineElementView {
     public void playBarrierState(int state) {
 
         if (state == 1) {
-            this.setAnimationLoop("sitdown2", false).a(new p() {
+            this.setAnimationLoop("sitdown2", false).setListener(new AnimationStateAdapter() {
                 @Override
-                public void a() {
-                    skeletonData.b();
+                public void complete(TrackEntry entry) {
+                    skeletonData.setToSetupPose();
                 }
             });
             super.setAnimation("idle3");
 
         } else if (state == 2) {
-            this.setAnimationLoop("sitdown", false).a(new p() {
+            this.setAnimationLoop("sitdown", false).setListener(new AnimationStateAdapter() {
                 @Override
-                public void a() {
-                    skeletonData.b();
+                public void complete(TrackEntry entry) {
+                    skeletonData.setToSetupPose();
                 }
             });
             super.setAnimation("idle2");

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.special.view;
 
-import com.esotericsoftware.spine.aa;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonKey;
 import com.lorrolix.common.utils.SkeletonPools;
 import com.elnevex.match3.core.BoardElement;
@@ -14,7 +14,7 @@ public final class DevourerElementView  extends SpineElementView{
 		super(element);
 	}
 
-	protected aa createSkeletonData() {
+	protected Skeleton createSkeletonData() {
 		return SkeletonPools.obtain(new SkeletonKey("eleDevourer", 1f));
 	}
 

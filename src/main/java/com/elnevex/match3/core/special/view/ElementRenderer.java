@@ -46,7 +46,7 @@ public class ElementRenderer{
 	 */
 	public final void drawAnimation(Batch batch,Animation animation){
 		stateTime+=Gdx.graphics.getDeltaTime();
-		TextureRegion frame=animation.getKeyFrame(stateTime, true);
+		TextureRegion frame=(TextureRegion)animation.getKeyFrame(stateTime, true);
 		batch.draw(frame,element.getX(),element.getY(),element.getOriginX(),element.getOriginY(),
 				element.getWidth(),element.getHeight(),element.getScaleX(),element.getScaleY(),
 				element.getRotation());

@@ -137,6 +137,11 @@ public final class MagicElementView extends ElementRenderer {
                 drawAnimation(batch, gridAnimation);
             } else if (skill.getMagicType() == MagicType.same) {
                 drawTexture(batch, "elements/eleSuper");
+            } else if (skill.getMagicType() == MagicType.addTime) {
+                drawTexture(batch, elementType.getImageName());
+                drawAnimation(batch, AnimationManager.getAnimation("addTimeAnimation"));
+            } else if (skill.getMagicType() == MagicType.show) {
+                drawTexture(batch, elementType.getImageName());
             } else if (skill.getMagicType() == MagicType.bind) {
                 BindMagic bindMagic = (BindMagic) element.primarySkill;
                 int bindCount = bindMagic.getLevel();

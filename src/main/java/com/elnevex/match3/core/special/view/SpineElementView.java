@@ -4,13 +4,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.aa;
-import com.esotericsoftware.spine.ab;
-import com.esotericsoftware.spine.ag;
-import com.esotericsoftware.spine.o;
-import com.esotericsoftware.spine.r;
-import com.esotericsoftware.spine.s;
-import com.esotericsoftware.spine.u_2;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SlotData;
 import com.elnevex.match3.core.BoardElement;
 
 /**
@@ -18,32 +18,33 @@ import com.elnevex.match3.core.BoardElement;
  * subclass fields are not yet set when that hook runs.
  */
 public abstract class SpineElementView extends ElementRenderer {
-    public u_2 skeleton;
-    public aa skeletonData;
+    public Bone skeleton;
+    public Skeleton skeletonData;
     public SpineElementView(BoardElement element) {
         super(element);
         // createSkeletonData is called from the superclass constructor, so it must not depend on
         // subclass fields.
         skeletonData=createSkeletonData();
-        this.skeleton = skeletonData.e();
-        animationSet = skeletonData.c();
-        animations = animationSet.b();// 动画
+        this.skeleton = skeletonData.getRootBone();
+        animationSet = skeletonData.getData();
+        animations = animationSet.getAnimations();// 动画
 
-        stateData = new s(animationSet);
-        animationState = new o(stateData);
+        stateData = new AnimationStateData(animationSet);
+        animationState = new AnimationState(stateData);
 
-        slots = animationSet.a();
+        slots = animationSet.getSlots();
         initAnimation();
 
 
     }
 
-    public final r setAnimation(String name){
-        return animationState.a(name);
+    /** Queued after the current animation and looped; starts at once when nothing plays. */
+    public final TrackEntry setAnimation(String name){
+        return animationState.addAnimation(0, name, true, 0);
     }
-    public final r setAnimationLoop(String name,boolean loop){
-        skeletonData.b();
-        return animationState.a(name, loop);
+    public final TrackEntry setAnimationLoop(String name,boolean loop){
+        skeletonData.setToSetupPose();
+        return animationState.setAnimation(0, name, loop);
     }
 
     protected void initAnimation(){
@@ -51,36 +52,36 @@ public abstract class SpineElementView extends ElementRenderer {
     }
 
 
-    protected abstract aa createSkeletonData();
-    public o animationState;
-    public ab animationSet;
-    public Array<com.esotericsoftware.spine.a> animations;
-    public s stateData;
-    public Array<ag> slots;
+    protected abstract Skeleton createSkeletonData();
+    public AnimationState animationState;
+    public SkeletonData animationSet;
+    public Array<com.esotericsoftware.spine.Animation> animations;
+    public AnimationStateData stateData;
+    public Array<SlotData> slots;
 
     @Override
     protected final void drawElement(Batch batch, float parentAlpha) {
         float delta = Gdx.graphics.getDeltaTime();
         // The animation state advances and applies before bone positions are set, so every frame
         // uses fresh poses.
-        animationState.a(delta);
-        animationState.a(skeletonData);
-        skeletonData.a();
+        animationState.update(delta);
+        animationState.apply(skeletonData);
+        skeletonData.updateWorldTransform();
 
 
         updateBonePosition();
 
-        skeleton.b(element.getScaleX());
-        skeleton.c(element.getScaleY());
-        skeleton.a(element.getRotation());
+        skeleton.setScaleX(element.getScaleX());
+        skeleton.setScaleY(element.getScaleY());
+        skeleton.setRotation(element.getRotation());
 
-        skeletonData.a(element.getColor());
+        skeletonData.setColor(element.getColor());
         // A PolygonSpriteBatch takes the renderer overload that handles polygon meshes; any other
         // Batch uses the plain one.
         if (batch instanceof PolygonSpriteBatch) {
-            element.context.context.skeletonRenderer.a((PolygonSpriteBatch) batch, skeletonData);
+            element.context.context.spineAnimation.draw((PolygonSpriteBatch) batch, skeletonData);
         } else {
-            element.context.context.skeletonRenderer.a(batch, skeletonData);
+            element.context.context.spineAnimation.draw(batch, skeletonData);
         }
 
     }
@@ -89,8 +90,8 @@ public abstract class SpineElementView extends ElementRenderer {
      * Anchors the skeleton at the bottom centre of the element.
      */
     protected  void updateBonePosition() {
-        skeletonData.a(element.getX() + element.getWidth() / 2);
-        skeletonData.b(element.getY());
+        skeletonData.setX(element.getX() + element.getWidth() / 2);
+        skeletonData.setY(element.getY());
     }
 
 }

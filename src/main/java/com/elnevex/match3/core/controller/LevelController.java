@@ -1,0 +1,7 @@
+package com.elnevex.match3.core.controller;
+
+/**
+ * Level controller of a game stage.
+ */
+public interface LevelController {
+}
