@@ -3,7 +3,6 @@ package com.elnevex.match3;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.lorrolix.common.CommonConfig;
 import com.lorrolix.common.font.FontManager;
 import com.lorrolix.common.font.FontStyle;
 import com.lorrolix.common.scene2d.particles.ParticleEffectPools;
@@ -12,7 +11,6 @@ import com.lorrolix.common.uiediter.ActionFactory;
 import com.lorrolix.common.utils.AnimationManager;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.ResourceLoader;
-import com.elnevex.match3.level.ChatScreen;
 import com.elnevex.match3.level.GameScreen;
 import com.elnevex.match3.level.HomeScreen;
 import com.elnevex.match3.level.LatestChatScreen;
@@ -30,7 +28,7 @@ public final class Match3Game extends Game {
 	public MenuScreen menuScreen;
 	public HomeScreen homeScreen;
 	public LeaderboardScreen rankingScreen;
-	public ChatScreen chatScreen;
+	public HomeScreen chatScreen;
 	public LevelMapScreen messageScreen;
 	public LatestChatScreen shareScreen;
 	public GameScreen gameScreen;
@@ -46,14 +44,14 @@ public final class Match3Game extends Game {
 		/**
 		 * Set the design resolution of the game
 		 */
-		CommonConfig.designWidth = 1280;
+		com.lorrolix.common.GameConfig.designWidth = 1280;
 		// The stage viewports take this size when each screen builds its stage, so it must be set
 		// before any screen is created below.
-		CommonConfig.designHeight = 720;
+		com.lorrolix.common.GameConfig.designHeight = 720;
 		/**
 		 * Set the name of the application game
 		 */
-		CommonConfig.appName = GameConfig.appName;
+		com.lorrolix.common.GameConfig.appName = GameConfig.appName;
 
 		/**
 		 * Set the equipment scale
@@ -74,7 +72,7 @@ public final class Match3Game extends Game {
 		/**
 		 * Register the "size30_bold" font style with white colours
 		 */
-		FontManager.addStyle("size30_bold", new FontStyle(Color.WHITE, Color.WHITE));
+		FontManager.registerFont("size30_bold", new FontStyle(Color.WHITE, Color.WHITE));
 
 		/**
 		 * Create all screens
@@ -83,7 +81,7 @@ public final class Match3Game extends Game {
 		// The screens are built after the design size and app name are set, because their stages
 		// and stored data read those values.
 		homeScreen = new HomeScreen();
-		chatScreen = new ChatScreen();
+		chatScreen = homeScreen;
 		messageScreen = new LevelMapScreen();
 		rankingScreen = new LeaderboardScreen();
 		shareScreen = new LatestChatScreen();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
-import com.lorrolix.common.CommonConfig;
+import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.scene2d.ui.screens.StageScreen;
 
 /**
@@ -25,7 +25,7 @@ public class BaseScreen extends StageScreen {
 		spriteBatch = new PolygonSpriteBatch();
 
 		// Use a stretch viewport
-		stage = new Stage(new StretchViewport(CommonConfig.designWidth, CommonConfig.designHeight), spriteBatch);
+		stage = new Stage(new StretchViewport(GameConfig.designWidth, GameConfig.designHeight), spriteBatch);
 		// The viewport is sized to the current window at once, and the camera is centred on the
 		// design area.
 		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Pools;
-import com.lorrolix.common.CommonConfig;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.SoundManager;
@@ -68,11 +67,16 @@ public final class GameScreen extends BaseScreen implements GameTag {
     Label fpsLabel;
 
     /**
+     * Opens or closes the settings menu, for the menu button and BACK alike
+     */
+    ClickListener menuListener;
+
+    /**
      * Initialization
      */
     @Override
     protected final void initActors() {
-        gameUi = UIEditor.loadGroup("ui/screen/game.xml");
+        gameUi = UIEditor.createGroup("ui/screen/game.xml");
         Group gameGroup = gameUi.findActor("gameGroup");
         // levelId has to be set through setLevelId before the actors are built, because the board
         // is created for that level here.
@@ -90,7 +94,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
         menuButton = gameUi.findActor("menu");
         grayBg = gameUi.findActor("grayBg");
         Group settingGroup = gameUi.findActor("settingGroup");
-        menuSettingGroup = (Group) UIEditor.getActor("menuSettingGroup");
+        menuSettingGroup = (Group) UIEditor.createActor("menuSettingGroup");
         // The menu is placed at the top-right of the stage, 10 units below the top edge. Its
         // origin sits at the right-middle edge so it scales from that side.
         menuSettingGroup.setPosition(stage.getWidth() - menuSettingGroup.getWidth(), stage.getHeight() - menuSettingGroup.getHeight() - 10);
@@ -126,7 +130,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
      */
     @Override
     protected final void initListeners() {
-        menuButton.addListener(new ClickListener() {
+        menuButton.addListener(menuListener = new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 System.out.println("addCompenentListeners()");
@@ -279,11 +283,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
     @Override
     protected final void exitGame() {
         // With the menu closed the exit request opens it; otherwise the exit request closes it.
-        if (transitionState == 0) {
-            openMenu(true);
-        } else {
-            closeMenu();
-        }
+        menuListener.clicked(null, 0, 0);
     }
 
     public final void openMenu(boolean playSound) {
@@ -301,8 +301,10 @@ public final class GameScreen extends BaseScreen implements GameTag {
     }
 
     public final void closeMenu() {
-        // This always returns to the normal state, whatever the state was before.
+        // This always returns to the normal state, whatever the state was before, and the game
+        // music that opening the menu stopped plays again.
         transitionState = 0;
+        SoundManager.playMusic("music.game.bg", 0.9f);
         GameEndHelper hintComponent = gameController.hintController;
 
     }
@@ -324,7 +326,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
     @Override
     protected final void beforeRender(float deltaTime) {
         super.beforeRender(deltaTime);
-        if (CommonConfig.showFps) {
+        if (com.lorrolix.common.GameConfig.showFps) {
             // The label is created only once, on the first frame that has showFps set.
             if (fpsLabel == null) {
                 fpsLabel = UiFactory.createLabel("size32", "", Color.WHITE);

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.lorrolix.common.CommonConfig;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.socialize.SocializeContext;
 import com.lorrolix.common.socialize.SocializeUserInfo;
@@ -105,7 +104,7 @@ public final class LevelMapScreen extends BaseScreen {
 			nextButton.setVisible(true);
 		}
 		
-		Group mapGroup = UIEditor.loadLayout("ui/map/map" + mapPage + ".xml");
+		Group mapGroup = UIEditor.createGroup("ui/map/map" + mapPage + ".xml");
 		levelGroup = (Group)mapGroup.findActor("levelGroup");
 		mapScrollPane = new ScrollPane(mapGroup);
 		mapScrollPane.setScrollingDisabled(false, true);
@@ -158,8 +157,8 @@ public final class LevelMapScreen extends BaseScreen {
 			
 			
 			// Only passed levels and the current level respond to clicks, unless
-			// CommonConfig.allLevelsUnlocked opens them all.
-			boolean selectEnable = CommonConfig.allLevelsUnlocked;
+			// com.lorrolix.common.GameConfig.allLevelsUnlocked opens them all.
+			boolean selectEnable = com.lorrolix.common.GameConfig.allLevelsUnlocked;
 			if(state == LevelState.hasPass || state == LevelState.current) {
 				selectEnable = true;
 			}
@@ -199,7 +198,7 @@ public final class LevelMapScreen extends BaseScreen {
 			playerProfile = PlayerData.getInstance().getUser();
 		}
 		
-		Group actorsGroup = UIEditor.loadLayout("ui/screen/level.xml");
+		Group actorsGroup = UIEditor.createGroup("ui/screen/level.xml");
 		levelRoot = (Group)actorsGroup.findActor("levelGroup");
 		
 		buttonGroup = (Group)actorsGroup.findActor("buttonGroup");
@@ -210,17 +209,17 @@ public final class LevelMapScreen extends BaseScreen {
 		prevButton = actorsGroup.findActor("prev");
 		nextButton = actorsGroup.findActor("next");
 		Group messageGroup = (Group)actorsGroup.findActor("messageGroup");
-		// playerProfile is only filled under this same login check, so reading its object id is
-		// tied to the earlier assignment.
+		// playerProfile is only filled under this same login check, and stays null while no user
+		// is stored yet.
 		if(SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
-			String objectId = playerProfile.getObjectId();
+			String objectId = playerProfile != null ? playerProfile.getObjectId() : null;
 			messageActor = new BadgeActor(objectId, "map/message", messageGroup.getWidth(), "size48");
 		} else {
 			messageActor = new BadgeActor(null, "map/message", messageGroup.getWidth(), "size48");
 		}
 		messageGroup.addActor(messageActor);
 		Group settingGroup = (Group)actorsGroup.findActor("settingGroup");
-		levelSettingGroup = (Group)UIEditor.loadGroup("levelSettingGroup");
+		levelSettingGroup = (Group)UIEditor.createActor("levelSettingGroup");
 		levelSettingGroup.setPosition(0, 0);
 		levelSettingGroup.setVisible(false);
 		levelSettingGroup.setOrigin(0, levelSettingGroup.getHeight()/2);//to enlarges from left scroll to right
@@ -319,8 +318,14 @@ public final class LevelMapScreen extends BaseScreen {
 		
 	}
 	
+	/**
+	 * Selects a level and turns the map to its page; 0 selects none and keeps the page.
+	 */
 	public void setSelectedLevel(int selectedLevel) {
 		this.selectedLevel = selectedLevel;
+		if(selectedLevel > 0) {
+			mapPage = (selectedLevel - 1) / 30 + 1;
+		}
 	}
 
 	@Override
@@ -426,7 +431,7 @@ public final class LevelMapScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				Match3Game game = (Match3Game)GameHolder.getCurrentGame();
+				Match3Game game = (Match3Game)GameHolder.getGame();
 				game.setScreen(game.chatScreen);
 				super.clicked(event, x, y);
 			}
@@ -488,8 +493,8 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				showHint();
-				if(LorroLix.eventTracker != null) {
-					LorroLix.eventTracker.track(GameConfig.clickShop);
+				if(LorroLix.loadCallback != null) {
+					LorroLix.loadCallback.logEvent(GameConfig.clickShop);
 				}
 				super.clicked(event, x, y);
 			}
@@ -499,13 +504,13 @@ public final class LevelMapScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				Match3Game game = (Match3Game)GameHolder.getCurrentGame();
+				Match3Game game = (Match3Game)GameHolder.getGame();
 				// Paging goes through directScreen, which is handed messageScreen as the screen to
 				// show next, carrying the target page. The page number is not range-checked here;
 				// buildMapPage clamps it.
-				game.messageScreen.setReturnMapPage(mapPage - 1);
-				game.messageScreen.setSource(0);
-				game.directScreen.setSourceScreen(game.messageScreen);
+				game.messageScreen.setMapPage(mapPage - 1);
+				game.messageScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.messageScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}
@@ -515,10 +520,10 @@ public final class LevelMapScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				Match3Game game = (Match3Game)GameHolder.getCurrentGame();
-				game.messageScreen.setReturnMapPage(mapPage + 1);
-				game.messageScreen.setSource(0);
-				game.directScreen.setSourceScreen(game.messageScreen);
+				Match3Game game = (Match3Game)GameHolder.getGame();
+				game.messageScreen.setMapPage(mapPage + 1);
+				game.messageScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.messageScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}

@@ -15,7 +15,7 @@ public final class LoadingScreen extends BaseScreen {
 	public final void initActors() {
 		// The whole layout comes from this XML file, and the stage must already exist when this
 		// runs.
-		Group foreground = UIEditor.loadGroup("ui/screen/loading.xml");
+		Group foreground = UIEditor.createGroup("ui/screen/loading.xml");
 		stage.addActor(foreground);
 	}
 }

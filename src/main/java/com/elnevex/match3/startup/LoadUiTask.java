@@ -10,8 +10,7 @@ import com.elnevex.match3.GameConfig;
 public final class LoadUiTask implements Runnable {
 	@Override
 	public final void run() {
-		// Files load in order and the first failure skips the rest; the error text names
-		// loadOnlineConfigs, not loadUI.
+		// Files load in order and the first failure skips the rest.
 		Gdx.app.log(GameConfig.appName,"loadUI()");
 		try{
 			UIEditor.loadUi("ui/common/common_ui.xml");
@@ -23,7 +22,7 @@ public final class LoadUiTask implements Runnable {
 			 * 把需用到的ui资源加载
 			 */
 		}catch (Exception e) {
-			Gdx.app.error(GameConfig.appName,"loadOnlineConfigs() - error,e="+e.getMessage(),e);
+			Gdx.app.error(GameConfig.appName,"loadUI() - error,e="+e.getMessage(),e);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public final class BoosterBar extends Group {
 
 	public BoosterBar(final PassConditionLayer context) {
 		this.context = context;
-		gameState = context.board;
+		gameState = context.level;
 		passCondition = gameState.passCondition;
 		level = gameState.levelProgress;
 		boosters = new HashMap<>();

@@ -14,7 +14,7 @@ final class GameEndHelper$1 implements Runnable {
 
 	@Override
 	public final void run() {
-		SoundManager.play("sound.nomore.moves");
+		SoundManager.playSound("sound.nomore.moves");
 		helper.showEndDialog(false);
 	}
 }

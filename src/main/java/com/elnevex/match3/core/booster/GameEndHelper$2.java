@@ -16,7 +16,7 @@ final class GameEndHelper$2 implements Runnable {
 
 	@Override
 	public final void run() {
-		SoundManager.play("sound.nomore.moves");
+		SoundManager.playSound("sound.nomore.moves");
 		Booster booster = this.helper.game.rightPanel.getBooster(BoosterType.addMoves);
 		if (booster != null) {
 			booster.setIndex(3);

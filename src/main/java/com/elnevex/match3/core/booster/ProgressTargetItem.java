@@ -46,7 +46,7 @@ public class ProgressTargetItem extends TargetItem {
      */
     @Override
     protected final void loadTargetGroup() {
-        targetGroup = (Group) UIEditor.loadLayout("progressTargetItem");
+        targetGroup = (Group) UIEditor.createActor("progressTargetItem");
     }
 
     public final float getProgress() {

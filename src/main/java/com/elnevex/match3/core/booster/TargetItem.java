@@ -66,7 +66,7 @@ public class TargetItem extends Group {
             Actions.scaleTo(1, 1, 0.2f, Interpolation.exp5)
             ));
             if (!collectedSoundPlayed) {
-                SoundManager.play("sound.element.collected");
+                SoundManager.playSound("sound.element.collected");
                 collectedSoundPlayed = true;
             }
         }
@@ -85,7 +85,7 @@ public class TargetItem extends Group {
     }
 
     protected void loadTargetGroup() {
-        targetGroup = (Group) UIEditor.loadLayout("targetItem");
+        targetGroup = (Group) UIEditor.createActor("targetItem");
     }
 
     protected void buildView() {
@@ -125,7 +125,7 @@ public class TargetItem extends Group {
     }
 
     public final void playHitAnimation() {
-        SoundManager.play("sound.hit.target");
+        SoundManager.playSound("sound.hit.target");
         image.addAction(Actions.sequence(
         Actions.scaleTo(1.5f, 1.5f, 0.2f, Interpolation.exp5),
         Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.exp5)

@@ -74,7 +74,7 @@ public class TopPanel extends Group {
         targetItems = new HashMap<>();
         passCondition = levelData.getPassCondition();
 
-        Group topPanel = (Group) UIEditor.loadLayout("topPanel");
+        Group topPanel = (Group) UIEditor.createActor("topPanel");
         setSize(topPanel.getWidth(), topPanel.getHeight());
         topPanel.setPosition(0, 0);
         addActor(topPanel);
@@ -180,7 +180,7 @@ public class TopPanel extends Group {
         // Because of the else-if chain, at most one star is awarded per call; a jump past two
         // thresholds awards the next one on the following score update.
         if (score >= starScores[0] && !star1Collected) {
-            Actor littleStar_on = UIEditor.loadActor("littleStarOn");
+            Actor littleStar_on = UIEditor.createActor("littleStarOn");
             // The star starts 600 units below its slot and flies up into place.
             littleStar_on.setPosition(star1.getX(), star1.getY() - 600);
             littleStar_on.setOrigin(littleStar_on.getWidth() / 2, littleStar_on.getHeight() / 2);
@@ -199,7 +199,7 @@ public class TopPanel extends Group {
                 // Sound and particle play only once the star has landed in its slot.
                 @Override
                 public void run() {
-                    SoundManager.play("sound.get.star1");
+                    SoundManager.playSound("sound.get.star1");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
                     buff.setPosition(star1.getX(1), star1.getY(1), 1);
                     star1.getParent().addActor(buff);
@@ -207,7 +207,7 @@ public class TopPanel extends Group {
             }));
             littleStar_on.addAction(action);
         } else if (score >= starScores[1] && !star2Collected) {
-            Actor littleStar_on = UIEditor.loadActor("littleStarOn");
+            Actor littleStar_on = UIEditor.createActor("littleStarOn");
             littleStar_on.setPosition(star2.getX(), star2.getY() - 600);
             littleStar_on.setOrigin(littleStar_on.getWidth() / 2, littleStar_on.getHeight() / 2);
             littleStar_on.setRotation(star2.getRotation());
@@ -222,7 +222,7 @@ public class TopPanel extends Group {
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SoundManager.play("sound.get.star2");
+                    SoundManager.playSound("sound.get.star2");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
                     buff.setPosition(star2.getX(1), star2.getY(1), 1);
                     star2.getParent().addActor(buff);
@@ -230,7 +230,7 @@ public class TopPanel extends Group {
             }));
             littleStar_on.addAction(action);
         } else if (score >= starScores[2] && !star3Collected) {
-            Actor littleStar_on = UIEditor.loadActor("littleStarOn");
+            Actor littleStar_on = UIEditor.createActor("littleStarOn");
             littleStar_on.setPosition(star3.getX(), star3.getY() - 600);
             littleStar_on.setOrigin(littleStar_on.getWidth() / 2, littleStar_on.getHeight() / 2);
             littleStar_on.setRotation(star3.getRotation());
@@ -245,7 +245,7 @@ public class TopPanel extends Group {
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SoundManager.play("sound.get.star3");
+                    SoundManager.playSound("sound.get.star3");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
                     buff.setPosition(star3.getX(1), star3.getY(1), 1);
                     star3.getParent().addActor(buff);

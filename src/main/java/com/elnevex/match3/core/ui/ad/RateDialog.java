@@ -36,9 +36,9 @@ public final class RateDialog extends Group {
 				// detached from its parent.
 				remove();
 				if(rateCallback != null) rateCallback.run();
-				if(LorroLix.analytics != null){
+				if(LorroLix.loadCallback != null){
 					// Logged after the callback. If the callback throws, the event is not logged.
-					LorroLix.analytics.logEvent(GameConfig.clickRateImage);
+					LorroLix.loadCallback.logEvent(GameConfig.clickRateImage);
 				}
 				super.clicked(event, x, y);
 			}

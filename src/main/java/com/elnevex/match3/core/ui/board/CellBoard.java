@@ -17,8 +17,8 @@ public final class CellBoard extends Group {
 	 */
 	private MapElementActor[][] cells;
 	public CellBoard(GameStage game) {
-		LevelDataDefinition definition = game.state.levelDefinition;
-		int n = game.state.columns;
+		LevelDataDefinition definition = game.state.levelData;
+		int n = game.state.cols;
 		int m = game.state.rows;
 		this.cells = new MapElementActor[m][];
 		String[][] elementData = definition.getElementData();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.uiediter.UIEditor;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.ui.booster.BuyCoinDialog;
 import com.elnevex.match3.core.ui.booster.BuyLivesDialog;
 import com.elnevex.match3.core.utils.PlayerData;
@@ -54,7 +54,7 @@ public final class LivesCoinsBar extends Group {
 		// clicked.
 		addLivesButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				BuyLivesDialog dialog = new BuyLivesDialog();
 				dialog.setShopPanel(LivesCoinsBar.this);
 				LivesCoinsBar.this.getParent().addActor(dialog);
@@ -84,7 +84,7 @@ public final class LivesCoinsBar extends Group {
 		if (LorroLix.shopService != null) {
 			LorroLix.shopService.onShopOpen((String) null);
 		}
-		SoundUtils.playSound("sound.button.click");		
+		SoundManager.playSound("sound.button.click");		
 		BuyCoinDialog dialog = new BuyCoinDialog(this);
 		LivesCoinsBar.this.getParent().addActor(dialog);
 	}

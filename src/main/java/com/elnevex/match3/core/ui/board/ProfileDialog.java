@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
-import com.lorrolix.common.log.LogUtils;
 import com.lorrolix.common.scene2d.ui.actors.DownloadableImage;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeContext;
@@ -20,7 +19,7 @@ import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.OnlineConfigUtil;
 import com.lorrolix.common.utils.ScreenshotUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.Match3Game;
 import com.elnevex.match3.core.utils.PlayerData;
@@ -57,7 +56,7 @@ public final class ProfileDialog extends Group {
 		if (SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
 			user = PlayerData.getInstance().getUser();
 		}
-		Group group = UIEditor.loadGroup("ui/component/profile_dialog.xml");
+		Group group = UIEditor.createGroup("ui/component/profile_dialog.xml");
 		this.addActor(group);
 		this.setSize(group.getWidth(), group.getHeight());
 
@@ -82,7 +81,7 @@ public final class ProfileDialog extends Group {
 				if (user != null) {
 					nickName = user.getDisplayName();
 				}
-				LogUtils.log(nickName);
+				Gdx.app.log(GameConfig.appName, nickName);
 				nameLabel.setText(nickName);
 				// Placeholders stay until the rank lookup returns; on failure or a null reply they
 				// remain.
@@ -129,7 +128,7 @@ public final class ProfileDialog extends Group {
 
 		closeButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				remove();
 				super.clicked(event, x, y);
 			}
@@ -138,8 +137,8 @@ public final class ProfileDialog extends Group {
 		shareButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
-				if (LorroLix.imageService != null && LorroLix.shareService != null) {
+				SoundManager.playSound("sound.button.click");
+				if (LorroLix.eventReporter != null && LorroLix.valueStore != null) {
 					// The screenshot name gets the current time so each share writes a new file.
 					String picName = GameConfig.originalScreenShotName
 							+ System.currentTimeMillis();
@@ -154,7 +153,7 @@ public final class ProfileDialog extends Group {
 							GameConfig.screenShotName)
 							.replace(GameConfig.pngSuffix,
 									GameConfig.jpgSuffix);
-					LorroLix.imageService.createThumbnail(picName, thum,
+					LorroLix.eventReporter.createThumbnail(picName, thum,
 							GameConfig.thumbnailWidth);
 
 					String shareContent = OnlineConfigUtil
@@ -162,7 +161,7 @@ public final class ProfileDialog extends Group {
 					// With no online share text nothing is shared, though the screenshot and
 					// thumbnail are still made.
 					if (shareContent != null) {
-						LorroLix.shareService.share(shareContent, thum);
+						LorroLix.valueStore.share(shareContent, thum);
 					}
 				}
 				super.clicked(event, x, y);
@@ -171,7 +170,7 @@ public final class ProfileDialog extends Group {
 
 		facebookButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				// Goes to the chat screen after preparing it; the dialog itself is left in place.
 				Match3Game game = (Match3Game) GameHolder.getGame();
 				game.chatScreen.prepare();

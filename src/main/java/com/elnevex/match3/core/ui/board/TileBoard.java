@@ -18,11 +18,11 @@ public final class TileBoard extends Group {
 	private IceTile[][] tiles;
 	public TileBoard(GameStage gameStage) {
 		this.game = gameStage;
-		int n = game.state.columns;
+		int n = game.state.cols;
 		int m = game.state.rows;
 		// Rows are indexed [y][x]; a cell with no ice stays null, so callers must check for null.
 		this.tiles = new IceTile[m][];
-		LevelDataDefinition definition = game.state.levelDefinition;
+		LevelDataDefinition definition = game.state.levelData;
 		String[][] elementData = definition.getElementData();
 
 		for(int j = 0 ; j < m ; j++) {

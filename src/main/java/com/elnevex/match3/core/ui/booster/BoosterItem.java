@@ -17,7 +17,7 @@ import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.common.uiediter.ActionFactory;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.FadingLabelUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.booster.BoosterBar;
 import com.elnevex.match3.core.enums.BoosterType;
@@ -66,7 +66,7 @@ public final class BoosterItem extends Group {
 		this.listener = listener;
 		price = booster.getPrice();
 		count = 1;
-		root = UIEditor.loadGroup("ui/component/buy_booster_item.xml");
+		root = UIEditor.createGroup("ui/component/buy_booster_item.xml");
 		// Starts off screen and slides to 0, like the booster dialog.
 		root.setPosition(0, 720);
 		setSize(root.getWidth(), root.getHeight());
@@ -133,7 +133,7 @@ public final class BoosterItem extends Group {
 		closeButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				if(listener!=null){
 					listener.refresh();
 				}
@@ -145,7 +145,7 @@ public final class BoosterItem extends Group {
 		decrButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				// Keeps the count at 1 or more.
 				if(count>1){
 					count--;
@@ -160,7 +160,7 @@ public final class BoosterItem extends Group {
 		incrButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				// No upper bound here; count*price is int arithmetic and can overflow for very
 				// large counts.
 				count++;
@@ -178,7 +178,7 @@ public final class BoosterItem extends Group {
 				// The coins are deducted and saved locally first. The server update is sent only
 				// when a session is logged in and a user is stored.
 				if(currentGold>=count*price){
-					SoundUtils.playSound("sound.buy.coins");
+					SoundManager.playSound("sound.buy.coins");
 					int newCoin = currentGold-count*price;
 					//save gold info
 					PlayerData.getInstance().setCoins(newCoin);
@@ -212,7 +212,7 @@ public final class BoosterItem extends Group {
 					}
 					remove();
 				}else{
-					SoundUtils.playSound("sound.button.click");
+					SoundManager.playSound("sound.button.click");
 					//show not enough gold tip
 					SimpleDialog infoDialog =new SimpleDialog("Info", "Your gold shortage!");
 					infoDialog.setPosition(getWidth()/2-infoDialog.getWidth()/2,getHeight()/2-infoDialog.getHeight()/2);

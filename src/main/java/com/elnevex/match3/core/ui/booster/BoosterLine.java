@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.uiediter.UIEditor;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.board.LivesCoinsBar;
@@ -71,7 +71,7 @@ final class BoosterLine extends Group {
 			buyButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					SoundUtils.playSound("sound.button.click");
+					SoundManager.playSound("sound.button.click");
 					LivesCoinsBar hintPanel=null;
 					// Passes on the dialog's hint panel if it has one. withHint is false, so the
 					// item does not create its own panel, and the null listener means no bar

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.uiediter.UIEditor;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.booster.BoosterBar;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.board.LivesCoinsBar;
@@ -43,7 +43,7 @@ public final class BuyBoosterDialog extends Group {
 		this.hintPanel = hintPanel;
 		// The dialog starts 720 units up, off screen, and slides down to 0 in the open animation
 		// below.
-		dialogGroup = UIEditor.loadGroup("ui/component/buy_booster.xml");
+		dialogGroup = UIEditor.createGroup("ui/component/buy_booster.xml");
 		setSize(dialogGroup.getWidth(), dialogGroup.getHeight());
 		setOrigin(getWidth()/2, getHeight()/2);
 		dialogGroup.setPosition(0, 720);
@@ -108,7 +108,7 @@ public final class BuyBoosterDialog extends Group {
 		closeButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				if (withHint&&hintPanel!=null){
 					hintPanel.setVisible(false);
 				}

@@ -66,7 +66,7 @@ public final class BuyCoinDialog extends Group{
 		this.showHeader = showHeader;
 		this.headerPanel = headerPanel;
 		
-		panel = UIEditor.loadUI("ui/component/buy_coin.xml");
+		panel = UIEditor.createGroup("ui/component/buy_coin.xml");
 		panel.setPosition(0, 720);	//初始位置在屏幕外，随后滑入
 		this.setSize(panel.getWidth(), panel.getHeight());
 		
@@ -102,7 +102,7 @@ public final class BuyCoinDialog extends Group{
 		final CoinPackItem coinPack6 = new CoinPackItem(this, "koc_coins6", "others/coins6", 70000, 50.00f );
 		
 		
-		if(LorroLix.adManager != null){
+		if(LorroLix.videoAds != null){
 			table.row();
 			table.add(watchAdLine);
 			watchAdLine.setVisible(true);
@@ -122,7 +122,7 @@ public final class BuyCoinDialog extends Group{
 		table.add(coinPack6);
 		
 		//看视频只有没视频播的时候才显示为灰图，按钮不可点击。
-        if (LorroLix.adManager != null && !LorroLix.adManager.isAdReady()) {
+        if (LorroLix.videoAds != null && !LorroLix.videoAds.isVideoAdReady()) {
         	watchAdButton.getImage().setColor(Color.LIGHT_GRAY);
         	watchAdButton.setTouchable(Touchable.disabled);
         } else {
@@ -171,17 +171,17 @@ public final class BuyCoinDialog extends Group{
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				
-				if (LorroLix.statistics != null) {
-					LorroLix.statistics.logEvent(GameConfig.clickAd);
+				if (LorroLix.loadCallback != null) {
+					LorroLix.loadCallback.logEvent(GameConfig.clickAd);
 				}
 				
 				if(checkNetwork()){
-					if(LorroLix.adManager != null){
-						if(LorroLix.adManager.isAdReady()){
+					if(LorroLix.videoAds != null){
+						if(LorroLix.videoAds.isVideoAdReady()){
 							watchAdButton.getImage().setColor(Color.LIGHT_GRAY);
 					        watchAdButton.setTouchable(Touchable.disabled);
 					        
-							LorroLix.adManager.loadRewardedAd(new ResultCallback() {
+							LorroLix.videoAds.showVideoAd(new ResultCallback() {
 								@Override
 								public void onResult(final CallbackData result) {
 									Gdx.app.postRunnable(new Runnable(){
@@ -220,8 +220,8 @@ public final class BuyCoinDialog extends Group{
 														BuyCoinDialog.this.addActor(tipLabel);
 														UiFactory.centerLabelXInParent(tipLabel);
 														
-														if (LorroLix.statistics != null) {
-															LorroLix.statistics.logEvent(GameConfig.clickAdSuccess);
+														if (LorroLix.loadCallback != null) {
+															LorroLix.loadCallback.logEvent(GameConfig.clickAdSuccess);
 														}
 											}else{
 												FadingLabelUtils.showDelayedFadingLabel("size40", result.message, Color.RED, 3f, BuyCoinDialog.this);
@@ -258,7 +258,7 @@ public final class BuyCoinDialog extends Group{
 			coin.setPosition(point.x, point.y, Align.center);
 			this.addActor(coin);
 
-			BezierMoveAction moveAction = new BezierMoveAction(380, 1110+100, 0.3f, 0.15f, true);
+			BezierMoveAction moveAction = new BezierMoveAction(380, 640, 0.3f, 0.15f, true);
 			moveAction.setInterpolation(Interpolation.exp5);
 			final int amount = flyPerTime;
 			coin.addAction(Actions.sequence(
@@ -268,8 +268,11 @@ public final class BuyCoinDialog extends Group{
 						@Override
 						public void run() {
 							
+							// Without a header the coins go straight to the player's purse.
 							if(headerPanel != null){
 								headerPanel.addCoins(amount);
+							}else{
+								PlayerData.getInstance().addCoins(amount);
 							}
 							
 							coin.remove();
@@ -283,8 +286,8 @@ public final class BuyCoinDialog extends Group{
 	
 	protected final boolean checkNetwork() {
 		boolean connected = true;
-		if(LorroLix.network != null&&!LorroLix.network.isConnected()){
-			String pleaseConnectNetworkHint = BmobConfig.getInstance().getString("pleaseConnectNetwork");
+		if(LorroLix.adLoader != null&&!LorroLix.adLoader.isConnected()){
+			String pleaseConnectNetworkHint = BmobConfig.getInstance().getLocalizedString("pleaseConnectNetwork");
 			SimpleDialog simpleDialog = new SimpleDialog("Info", pleaseConnectNetworkHint);
 			simpleDialog.setPosition(getWidth()/2 - simpleDialog.getWidth()/2,  getHeight()/2 - simpleDialog.getHeight()/2);
 			addActor(simpleDialog);

@@ -57,7 +57,7 @@ public final class BuyLivesDialog extends Group{
 	LivesCoinsBar shopPanel;
 	
 	public BuyLivesDialog() {
-		panel=UIEditor.loadGroup("ui/component/buy_heart.xml");
+		panel=UIEditor.createGroup("ui/component/buy_heart.xml");
 		setSize(panel.getWidth(), panel.getHeight());
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		panel.setPosition(0, 720);

@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
-import com.lorrolix.common.text.StyledText;
-import com.lorrolix.common.text.TextFactory;
+import com.lorrolix.common.font.FontLabel;
+import com.lorrolix.common.font.FontManager;
 import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.FadingLabelUtils;
@@ -45,14 +45,14 @@ final class CoinPackItem extends Group{
 		this.iconPath = iconPath;
 		this.coinAmount = coinAmount;
 		this.priceValue = priceValue;
-		if(LorroLix.billing != null){
-			Map<String, String> details = LorroLix.billing.getProductDetails(productId);
+		if(LorroLix.ads != null){
+			Map<String, String> details = LorroLix.ads.getProductDetails(productId);
 			if(details != null && details.get("price") != null){
 				priceText = details.get("price");
 			}
 		} 
 
-		Group contentGroup = (Group)UIEditor.loadComponent("buyCoinLine");
+		Group contentGroup = (Group)UIEditor.createActor("buyCoinLine");
 		contentGroup.setPosition(0, 0);
 		this.setSize(contentGroup.getWidth(), contentGroup.getHeight());
 		this.addActor(contentGroup);
@@ -66,7 +66,7 @@ final class CoinPackItem extends Group{
 		coinsLabel.setText(this.coinAmount+"");
 		UiFactory.centerLabelXInParentOnly(coinsLabel);
 		
-		StyledText text = TextFactory.create("size30_bold", "");
+		FontLabel text = FontManager.createLabelWithFont("size30_bold", "");
 		buyButton.setLabel(text);
 		buyButton.setText("$ "+this.priceValue);
 		if(this.priceText != null){
@@ -78,11 +78,11 @@ final class CoinPackItem extends Group{
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				
-				if(LorroLix.billing != null){
+				if(LorroLix.ads != null){
 					buyButton.getImage().setColor(Color.LIGHT_GRAY);
 					buyButton.setTouchable(Touchable.disabled);
 					
-					LorroLix.billing.purchase(productId, new ResultCallback() {
+					LorroLix.ads.purchase(productId, new ResultCallback() {
 						@Override
 						public void onResult(final CallbackData result) {
 							Gdx.app.postRunnable(new Runnable() {

@@ -31,7 +31,7 @@ public final class FailureDialog extends Group{
 	
 	public FailureDialog(final PassConditionLayer game) {
 		this.game = game;
-		Group group = UIEditor.loadGroup("ui/component/failure_dialog.xml");
+		Group group = UIEditor.createGroup("ui/component/failure_dialog.xml");
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
 		leftDoor = group.findActor("left");
@@ -40,7 +40,7 @@ public final class FailureDialog extends Group{
 		closeButton = group.findActor("close");
 		
 		Label levelLabel = (Label) group.findActor("levelLabel");
-		levelLabel.setText("Level " + game.level.id);
+		levelLabel.setText("Level " + game.level.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
 		Group targetGroup = (Group) group.findActor("targetGroup");
@@ -55,11 +55,11 @@ public final class FailureDialog extends Group{
 				// No callback is passed here; the pass-condition dialog opened by startLevel gets
 				// the navigation callback instead and runs it only when it is closed.
 				closeDoors(null);//移出门,并显示过关条件对话框
-				startLevel(game.level.id, new Runnable() {
+				startLevel(game.level.levelId, new Runnable() {
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setLevel(game.level.id);
+						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
 						match3Game.setScreen(match3Game.messageScreen);
 					}
 				});
@@ -77,7 +77,7 @@ public final class FailureDialog extends Group{
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setLevel(game.level.id);
+						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
 						match3Game.setScreen(match3Game.messageScreen);
 					}
 				});

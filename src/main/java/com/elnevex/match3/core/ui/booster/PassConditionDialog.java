@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.lorrolix.common.AppSettings;
+import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.uiediter.ActionFactory;
 import com.lorrolix.common.uiediter.UIEditor;
@@ -36,7 +36,7 @@ public final class PassConditionDialog extends Group{
 	public PassConditionDialog(int levelId, PassCondition passCondition) {
 		this.levelId = levelId;
 		this.passCondition = passCondition;
-		Group group = UIEditor.loadGroup("ui/component/passcondition_dialog.xml");
+		Group group = UIEditor.createGroup("ui/component/passcondition_dialog.xml");
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
 		leftDoor = group.findActor("left");
@@ -104,11 +104,11 @@ public final class PassConditionDialog extends Group{
 						public void run() {
 							// A life is spent only after the doors close, and never when
 							// unlimitedLives is set.
-							if (!AppSettings.unlimitedLives) {
+							if (!GameConfig.unlimitedLives) {
 								PlayerData.getInstance().consumeLife();
 							}
 							Match3Game match3Game = (Match3Game) GameHolder.getGame();
-							match3Game.gameScreen.loadLevel(PassConditionDialog.this.levelId);
+							match3Game.gameScreen.setLevelId(PassConditionDialog.this.levelId);
 							match3Game.setScreen(match3Game.gameScreen);
 						}
 					});

@@ -15,7 +15,7 @@ import com.lorrolix.common.scene2d.particles.PooledParticleActor;
 import com.lorrolix.common.uiediter.ActionFactory;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.GameHolder;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.Match3Game;
@@ -44,7 +44,7 @@ public final class SuccessDialog extends Group{
 	 */
 	public SuccessDialog(PassConditionLayer game){
 		this.game = game;
-		root = UIEditor.loadGroup("ui/component/success_dialog.xml");
+		root = UIEditor.createGroup("ui/component/success_dialog.xml");
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		leftPanel = root.findActor("left");
@@ -60,10 +60,10 @@ public final class SuccessDialog extends Group{
 		nextButton.addAction(ActionFactory.getAction("buttonActive"));
 		
 		//数据
-		int score = game.level.stats.getScore();
-		int coins = game.level.stats.getCoins();
-		int starCount = game.level.stats.getStarCount();
-		levelLabel.setText("Level "+game.level.levelNumber);
+		int score = game.level.levelProgress.getScore();
+		int coins = game.level.levelProgress.getCoins();
+		int starCount = game.level.levelProgress.getStarCount();
+		levelLabel.setText("Level "+game.level.levelId);
 		// Centers the label by its preferred width. This must follow setText, or the width of the
 		// old text is used.
 		levelLabel.setX(levelLabel.getParent().getWidth()/2-levelLabel.getPrefWidth()/2);
@@ -88,7 +88,7 @@ public final class SuccessDialog extends Group{
 					Actions.scaleTo(1, 1, 0.2f,Interpolation.swingIn),
 					Actions.run(new Runnable(){
 						public void run() {
-							SoundUtils.playSound("sound.get.star1");	
+							SoundManager.playSound("sound.get.star1");	
 							PooledParticleActor particleActor = new PooledParticleActor(new ParticleEffectKey("succLight"));
 							// getX(1) and getY(1) give the star's center, so the particle effect
 							// starts at the middle of the star.
@@ -104,7 +104,7 @@ public final class SuccessDialog extends Group{
 					Actions.scaleTo(1, 1, 0.2f,Interpolation.swingIn),
 					Actions.run(new Runnable(){
 						public void run() {
-							SoundUtils.playSound("sound.get.star2");	
+							SoundManager.playSound("sound.get.star2");	
 							PooledParticleActor particleActor = new PooledParticleActor(new ParticleEffectKey("succLight"));
 							particleActor.setPosition(star2.getX(1), star2.getY(1));
 							stars.addActor(particleActor);
@@ -118,7 +118,7 @@ public final class SuccessDialog extends Group{
 					Actions.scaleTo(1, 1, 0.2f,Interpolation.swingIn),
 					Actions.run(new Runnable(){
 						public void run() {
-							SoundUtils.playSound("sound.get.star3");	
+							SoundManager.playSound("sound.get.star3");	
 							PooledParticleActor particleActor = new PooledParticleActor(new ParticleEffectKey("succLight"));
 							particleActor.setPosition(star3.getX(1), star3.getY(1));
 							stars.addActor(particleActor);
@@ -127,21 +127,21 @@ public final class SuccessDialog extends Group{
 		}
 		nextButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				SuccessDialog.this.hide(new Runnable(){
 					public void run() {
 						// Passing the level at the last index wraps back to level 1. The bound
 						// here is GameConfig.thumbnailHeight.
-						int nextLevel = game.level.levelNumber+1;
+						int nextLevel = game.level.levelId+1;
 						if(nextLevel>GameConfig.thumbnailHeight){
 							nextLevel = 1;
 						}
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setLevel(nextLevel);
+						match3Game.messageScreen.setSelectedLevel(nextLevel);
 						// The unlock notice shows only when this level was the highest unlocked
 						// and had not been passed before. Replaying an old level shows nothing.
-						if(PlayerData.getInstance().getUnlockedLevel()==game.level.levelNumber && !game.level.passedBefore){
-							match3Game.messageScreen.showLevelUnlocked();
+						if(PlayerData.getInstance().getUnlockedLevel()==game.level.levelId && game.level.dirty){
+							match3Game.messageScreen.enableUnlockAnim();
 						}
 						match3Game.setScreen(match3Game.messageScreen);
 					}
@@ -152,14 +152,14 @@ public final class SuccessDialog extends Group{
 		
 		closeButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				// Only the close path stops the music. The next button leaves it playing.
-				SoundUtils.stopMusic();
+				SoundManager.stopMusic();
 				SuccessDialog.this.hide(new Runnable(){
 					public void run() {
 	
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setLevel(game.level.levelNumber);
+						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
 						match3Game.setScreen(match3Game.messageScreen);
 					}
 				});
@@ -186,12 +186,11 @@ public final class SuccessDialog extends Group{
 		getStage().addActor(header);
 		header.addAction(Actions.moveBy(0, -header.getHeight(), 0.2f,Interpolation.exp5));
 		
-		final int coins = game.level.stats.getCoins();
+		final int coins = game.level.levelProgress.getCoins();
 		final Actor coinActor = root.findActor("coin");
 		if(coins>0){
-			// Twenty coin images are sent, each adding coins/20 on arrival. Integer division drops
-			// the remainder: 47 coins gives a step of 2, so 40 are added. Under 20 coins adds
-			// nothing.
+			// Twenty coin images are sent, each adding coins/20 on arrival; the first coins%20 of
+			// them add one more, so 47 coins adds 7 x 3 + 13 x 2 = 47.
 			final int coinStep = coins/20;
 			coinActor.addAction(
 					Actions.sequence(
@@ -201,8 +200,9 @@ public final class SuccessDialog extends Group{
 							Actions.scaleTo(1f, 1f, 0.2f,Interpolation.pow2In),
 							Actions.run(new Runnable(){
 								public void run() {
-									SoundUtils.playSound("sound.reward.coin");
+									SoundManager.playSound("sound.reward.coin");
 									for(int ii=0;ii<20;ii++){
+										final int step = coinStep + (ii < coins % 20 ? 1 : 0);
 										final Image image = UiFactory.createImage("game/coin");
 										image.setSize(coinActor.getWidth(), coinActor.getHeight());
 										Vector2 vector2 = coinActor.localToStageCoordinates(new Vector2());
@@ -220,7 +220,7 @@ public final class SuccessDialog extends Group{
 														),
 												Actions.run(new Runnable(){
 													public void run() {
-														header.addCoins(coinStep);
+														header.addCoins(step);
 														image.remove();
 													}
 												})

@@ -1,5 +1,6 @@
 package com.elnevex.match3.core.ui.booster;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -17,7 +18,7 @@ import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
 import com.lorrolix.common.uiediter.UIEditor;
 import com.lorrolix.common.utils.FadingLabelUtils;
-import com.lorrolix.common.utils.SoundUtils;
+import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.match3.core.PassConditionLayer;
 import com.elnevex.match3.core.enums.BoosterType;
@@ -47,7 +48,7 @@ public final class SupplyDialog extends Group {
 
 	public SupplyDialog(PassConditionLayer game){
 		this.game = game;
-		root = UIEditor.loadGroup("ui/component/supply_dialog.xml");
+		root = UIEditor.createGroup("ui/component/supply_dialog.xml");
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		UiFactory.centerOrigin(root);
@@ -80,7 +81,7 @@ public final class SupplyDialog extends Group {
 				
 		// The ad button is enabled only when an ad service exists and a video is ready. Otherwise
 		// it is grayed and ignores touches.
-		if(LorroLix.adService!=null && LorroLix.adService.isVideoAdReady()){
+		if(LorroLix.videoAds!=null && LorroLix.videoAds.isVideoAdReady()){
 			watchAdButton.setText("Free");
 			watchAdButton.getImage().setColor(Color.WHITE);
 			watchAdButton.setTouchable(Touchable.enabled);
@@ -91,7 +92,7 @@ public final class SupplyDialog extends Group {
 		
 		closeButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				SupplyDialog.this.hide(new Runnable(){
 					public void run() {
 						if(onClose!=null){
@@ -105,26 +106,31 @@ public final class SupplyDialog extends Group {
 		
 		watchAdButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				// Readiness is checked again on click because it can change after the dialog was
 				// built. The button is disabled before the ad shows, to block a second request.
-				if(LorroLix.adService!=null && LorroLix.adService.isVideoAdReady()){
+				if(LorroLix.videoAds!=null && LorroLix.videoAds.isVideoAdReady()){
 					watchAdButton.setText("loading...");
 					watchAdButton.getImage().setColor(Color.LIGHT_GRAY);
 					watchAdButton.setTouchable(Touchable.disabled);
 					
-					LorroLix.adService.showVideoAd(new ResultCallback(){
+					LorroLix.videoAds.showVideoAd(new ResultCallback(){
 						@Override
-						public void onResult(CallbackData result) {
-							// Only a successful view is recorded and hides the dialog. A failure
-							// shows the message and leaves the button disabled.
-							if(result.success){
-								PlayerData.getInstance().recordVideoAdWatched();
-								SupplyDialog.this.hide(onAdWatched);
-							}else{
-								FadingLabelUtils.showDelayedFadingLabel("size40", result.message, Color.RED, 1.5f, SupplyDialog.this);
-							}
-							
+						public void onResult(final CallbackData result) {
+							// The ad reports on its own thread; the actors change on the render
+							// thread. Only a successful view is recorded and hides the dialog. A
+							// failure shows the message and leaves the button disabled.
+							Gdx.app.postRunnable(new Runnable(){
+								@Override
+								public void run() {
+									if(result.success){
+										PlayerData.getInstance().recordVideoAdWatched();
+										SupplyDialog.this.hide(onAdWatched);
+									}else{
+										FadingLabelUtils.showDelayedFadingLabel("size40", result.message, Color.RED, 1.5f, SupplyDialog.this);
+									}
+								}
+							});
 						}
 					});
 				}
@@ -134,11 +140,11 @@ public final class SupplyDialog extends Group {
 		
 		buyButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				SoundUtils.playSound("sound.button.click");
+				SoundManager.playSound("sound.button.click");
 				final int coins = PlayerData.getInstance().getCoins();
-				// The check and the charge always use the addMoves price, even on timed levels
-				// where the button shows the addTimes price.
-				final int price = BoosterType.addMoves.getPrice();
+				// The check and the charge use the price the button shows: addTimes on timed
+				// levels, addMoves on the others.
+				final int price = (game.level.levelData.getTimeLimit()>0 ? BoosterType.addTimes : BoosterType.addMoves).getPrice();
 				if(coins>=price){
 					RunnableAction addCoinCommand = Actions.run(new Runnable(){
 						@Override
@@ -188,8 +194,9 @@ public final class SupplyDialog extends Group {
 		});
 		
 		// The dialog starts transparent at 2x scale, then shrinks to 1x while fading in over 0.4s.
-		// topBar is created only at the end of this intro, so clicking close or buy before then
-		// reaches a null topBar.
+		// topBar is created only at the end of this intro, so the buttons take touches only from
+		// then on; the dialog itself still catches them meanwhile.
+		root.setTouchable(Touchable.disabled);
 		root.setColor(Color.CLEAR);
 		root.addAction(Actions.sequence(
 				Actions.scaleTo(2.0f, 2.0f),
@@ -207,6 +214,7 @@ public final class SupplyDialog extends Group {
 						// remove it on its own.
 						getParent().addActor(topBar);
 						topBar.addAction(Actions.moveBy(0, -topBar.getHeight(), 0.2f,Interpolation.exp5));
+						root.setTouchable(Touchable.enabled);
 					}
 				})
 				));

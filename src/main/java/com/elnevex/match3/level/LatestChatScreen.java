@@ -1,0 +1,117 @@
+package com.elnevex.match3.level;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.CallbackData;
+import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.ResultCallback;
+import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
+import com.lorrolix.common.socialize.BmobHelper;
+import com.lorrolix.common.socialize.SocializeUserInfo;
+import com.lorrolix.common.socialize.entity.LatelyChat;
+import com.lorrolix.common.utils.GameHolder;
+import com.lorrolix.common.utils.SoundManager;
+import com.lorrolix.common.utils.UiFactory;
+import com.elnevex.chat.LatelyChatStore;
+import com.elnevex.match3.Match3Game;
+import com.elnevex.match3.core.utils.PlayerData;
+
+import java.util.List;
+
+/**
+ * The latest chat with each partner. A tap opens that chat; back and BACK return to the map.
+ */
+public final class LatestChatScreen extends BaseScreen {
+	ImageLabelButton backButton;
+
+	@Override
+	protected void initActors() {
+		Image bg = UiFactory.createSizedImage("common/homeBg", stage.getWidth(), stage.getHeight());
+		stage.addActor(bg);
+		Label title = UiFactory.createLabel("size48", "Messages", Color.WHITE);
+		title.setPosition(stage.getWidth() / 2 - title.getPrefWidth() / 2, stage.getHeight() - 90);
+		stage.addActor(title);
+
+		Table table = new Table();
+		table.top();
+		List<LatelyChat> chats = LatelyChatStore.loadChats();
+		for (final LatelyChat chat : chats) {
+			Table row = new Table();
+			row.setTouchable(Touchable.enabled);
+			row.add(UiFactory.createLabel("size32", chat.getContent(), Color.WHITE)).expandX().left();
+			row.add(UiFactory.createLabel("size32", chat.getCreatedAt(), Color.LIGHT_GRAY)).right();
+			row.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					SoundManager.playSound("sound.button.click");
+					openChat(chat);
+					super.clicked(event, x, y);
+				}
+			});
+			table.add(row).expandX().fillX().height(60);
+			table.row();
+		}
+		ScrollPane scrollPane = new ScrollPane(table);
+		scrollPane.setScrollingDisabled(true, false);
+		scrollPane.setBounds(140, 20, stage.getWidth() - 280, stage.getHeight() - 130);
+		stage.addActor(scrollPane);
+		if (chats.isEmpty()) {
+			Label empty = UiFactory.createLabel("size32", "No messages yet", Color.WHITE);
+			empty.setPosition(stage.getWidth() / 2 - empty.getPrefWidth() / 2, stage.getHeight() / 2);
+			stage.addActor(empty);
+		}
+
+		backButton = UiFactory.createLabeledButton("common/button", null, "size32", "Back", Color.WHITE);
+		backButton.setPosition(20, stage.getHeight() - backButton.getHeight() - 20);
+		stage.addActor(backButton);
+	}
+
+	/**
+	 * Fetches the partner of a chat and hands both users to the platform's chat window.
+	 */
+	void openChat(LatelyChat chat) {
+		final SocializeUserInfo me = PlayerData.getInstance().getUser();
+		if (me == null || LorroLix.resultCallback == null) {
+			return;
+		}
+		String partnerId = me.getObjectId().equals(chat.getSender()) ? chat.getReceiver() : chat.getSender();
+		BmobHelper.getBmobUser(partnerId, new ResultCallback() {
+			@Override
+			public void onResult(final CallbackData data) {
+				if (data.success) {
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							LorroLix.resultCallback.onResult(me, data.data);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void initListeners() {
+		backButton.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				exitGame();
+				super.clicked(event, x, y);
+			}
+		});
+	}
+
+	@Override
+	protected void exitGame() {
+		SoundManager.playSound("sound.button.click");
+		Match3Game game = (Match3Game) GameHolder.getGame();
+		game.setScreen(game.messageScreen);
+	}
+}
