@@ -206,8 +206,9 @@ public class BmobJobsTest {
 		assertEquals(900, resp.getScore());
 	}
 
+	/** History and the unread messages of one chat are in ChatMessagesTest; here: all unread ones and their count. */
 	@Test
-	public void chatMessageIsUnreadUntilMarkedRead() throws Exception {
+	public void unreadMessagesAreCountedUntilRead() throws Exception {
 		ChatMessage m = new ChatMessage();
 		m.setSender("ann");
 		m.setReceiver("bob");
@@ -216,19 +217,15 @@ public class BmobJobsTest {
 		m.setState(0);
 		assertTrue(call(cb -> BmobHelper.saveChatMessage(m, cb)).success);
 
-		List<ChatMessage> unread = (List<ChatMessage>) call(cb -> BmobHelper.getLatelyUnreadMessages("ann", "bob", cb)).data;
+		List<ChatMessage> unread = (List<ChatMessage>) call(cb -> BmobHelper.getAllUnreadMessages("bob", cb)).data;
 		assertEquals(1, unread.size());
 		assertEquals("hi", unread.get(0).getContent());
-		assertEquals(0, unread.get(0).getState());
 		assertTrue(unread.get(0).getCreatedAt().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(0, ((List<?>) call(cb -> BmobHelper.getAllUnreadMessages("ann", cb)).data).size());
 		assertEquals(1, ((Number) call(cb -> BmobHelper.getUnreadMessagesCount("bob", cb)).data).intValue());
 
 		assertTrue(call(cb -> BmobHelper.markMessageReaded(unread.get(0).getObjectId(), cb)).success);
-		assertEquals(0, ((List<?>) call(cb -> BmobHelper.getLatelyUnreadMessages("ann", "bob", cb)).data).size());
 		assertEquals(0, ((Number) call(cb -> BmobHelper.getUnreadMessagesCount("bob", cb)).data).intValue());
-		List<ChatMessage> history = (List<ChatMessage>) call(cb -> BmobHelper.getLatelyMessages("bob", "ann", 50, cb)).data;
-		assertEquals(1, history.size());
-		assertEquals(1, history.get(0).getState());
 	}
 
 	@Test
