@@ -16,7 +16,6 @@ public class IabResult {
 			this.message = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
 	}
 
-	public int getResponse() { return mResponse; }
 	public boolean isSuccess() { return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK; }
 	public boolean isFailure() { return !isSuccess(); }
 	public String toString() { return "IabResult: " + message; }
