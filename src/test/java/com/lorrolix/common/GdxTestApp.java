@@ -22,9 +22,11 @@ public final class GdxTestApp {
 	private static Lwjgl3Application own;
 	private static Thread ownThread;
 	private static Lwjgl3Application target;
+	/** The last application this helper ended; Gdx.app still names it until another starts. */
+	private static Lwjgl3Application ended;
 
 	public static synchronized void start() throws Exception {
-		if (Gdx.app instanceof Lwjgl3Application && Gdx.app != own) {
+		if (Gdx.app instanceof Lwjgl3Application && Gdx.app != own && Gdx.app != ended) {
 			target = (Lwjgl3Application) Gdx.app;
 			return;
 		}
@@ -60,6 +62,7 @@ public final class GdxTestApp {
 		if (own != null) {
 			own.exit();
 			ownThread.join(30000);
+			ended = own;
 			own = null;
 			ownThread = null;
 		}

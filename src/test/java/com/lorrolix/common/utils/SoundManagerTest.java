@@ -42,11 +42,18 @@ public class SoundManagerTest {
 	private Object recorder(final String kind, Class<?> type) {
 		return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) {
+				if (method.getDeclaringClass() == Object.class) {
+					return method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+							: method.getName().equals("equals") ? proxy == args[0] : kind;
+				}
 				if (method.getName().equals("newSound")) return recorder("sound", Sound.class);
 				if (method.getName().equals("newMusic")) return recorder("music", Music.class);
 				calls.add(kind + "." + method.getName() + (args != null && args.length == 1 ? "(" + args[0] + ")" : ""));
 				Class<?> r = method.getReturnType();
-				return r == boolean.class ? Boolean.FALSE : r == long.class ? Long.valueOf(0) : r == float.class ? Float.valueOf(0) : null;
+				if (r == boolean.class) return Boolean.FALSE;
+				if (r == long.class) return Long.valueOf(0);
+				if (r == float.class) return Float.valueOf(0);
+				return null;
 			}
 		});
 	}
