@@ -13,6 +13,7 @@ import com.elnevex.match3.core.entity.PassCondition;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.PassConditionType;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -23,11 +24,19 @@ import java.util.Set;
 
 public class LevelDataReaderAgentTest {
 
+	private static Files files;
+
 	@BeforeClass
 	public static void assets() {
+		files = Gdx.files;
 		// The desktop game runs in assets/, the tests in the project folder: internal files come from assets/.
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
 				(proxy, method, args) -> new Lwjgl3FileHandle(new File("assets", (String) args[0]), FileType.Internal));
+	}
+
+	@AfterClass
+	public static void restore() {
+		Gdx.files = files;
 	}
 
 	@Test
