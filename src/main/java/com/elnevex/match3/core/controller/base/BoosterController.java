@@ -343,6 +343,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
             board.elementColumns = groups;
             stage.moveController.resolve();
         } else {
+            board.busy = false;
             addPassActors();
         }
     }
