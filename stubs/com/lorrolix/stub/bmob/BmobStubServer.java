@@ -40,6 +40,8 @@ public class BmobStubServer {
 
 	private final HttpServer server;
 	private final Map<String, Map<String, JsonObject>> tables = new HashMap<String, Map<String, JsonObject>>();
+	/** Creation order by objectId: createdAt is shown to the second but, as on Bmob, sorts finer. */
+	private final Map<String, Long> created = new HashMap<String, Long>();
 	private final SecureRandom random = new SecureRandom();
 
 	/** Binds on loopback; port 0 takes a free one. */
@@ -182,6 +184,7 @@ public class BmobStubServer {
 		object.addProperty("createdAt", now);
 		object.addProperty("updatedAt", now);
 		table.put(id, object);
+		created.put(id, (long) created.size());
 		JsonObject r = new JsonObject();
 		r.addProperty("objectId", id);
 		r.addProperty("createdAt", now);
@@ -246,7 +249,7 @@ public class BmobStubServer {
 	}
 
 	/** "key1,-key2": by key1 ascending, then key2 descending. */
-	private static Comparator<JsonObject> order(String spec) {
+	private Comparator<JsonObject> order(String spec) {
 		final String[] keys = spec.split(",");
 		return new Comparator<JsonObject>() {
 			@Override
@@ -256,6 +259,9 @@ public class BmobStubServer {
 					boolean desc = key.startsWith("-");
 					String k = desc ? key.substring(1) : key;
 					int c = BmobStubServer.compare(a.get(k), b.get(k));
+					if (c == 0 && "createdAt".equals(k)) {
+						c = created.get(a.get("objectId").getAsString()).compareTo(created.get(b.get("objectId").getAsString()));
+					}
 					if (c != 0) {
 						return desc ? -c : c;
 					}
