@@ -29,6 +29,8 @@ import java.util.Set;
 public class MoveControllerImpl implements MoveController {
     // Points for each gem cleared or made special, times the wave's multiplier
     public static final int POINTS = 30;
+    // Seconds an addTime special gives on a timed level
+    public static final int ADDED_SECONDS = 5;
     GameStage stage;
 
     public MoveControllerImpl(GameStage stage) {
@@ -78,6 +80,10 @@ public class MoveControllerImpl implements MoveController {
             hitIce(tile);
             if (tile.getPrimarySkill() != null && tile.getPrimarySkill().getMagicType().isPositive()) {
                 tile.getPrimarySkill().activate();
+                if (tile.getPrimarySkill().getMagicType() == MagicType.addTime && board.passCondition.getTimeLimit() > 0) {
+                    board.levelProgress.setLeftTime(board.levelProgress.getLeftTime() + ADDED_SECONDS);
+                    stage.context.sidePanel.numLabel.setText(board.levelProgress.getLeftTime() + "");
+                }
             }
             tile.setOrder(order++);
             tile.playSpecial(params.get(tile));
