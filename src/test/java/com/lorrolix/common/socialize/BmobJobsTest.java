@@ -56,6 +56,8 @@ public class BmobJobsTest {
 	private Net net;
 	private BmobParams bmobParams;
 	private Net lorroLixNet;
+	private Object playerData;
+	private java.lang.reflect.Field playerDataInstance;
 
 	@Before
 	public void setUp() throws Exception {
@@ -79,12 +81,16 @@ public class BmobJobsTest {
 					}
 					return null;
 				});
+		// The player's data (a singleton) is this test's own, kept apart from the game tests' one.
+		playerDataInstance = PlayerData.class.getDeclaredField("instance");
+		playerDataInstance.setAccessible(true);
+		playerData = playerDataInstance.get(null);
+		playerDataInstance.set(null, null);
 	}
 
 	@After
-	public void tearDown() {
-		PlayerData.getInstance().clearSocializeData();
-		PlayerData.getInstance().clearLevelData();
+	public void tearDown() throws Exception {
+		playerDataInstance.set(null, playerData);
 		Gdx.app = app;
 		Gdx.net = net;
 		LorroLix.bmobParams = bmobParams;
@@ -175,7 +181,6 @@ public class BmobJobsTest {
 		SocializeUser ann = register("fb-1", "Ann");
 		SocializeUser bob = register("fb-2", "Bob");
 		register("fb-3", "Cy");
-		PlayerData.getInstance().clearLevelData();
 		LevelData annLevel1 = levelResult(1, 500);
 		win(ann, annLevel1);
 		assertNotNull(annLevel1.getObjectId());
