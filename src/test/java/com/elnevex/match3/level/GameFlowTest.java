@@ -7,7 +7,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
+import com.lorrolix.common.entity.BmobParams;
+import com.lorrolix.common.listener.Callback;
 import com.lorrolix.common.listener.PlatformBridge;
+import com.lorrolix.common.socialize.BmobHelper;
+import com.lorrolix.common.socialize.SocializeContext;
+import com.lorrolix.common.socialize.SocializeSession;
+import com.lorrolix.common.socialize.SocializeUserInfo;
+import com.lorrolix.common.socialize.entity.LatelyChat;
+import com.lorrolix.common.socialize.entity.SocializeUser;
+import com.lorrolix.stub.bmob.BmobStubServer;
+import com.elnevex.chat.LatelyChatStore;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.actor.LevelActor;
 import com.elnevex.match3.core.ui.ad.QuitDialog;
@@ -19,6 +29,7 @@ import com.elnevex.match3.core.ui.booster.FailureDialog;
 import com.elnevex.match3.core.ui.booster.PassConditionDialog;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
+import com.elnevex.match3.core.ui.board.ProfileDialog;
 import com.elnevex.match3.core.utils.PlayerData;
 
 import org.junit.AfterClass;
@@ -26,6 +37,8 @@ import org.junit.Test;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,16 +94,23 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void successDialogNextShowsTheNextLevelOnItsMapPage() throws Exception {
+	public void successDialogCreditsTheLevelCoinsAndNextShowsTheNextLevelOnItsMapPage() throws Exception {
 		final GameDriver d = GameDriver.get();
 		startLevel(d, 30);
+		setCoins(d, 100);
 		d.onGl(new Runnable() {
 			public void run() {
+				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
 				d.game.gameScreen.gameController.hintController.showEndDialog(true);
 			}
 		});
 		SuccessDialog dialog = waitFor(d, SuccessDialog.class);
-		d.waitSeconds(0.5f);
+		// The coins fly into the header one by one; all 47 arrive.
+		d.waitUntil("the level's coins", new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerData.getInstance().getCoins() == 147;
+			}
+		}, 60);
 		d.tap(dialog.findActor("next"));
 		waitForScreen(d, d.game.messageScreen);
 		assertEquals(31, d.game.messageScreen.selectedLevel);
@@ -196,6 +216,196 @@ public class GameFlowTest {
 		d.tap(livesShop.findActor("buy"));
 		assertEquals(998, coins(d));
 		assertEquals(1, lives(d));
+	}
+
+	@Test
+	public void backInALevelOpensTheMenuAndBackAgainClosesIt() throws Exception {
+		final GameDriver d = GameDriver.get();
+		startLevel(d, 3);
+		d.back();
+		d.waitSeconds(0.6f);
+		assertTrue(d.game.gameScreen.menuSettingGroup.isVisible());
+		assertEquals(1, d.game.gameScreen.transitionState);
+		d.back();
+		d.waitSeconds(0.8f);
+		assertFalse(d.game.gameScreen.menuSettingGroup.isVisible());
+		assertEquals(0, d.game.gameScreen.transitionState);
+		assertSame(d.game.gameScreen, d.game.getScreen());
+	}
+
+	@Test
+	public void homeConnectAndTheProfileLoginStartTheSocialLoginAndALoggedInMapNeedsNoStoredUser() throws Exception {
+		final GameDriver d = GameDriver.get();
+		final FakeSession session = new FakeSession();
+		SocializeContext.session = session;
+		try {
+			d.show(d.game.homeScreen);
+			assertTrue(d.game.homeScreen.connectButton.isVisible());
+			d.tap(d.game.homeScreen.connectButton);
+			assertEquals(1, session.logins);
+
+			// The profile dialog of a player who is not logged in sends them home to log in.
+			d.tap(d.game.homeScreen.playButton);
+			waitForScreen(d, d.game.messageScreen);
+			d.tap(d.game.messageScreen.menuButton);
+			d.waitSeconds(0.8f);
+			d.tap(d.game.messageScreen.profileButton);
+			ProfileDialog profile = waitFor(d, ProfileDialog.class);
+			d.waitSeconds(0.5f);
+			d.tap(profile.findActor("loginWithFacebook"));
+			waitForScreen(d, d.game.homeScreen);
+			assertEquals(2, session.logins);
+
+			// Logged in while the user is still being fetched: the map opens all the same.
+			session.loggedIn = true;
+			d.show(d.game.messageScreen);
+			waitForScreen(d, d.game.messageScreen);
+			assertFalse(d.game.messageScreen.levelActors.isEmpty());
+		} finally {
+			SocializeContext.session = null;
+		}
+	}
+
+	@Test
+	public void leaderboardListsTheTopPlayersAndBackReturnsToTheMap() throws Exception {
+		final GameDriver d = GameDriver.get();
+		BmobStubServer server = startServer();
+		try {
+			register("Ann", 12, 3000);
+			register("Bob", 20, 100);
+			openMap(d);
+			d.tap(d.game.messageScreen.leaderboardButton);
+			waitForScreen(d, d.game.rankingScreen);
+			d.waitUntil("the ranking", new Callable<Boolean>() {
+				public Boolean call() {
+					return d.game.rankingScreen.table.getChildren().size == 8;
+				}
+			}, 60);
+			assertEquals("Bob", labelText(d, d.game.rankingScreen.table.getChildren().get(1)));
+			assertEquals("Ann", labelText(d, d.game.rankingScreen.table.getChildren().get(5)));
+			d.back();
+			waitForScreen(d, d.game.messageScreen);
+		} finally {
+			stopServer(server);
+		}
+	}
+
+	@Test
+	public void latestChatsListTheStoredChatsAndATapOpensThatChat() throws Exception {
+		final GameDriver d = GameDriver.get();
+		BmobStubServer server = startServer();
+		final Object[] opened = new Object[2];
+		try {
+			final String me = register("Me", 1, 0);
+			String friend = register("Friend", 2, 0);
+			d.onGl(new Runnable() {
+				public void run() {
+					SocializeUser user = new SocializeUser();
+					user.setObjectId(me);
+					user.setDisplayName("Me");
+					PlayerData.getInstance().saveUser(user);
+				}
+			});
+			LatelyChat chat = new LatelyChat();
+			chat.setSender(friend);
+			chat.setReceiver(me);
+			chat.setContent("hello");
+			chat.setCreatedAt("2026-12-12 10:00:00");
+			LatelyChatStore.saveChat(chat);
+			LorroLix.resultCallback = new Callback() {
+				@Override
+				public void onResult(Object sender, Object receiver) {
+					opened[0] = sender;
+					opened[1] = receiver;
+				}
+			};
+			openMap(d);
+			d.tap(d.game.messageScreen.messageActor);
+			waitForScreen(d, d.game.shareScreen);
+			Table row = (Table) GameDriver.findIn(((BaseScreen) d.game.shareScreen).stage.getRoot(), Table.class).getChildren().first();
+			assertEquals("hello", labelText(d, row.getChildren().first()));
+			d.tap(row);
+			d.waitUntil("the chat to open", new Callable<Boolean>() {
+				public Boolean call() {
+					return opened[1] != null;
+				}
+			}, 60);
+			assertEquals(me, ((SocializeUserInfo) opened[0]).getObjectId());
+			assertEquals(friend, ((SocializeUserInfo) opened[1]).getObjectId());
+			d.back();
+			waitForScreen(d, d.game.messageScreen);
+		} finally {
+			LorroLix.resultCallback = null;
+			d.onGl(new Runnable() {
+				public void run() {
+					PlayerData.getInstance().clearSocializeData();
+				}
+			});
+			stopServer(server);
+		}
+	}
+
+	/** A login session that counts the logins it is asked for. */
+	static final class FakeSession implements SocializeSession {
+		volatile boolean loggedIn;
+		volatile int logins;
+
+		@Override
+		public boolean isLoggedIn() {
+			return loggedIn;
+		}
+
+		@Override
+		public void login() {
+			logins++;
+		}
+
+		@Override
+		public void logout() {
+		}
+	}
+
+	/** The Bmob stand-in, reached through the bmob.url setting. */
+	static BmobStubServer startServer() throws Exception {
+		BmobStubServer server = new BmobStubServer(0);
+		server.start();
+		System.setProperty("bmob.url", server.getBaseUrl());
+		BmobParams.applyUrlSetting(LorroLix.bmobParams);
+		return server;
+	}
+
+	static void stopServer(BmobStubServer server) {
+		System.clearProperty("bmob.url");
+		BmobParams.applyUrlSetting(LorroLix.bmobParams);
+		server.stop();
+	}
+
+	/** Registers a player on the server and returns its object id. */
+	static String register(String name, int passLevel, int score) throws Exception {
+		SocializeUser user = new SocializeUser();
+		user.setDisplayName(name);
+		user.setPassLevel(passLevel);
+		user.setScore(score);
+		final CountDownLatch done = new CountDownLatch(1);
+		final String[] id = new String[1];
+		BmobHelper.register(user, new ResultCallback() {
+			@Override
+			public void onResult(CallbackData data) {
+				id[0] = (String) data.data;
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		assertNotNull(id[0]);
+		return id[0];
+	}
+
+	static String labelText(GameDriver d, final Actor label) throws Exception {
+		return d.onGl(new Callable<String>() {
+			public String call() {
+				return ((com.badlogic.gdx.scenes.scene2d.ui.Label) label).getText().toString();
+			}
+		});
 	}
 
 	/** A store whose purchases go through. */
