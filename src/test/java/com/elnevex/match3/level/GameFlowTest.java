@@ -156,6 +156,31 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void onATimedLevelTheOfferSellsSecondsAtTheTimePrice() throws Exception {
+		final GameDriver d = GameDriver.get();
+		startLevel(d, 14);
+		setCoins(d, 1000);
+		// As when the clock runs out: the board is busy, so the clock stands while the offer shows.
+		final int timeBefore = d.onGl(new Callable<Integer>() {
+			public Integer call() {
+				d.game.gameScreen.gameController.level.busy = true;
+				return d.game.gameScreen.gameController.level.levelProgress.getLeftTime();
+			}
+		});
+		showFailDialog(d);
+		SupplyDialog supply = waitFor(d, SupplyDialog.class);
+		d.waitSeconds(0.8f);
+		d.tap(supply.findActor("buyBtn"));
+		d.waitUntil("the offer to close", new Callable<Boolean>() {
+			public Boolean call() {
+				return d.find0(SupplyDialog.class) == null;
+			}
+		}, 60);
+		assertEquals(1000 - BoosterType.addTimes.getPrice(), coins(d));
+		assertEquals(timeBefore + 15, d.game.gameScreen.gameController.level.levelProgress.getLeftTime());
+	}
+
+	@Test
 	public void boosterShopSpendsCoinsOnBoosters() throws Exception {
 		final GameDriver d = GameDriver.get();
 		setCoins(d, 1000);

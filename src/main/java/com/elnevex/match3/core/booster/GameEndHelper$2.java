@@ -4,8 +4,8 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.enums.BoosterType;
 
 /**
- * Out of moves: after the sound, the addMoves booster is set to index 3 and deselected, then the
- * board is unlocked.
+ * Out of moves: after the sound, the addMoves booster (addTimes on a timed level) is set to index
+ * 3 and deselected, then the board is unlocked.
  */
 final class GameEndHelper$2 implements Runnable {
 	final GameEndHelper helper;
@@ -18,6 +18,10 @@ final class GameEndHelper$2 implements Runnable {
 	public final void run() {
 		SoundManager.playSound("sound.nomore.moves");
 		Booster booster = this.helper.game.rightPanel.getBooster(BoosterType.addMoves);
+		// A timed level's bar holds the extra-time booster instead.
+		if (booster == null) {
+			booster = this.helper.game.rightPanel.getBooster(BoosterType.addTimes);
+		}
 		if (booster != null) {
 			booster.setIndex(3);
 			booster.setSelected(false);

@@ -4,8 +4,8 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.enums.BoosterType;
 
 /**
- * Same as the index-3 variant, but sets the addMoves booster to index 5 before unlocking the
- * board.
+ * Same as the index-3 variant, but sets the addMoves or addTimes booster to index 5 before
+ * unlocking the board.
  */
 final class GameEndHelper$3 implements Runnable {
 	final GameEndHelper helper;
@@ -18,6 +18,10 @@ final class GameEndHelper$3 implements Runnable {
 	public final void run() {
 		SoundManager.playSound("sound.nomore.moves");
 		Booster booster = this.helper.game.rightPanel.getBooster(BoosterType.addMoves);
+		// A timed level's bar holds the extra-time booster instead.
+		if (booster == null) {
+			booster = this.helper.game.rightPanel.getBooster(BoosterType.addTimes);
+		}
 		if (booster != null) {
 			booster.setIndex(5);
 			booster.setSelected(false);
