@@ -160,8 +160,9 @@ public final class PlayerData {
 	}
 
 	/**
-	 * Saves a passed level: best score and stars, the coins earned (also added to the player's coins)
-	 * and the highest passed level. Returns the saved result, first time if the level had none online.
+	 * Saves a passed level: best score, stars and coins earned (the success dialog adds the coins to the
+	 * player's), and the highest passed level. Returns the saved result, first time if the level had none
+	 * online.
 	 */
 	public LevelData saveLevelResult(LevelProgress progress) {
 		int level = progress.getLevelId();
@@ -170,11 +171,10 @@ public final class PlayerData {
 		data.setLevel(level);
 		data.setScore(Math.max(progress.getScore(), old == null || old.getScore() == null ? 0 : old.getScore()));
 		data.setStarNum(Math.max(progress.getStarCount(), old == null || old.getStarNum() == null ? 0 : old.getStarNum()));
-		data.setCoin(progress.getCoins() + (old == null || old.getCoin() == null ? 0 : old.getCoin()));
+		data.setCoin(Math.max(progress.getCoins(), old == null || old.getCoin() == null ? 0 : old.getCoin()));
 		data.setObjectId(old == null ? null : old.getObjectId());
 		data.setFirstTime(data.getObjectId() == null);
 		saveLevel(data);
-		addCoins(progress.getCoins());
 		return data;
 	}
 
