@@ -27,17 +27,16 @@ import java.util.concurrent.TimeoutException;
 import static org.junit.Assert.fail;
 
 /**
- * Runs the game of DesktopLauncher once per test JVM on the LWJGL3 backend, in its own thread,
- * with the assets folder as the root of internal files (what the launcher's working directory
- * gives) and the preferences in a fresh folder. Tests act on it as a player would: touches through
- * the stage, BACK through the input processor.
+ * Runs the game of DesktopLauncher once per test JVM on the LWJGL3 backend, in its own thread: the
+ * JVM's one application, which the other game tests use too. Internal files come from the assets
+ * folder (what the launcher's working directory gives), the preferences from a fresh folder. Tests
+ * act on it as a player would: touches through the stage, BACK through the input processor.
  */
 final class GameDriver {
 	private static GameDriver instance;
 
-	private final Thread thread;
-
 	final Match3Game game;
+	private final com.badlogic.gdx.Application app;
 	volatile Throwable failure;
 	/** The time the stages have lived through: each frame acts at most 1/30 s. */
 	volatile float gameTime;
@@ -106,11 +105,9 @@ final class GameDriver {
 
 			@Override
 			public void dispose() {
-				game.dispose();
-				Gdx.files = ((AssetFiles) Gdx.files).files;
 			}
 		};
-		thread = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					new Lwjgl3Application(listener, config);
@@ -124,20 +121,24 @@ final class GameDriver {
 		if (!created.await(60, TimeUnit.SECONDS)) {
 			fail("the game did not start");
 		}
+		// The game draws until the JVM ends; it stops first, so that no frame is drawn while the
+		// display goes away.
+		app = Gdx.app;
+		final Thread gameThread = thread;
+		Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+			public void run() {
+				app.exit();
+				try {
+					gameThread.join(10000);
+				} catch (InterruptedException e) {
+				}
+			}
+		}));
 		waitUntil("the home screen", new Callable<Boolean>() {
 			public Boolean call() {
 				return game.getScreen() == game.homeScreen;
 			}
 		}, 120);
-	}
-
-	/** Ends the game, so that no other test shares the backend with it. */
-	static synchronized void stop() throws Exception {
-		if (instance != null) {
-			Gdx.app.exit();
-			instance.thread.join(30000);
-			instance = null;
-		}
 	}
 
 	private void guard(Runnable runnable) {
@@ -156,7 +157,7 @@ final class GameDriver {
 	<T> T onGl(Callable<T> callable) throws Exception {
 		if (failure != null) throw new AssertionError("the game failed", failure);
 		FutureTask<T> task = new FutureTask<T>(callable);
-		Gdx.app.postRunnable(task);
+		app.postRunnable(task);
 		try {
 			return task.get(20, TimeUnit.SECONDS);
 		} catch (TimeoutException e) {

@@ -32,7 +32,6 @@ import com.elnevex.match3.core.ui.booster.SupplyDialog;
 import com.elnevex.match3.core.ui.board.ProfileDialog;
 import com.elnevex.match3.core.utils.PlayerData;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 
 import java.util.Map;
@@ -51,11 +50,6 @@ import static org.junit.Assert.assertTrue;
  * The game's screens and dialogs driven as a player would, on the LWJGL3 backend.
  */
 public class GameFlowTest {
-
-	@AfterClass
-	public static void endGame() throws Exception {
-		GameDriver.stop();
-	}
 
 	@Test
 	public void startLoadsThenHomeAndPlayOpensTheMap() throws Exception {
@@ -77,6 +71,26 @@ public class GameFlowTest {
 		// BACK on the map leads home again.
 		d.back();
 		waitForScreen(d, d.game.homeScreen);
+	}
+
+	@Test
+	public void mapArrowsTurnThePage() throws Exception {
+		final GameDriver d = GameDriver.get();
+		openMap(d);
+		d.tap(d.game.messageScreen.nextButton);
+		d.waitUntil("the second page", new Callable<Boolean>() {
+			public Boolean call() {
+				return d.game.getScreen() == d.game.messageScreen && d.game.messageScreen.mapPage == 2;
+			}
+		}, 60);
+		assertNotNull(levelActor(d, 31));
+		d.tap(d.game.messageScreen.prevButton);
+		d.waitUntil("the first page", new Callable<Boolean>() {
+			public Boolean call() {
+				return d.game.getScreen() == d.game.messageScreen && d.game.messageScreen.mapPage == 1;
+			}
+		}, 60);
+		assertNotNull(levelActor(d, 1));
 	}
 
 	@Test
@@ -457,7 +471,13 @@ public class GameFlowTest {
 		}
 	}
 
-	static void openMap(GameDriver d) throws Exception {
+	/** Opens the map from the home screen, on the first page (level 1 selected). */
+	static void openMap(final GameDriver d) throws Exception {
+		d.onGl(new Runnable() {
+			public void run() {
+				d.game.messageScreen.setSelectedLevel(1);
+			}
+		});
 		d.show(d.game.homeScreen);
 		d.tap(d.game.homeScreen.playButton);
 		waitForScreen(d, d.game.messageScreen);
