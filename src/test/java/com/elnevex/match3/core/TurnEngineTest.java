@@ -1,0 +1,365 @@
+package com.elnevex.match3.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.lorrolix.common.ResultCallback;
+import com.lorrolix.common.socialize.LevelDataCallback;
+import com.lorrolix.common.socialize.LevelInfo;
+import com.lorrolix.common.socialize.SocializeContext;
+import com.lorrolix.common.socialize.entity.LevelData;
+import com.lorrolix.common.utils.GameHolder;
+import com.elnevex.match3.Match3Game;
+import com.elnevex.match3.core.booster.GameStage;
+import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.ui.booster.SuccessDialog;
+import com.elnevex.match3.core.ui.booster.SupplyDialog;
+import com.elnevex.match3.core.utils.PlayerData;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Turns of level 1 as the game builds it (GameScreen, PassConditionLayer, GameStage) on the LWJGL3
+ * backend, played by dragging one element onto its neighbour through the stage. Each test lays a
+ * known board (gems "ABCDEF" shifted by two per row: no match and no move, plus one spare move at
+ * the right) and the codes the refill takes.
+ */
+public class TurnEngineTest {
+	static final String GEMS = "ABCDEF";
+	static final int MOVES = 26, POINTS = 30;
+
+	GameStage stage;
+
+	@Test
+	public void matchingSwapRemovesDropsRefillsAndCostsOneMove() throws Exception {
+		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
+		final BoardElement above = element(0, 1);
+		drag(3, 0, 2, 0);
+		settle();
+		assertEquals("CDE", types(0, 3, 0));
+		assertSame(above, element(0, 0));
+		assertEquals("FFE", types(0, 3, 6));
+		assertEquals(MOVES - 1, (int) gl(new Callable<Integer>() {
+			public Integer call() {
+				return stage.state.levelProgress.getLeftMoves();
+			}
+		}));
+		assertEquals(3 * POINTS, score());
+	}
+
+	@Test
+	public void swapWithoutMatchGoesBack() throws Exception {
+		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "");
+		final BoardElement a = element(3, 0), e = element(4, 0);
+		drag(3, 0, 4, 0);
+		Thread.sleep(800);
+		settle();
+		assertSame(a, element(3, 0));
+		assertSame(e, element(4, 0));
+		assertEquals(3 * BoardElement.TILE_WIDTH, a.getX(), 0.01f);
+		assertEquals(MOVES, stage.state.levelProgress.getLeftMoves());
+		assertEquals(0, score());
+	}
+
+	@Test
+	public void removalThatDropsAMatchCascadesAtTwiceThePoints() throws Exception {
+		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {1, 1}, {2, 1}}, "ADADD"), "FFEBCA");
+		drag(3, 0, 2, 0);
+		settle();
+		// the first wave's three A, then the three D that fell together, counted double
+		assertEquals(3 * POINTS + 3 * POINTS * 2, score());
+		assertEquals("CFAF", types(0, 4, 0));
+		assertEquals(MOVES - 1, stage.state.levelProgress.getLeftMoves());
+	}
+
+	@Test
+	public void fourInARowMakeALineSpecialThatClearsItsColumn() throws Exception {
+		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {2, 1}, {3, 1}, {4, 1}, {1, 1}, {0, 1}}, "ABAAACBA"), "FFE");
+		drag(2, 1, 2, 0);
+		settle();
+		// three of the four A go, the dragged one stays with a vertical skill
+		BoardElement special = element(2, 0);
+		assertNotNull(special.getPrimarySkill());
+		assertSame(MagicType.vertical, special.getPrimarySkill().getMagicType());
+		assertEquals("ABAA", types(0, 4, 0));
+		assertEquals(4 * POINTS, score());
+
+		sequence("DBADADDEA");
+		drag(0, 0, 1, 0);
+		settle();
+		// the run of three through the special, and the six others of its column
+		assertEquals(4 * POINTS + 9 * POINTS, score());
+		StringBuilder column = new StringBuilder();
+		for (int row = 0; row < 7; row++) {
+			column.append(element(2, row).getType().code);
+		}
+		assertEquals("BDADDEA", column.toString());
+	}
+
+	@Test
+	public void passedLevelSavesItsResultAndHandsItOnBeforeTheSuccessDialog() throws Exception {
+		// a board with moves everywhere, so the end bonus cannot leave it without one
+		Map<String, String> board = new HashMap<String, String>();
+		for (int row = 0; row < 7; row++) {
+			for (int col = 0; col < 7; col++) {
+				board.put(col + "," + row, String.valueOf("ABCDE".charAt(("AAB".charAt(col % 3) - 'A' + row) % 5)));
+			}
+		}
+		start(board, "");
+		final List<LevelInfo> delivered = new ArrayList<LevelInfo>();
+		final boolean[] dialogBefore = new boolean[1];
+		gl(new Callable<Void>() {
+			public Void call() {
+				SocializeContext.levelDataCallback = new LevelDataCallback() {
+					public void deliver(LevelInfo levelData, ResultCallback callback) {
+						delivered.add(levelData);
+						dialogBefore[0] = find(SuccessDialog.class) != null;
+					}
+				};
+				stage.context.sidePanel.updateScore(2000);
+				stage.state.levelProgress.setLeftMoves(2);
+				return null;
+			}
+		});
+		// one move left after this one: it becomes a line special on a random gem, which goes off
+		drag(3, 0, 2, 0);
+		waitFor(SuccessDialog.class, 30);
+		final int score = score();
+		assertTrue(score > 2000 + 3 * POINTS);
+		assertEquals(1, delivered.size());
+		assertEquals(1, (int) delivered.get(0).getLevel());
+		assertTrue(!dialogBefore[0]);
+		gl(new Callable<Void>() {
+			public Void call() {
+				LevelData saved = PlayerData.getInstance().getLevelData(1);
+				assertEquals(score, (int) saved.getScore());
+				assertTrue(saved.getStarNum() >= 1);
+				assertTrue(PlayerData.getInstance().getUnlockedLevel() >= 1);
+				assertEquals(0, stage.state.levelProgress.getLeftMoves());
+				SocializeContext.levelDataCallback = null;
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void levelOutOfMovesFails() throws Exception {
+		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.state.levelProgress.setLeftMoves(1);
+				return null;
+			}
+		});
+		drag(3, 0, 2, 0);
+		waitFor(SupplyDialog.class, 20);
+		assertEquals(0, stage.state.levelProgress.getLeftMoves());
+		assertTrue(stage.state.busy);
+	}
+
+	// ------------------------------------------------------------------ driving the game
+
+	/** The gem pattern with some cells set, and the spare move at the right. */
+	static Map<String, String> board(int[][] cells, String codes) {
+		Map<String, String> board = new HashMap<String, String>();
+		for (int row = 0; row < 7; row++) {
+			for (int col = 0; col < 7; col++) {
+				board.put(col + "," + row, String.valueOf(GEMS.charAt((col + 2 * row) % 6)));
+			}
+		}
+		board.put("5,3", "D");
+		for (int i = 0; i < cells.length; i++) {
+			board.put(cells[i][0] + "," + cells[i][1], String.valueOf(codes.charAt(i)));
+		}
+		return board;
+	}
+
+	/** Opens level 1 on the game screen, as the level dialog does, then lays the board. */
+	void start(final Map<String, String> board, String refill) throws Exception {
+		game();
+		gl(new Callable<Void>() {
+			public Void call() {
+				Match3Game game = (Match3Game) GameHolder.getGame();
+				game.gameScreen.setLevelId(1);
+				game.setScreen(game.gameScreen);
+				stage = findIn(game.gameScreen.stage.getRoot(), GameStage.class);
+				return null;
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return stage.state.initialized && stage.state.inputEnabled && !stage.state.busy;
+			}
+		}, 30);
+		gl(new Callable<Void>() {
+			public Void call() {
+				Board state = stage.state;
+				for (int row = 0; row < state.rows; row++) {
+					for (int col = 0; col < state.cols; col++) {
+						state.elements[row][col].remove();
+						BoardElement e = stage.createTile(col, row, board.get(col + "," + row));
+						state.elements[row][col] = e;
+						stage.tileLayer.addActor(e);
+						e.updateZIndex();
+					}
+				}
+				return null;
+			}
+		});
+		sequence(refill);
+	}
+
+	/** The codes the refill takes next. */
+	void sequence(final String codes) throws Exception {
+		gl(new Callable<Void>() {
+			public Void call() {
+				List<String> list = stage.state.levelData.getSequenceList();
+				list.clear();
+				for (char c : codes.toCharArray()) {
+					list.add(String.valueOf(c));
+				}
+				return null;
+			}
+		});
+	}
+
+	/** A finger on one element, moved onto the other, then lifted. */
+	void drag(final int col1, final int row1, final int col2, final int row2) throws Exception {
+		final Vector2[] points = gl(new Callable<Vector2[]>() {
+			public Vector2[] call() {
+				Vector2 from = screen(stage.state.getElementAt(col1, row1));
+				Vector2 to = screen(stage.state.getElementAt(col2, row2));
+				Stage s = stage.getStage();
+				s.touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+				s.touchDragged((int) to.x, (int) to.y, 0);
+				return new Vector2[]{from, to};
+			}
+		});
+		Thread.sleep(200);
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.getStage().touchUp((int) points[1].x, (int) points[1].y, 0, Input.Buttons.LEFT);
+				return null;
+			}
+		});
+	}
+
+	Vector2 screen(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		return actor.getStage().stageToScreenCoordinates(p);
+	}
+
+	/** Waits until the turn has ended: nothing resolving, input back on, for a while. */
+	void settle() throws Exception {
+		Thread.sleep(500);
+		int quiet = 0;
+		long deadline = System.currentTimeMillis() + 30000;
+		while (quiet < 4) {
+			boolean idle = gl(new Callable<Boolean>() {
+				public Boolean call() {
+					Board b = stage.state;
+					return !b.busy && !b.paused && b.initialized && b.inputEnabled && b.pendingRemoval.isEmpty();
+				}
+			});
+			quiet = idle ? quiet + 1 : 0;
+			if (System.currentTimeMillis() > deadline) fail("the turn did not end");
+			Thread.sleep(100);
+		}
+	}
+
+	<T extends Actor> void waitFor(final Class<T> type, float seconds) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(type) != null;
+			}
+		}, seconds);
+	}
+
+	<T extends Actor> T find(Class<T> type) {
+		return findIn(stage.getStage().getRoot(), type);
+	}
+
+	void waitUntil(Callable<Boolean> condition, float seconds) throws Exception {
+		long deadline = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!gl(condition)) {
+			if (System.currentTimeMillis() > deadline) fail("timed out; " + gl(new Callable<String>() {
+				public String call() {
+					Board b = stage.state;
+					return "busy " + b.busy + ", checking " + b.checking + ", initialized " + b.initialized + ", input "
+							+ b.inputEnabled + ", step " + b.stepCount + ", moves " + b.levelProgress.getLeftMoves()
+							+ ", bonus " + b.levelProgress.getBonusMoves() + ", score " + b.levelProgress.getScore()
+							+ ", pending " + b.pendingRemoval.size();
+				}
+			}));
+			Thread.sleep(50);
+		}
+	}
+
+	BoardElement element(final int col, final int row) throws Exception {
+		return gl(new Callable<BoardElement>() {
+			public BoardElement call() {
+				return stage.state.getElementAt(col, row);
+			}
+		});
+	}
+
+	/** The codes of a run of cells in one row. */
+	String types(int col, int count, int row) throws Exception {
+		StringBuilder codes = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			codes.append(element(col + i, row).getType().code);
+		}
+		return codes.toString();
+	}
+
+	int score() throws Exception {
+		return gl(new Callable<Integer>() {
+			public Integer call() {
+				return stage.state.levelProgress.getScore();
+			}
+		});
+	}
+
+	static <T extends Actor> T findIn(Group group, Class<T> type) {
+		for (Actor child : group.getChildren()) {
+			if (type.isInstance(child)) return type.cast(child);
+			if (child instanceof Group) {
+				T found = findIn((Group) child, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Runs code on the render thread. */
+	static <T> T gl(Callable<T> callable) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(callable);
+		Gdx.app.postRunnable(task);
+		return task.get(20, TimeUnit.SECONDS);
+	}
+
+	/** The one game of the test JVM, started by the game tests' driver. */
+	static void game() throws Exception {
+		Method get = Class.forName("com.elnevex.match3.level.GameDriver").getDeclaredMethod("get");
+		get.setAccessible(true);
+		get.invoke(null);
+	}
+}
