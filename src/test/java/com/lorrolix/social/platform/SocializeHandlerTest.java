@@ -1,0 +1,73 @@
+package com.lorrolix.social.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.elnevex.match3.core.utils.PlayerData;
+import com.lorrolix.common.CallbackData;
+import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.entity.BmobParams;
+import com.lorrolix.common.socialize.BmobHelper;
+import com.lorrolix.common.socialize.SocializeContext;
+import com.lorrolix.common.socialize.entity.SocializeUser;
+import com.lorrolix.explorer.android.AndroidLauncher;
+import com.lorrolix.stub.bmob.BmobStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocializeHandlerTest {
+
+	@Test
+	public void firstLoginSignsInAndRegistersThePlayer() throws Exception {
+		BmobStubServer server = new BmobStubServer(0);
+		server.start();
+		System.setProperty("bmob.url", server.getBaseUrl());
+		try {
+			AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
+			BmobParams.applyUrlSetting(LorroLix.bmobParams);
+			assertFalse(SocializeContext.session.isLoggedIn());
+
+			CallbackData[] result = new CallbackData[1];
+			CountDownLatch done = new CountDownLatch(1);
+			SocializeContext.callback = data -> {
+				result[0] = data;
+				done.countDown();
+			};
+			SocializeContext.session.login();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("login did not finish", done.await(10, TimeUnit.SECONDS));
+
+			assertTrue(result[0].message, result[0].success);
+			assertTrue(SocializeContext.session.isLoggedIn());
+			String userId = ShareSDK.getPlatform(launcher, Facebook.NAME).getDb().getUserId();
+			SocializeUser saved = (SocializeUser) PlayerData.getInstance().getUser();
+			assertEquals(userId, saved.getChannalUserId());
+			CallbackData[] found = new CallbackData[1];
+			CountDownLatch answered = new CountDownLatch(1);
+			BmobHelper.getBmobUserByChannalUserId(userId, data -> {
+				found[0] = data;
+				answered.countDown();
+			});
+			assertTrue(answered.await(10, TimeUnit.SECONDS));
+			assertEquals(saved.getObjectId(), ((SocializeUser) found[0].data).getObjectId());
+		} finally {
+			SocializeContext.callback = null;
+			System.clearProperty("bmob.url");
+			server.stop();
+		}
+	}
+}
