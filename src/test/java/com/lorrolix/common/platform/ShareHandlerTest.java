@@ -7,27 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.elnevex.match3.GameConfig;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandlerTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final CallbackData[] result = new CallbackData[1];
+
+	@Before
+	public void setUp() {
+		// Gdx.app as the Android backend gives it, with the preferences only
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
+				(proxy, method, args) -> "getPreferences".equals(method.getName())
+						? new AndroidPreferences(activity.getSharedPreferences((String) args[0], Context.MODE_PRIVATE)) : null);
+	}
 
 	private void share(ShareHandler handler, String text, String imagePath) {
 		LorroLix.valueStore.share(text, imagePath);
@@ -37,10 +51,6 @@ public class ShareHandlerTest {
 
 	@Test
 	public void shareReportsThroughTheListener() {
-		// Gdx.app as the Android backend gives it, with the preferences only
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
-				(proxy, method, args) -> "getPreferences".equals(method.getName())
-						? new AndroidPreferences(activity.getSharedPreferences((String) args[0], Context.MODE_PRIVATE)) : null);
 		AutoShareImageInstaller.copyAutoShareImage(activity);
 		File image = new File(activity.getFilesDir(), "autoShare.png");
 		assertTrue(image.length() > 0);
@@ -53,5 +63,31 @@ public class ShareHandlerTest {
 		share(handler, "I passed level 3", new File(activity.getFilesDir(), "missing.png").getPath());
 		assertFalse(result[0].success);
 		assertEquals("onError,t=" + new File(activity.getFilesDir(), "missing.png").getPath(), result[0].message);
+	}
+
+	/** The profile's share button: a thumbnail of the screenshot, then a share of it. */
+	@Test
+	public void sharesAThumbnailOfTheScreenshot() throws Exception {
+		String picName = new File(activity.getFilesDir(), GameConfig.originalScreenShotName + 1 + GameConfig.pngSuffix).getPath();
+		try (FileOutputStream out = new FileOutputStream(picName)) {
+			Bitmap.createBitmap(960, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String thum = picName.replace(GameConfig.originalScreenShotName, GameConfig.screenShotName)
+				.replace(GameConfig.pngSuffix, GameConfig.jpgSuffix);
+		ShareHandler handler = new ShareHandler(activity);
+		LorroLix.valueStore = handler;
+		LorroLix.eventReporter = new ImageCompressor();
+
+		LorroLix.eventReporter.createThumbnail(picName, thum, GameConfig.thumbnailWidth);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(thum, options);
+		byte[] jpeg = Files.readAllBytes(new File(thum).toPath());
+		assertEquals(0xFFD8, (jpeg[0] & 255) << 8 | jpeg[1] & 255);
+		assertEquals(480, options.outWidth);
+		assertEquals(800, options.outHeight);
+
+		share(handler, "My profile", thum);
+		assertTrue(result[0].success);
 	}
 }
