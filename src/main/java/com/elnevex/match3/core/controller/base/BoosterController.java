@@ -330,8 +330,14 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
             board.elementColumns = groups;
             stage.moveController.resolve();
         } else {
+            // After a shuffle the steps are skipped, so the level is judged here: a last move that
+            // left no move on the board still ends the level.
+            boolean shuffled = board.stepCount == PairingHandler.STATE_COMPLETE;
             board.busy = false;
             addPassActors();
+            if (shuffled) {
+                stage.judgeLevel();
+            }
         }
     }
 
