@@ -1,5 +1,6 @@
 package com.elnevex.match3.level;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -7,7 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
 import com.lorrolix.common.socialize.SocializeContext;
 import com.lorrolix.common.utils.GameHolder;
@@ -102,6 +105,20 @@ public final class HomeScreen extends BaseScreen {
 			LorroLix.loadCallback.logEvent(GameConfig.clickConnect);
 		}
 		if (SocializeContext.session != null && !SocializeContext.session.isLoggedIn()) {
+			// The chain's result comes off the GL thread; the showing screen is shown again there, so
+			// home hides Connect and the map reads the stored player.
+			SocializeContext.callback = new ResultCallback() {
+				@Override
+				public void onResult(CallbackData data) {
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							Game game = GameHolder.getGame();
+							game.setScreen(game.getScreen());
+						}
+					});
+				}
+			};
 			SocializeContext.session.login();
 		}
 	}

@@ -54,7 +54,7 @@ public final class BmobParams {
 	/**
 	 * Points the Bmob URLs (the collections, batch, and URL_CLOUD, the cloud-function host) at the server
 	 * named by the setting bmob.url (system property) or BMOB_URL (environment), e.g. http://127.0.0.1:8089;
-	 * they are empty when it is not given.
+	 * when it is not given, URLs already set keep their values and the others are empty.
 	 */
 	public static void applyUrlSetting(BmobParams params) {
 		String base = System.getProperty("bmob.url", System.getenv("BMOB_URL"));
@@ -62,8 +62,11 @@ public final class BmobParams {
 		String[][] urls = { { "URL_USER", "/1/classes/SocializeUser" }, { "URL_LEVEL_DATA", "/1/classes/LevelData" },
 				{ "URL_BATCH", "/1/batch" }, { "URL_ONLINE_CONFIG", "/1/classes/OnlineConfig" },
 				{ "URL_RECOMMEND_GAME", "/1/classes/RecommendGame" }, { "URL_CHAT_MESSAGE", "/1/classes/ChatMessage" },
-				{ "URL_AD_GAME", "/1/classes/AdGame" }, { "URL_CLOUD", "" } };
+				{ "URL_AD_GAME", "/1/classes/AdGame" }, { "URL_CLOUD", "/cloud" } };
 		for (String[] url : urls) {
+			if (base.isEmpty() && params.getParam(url[0]) != null) {
+				continue;
+			}
 			params.putParam(url[0], base.isEmpty() ? "" : base + url[1]);
 		}
 	}

@@ -96,6 +96,7 @@ public class AndroidLauncher extends AndroidApplication {
 		bmobParams.putParam( "URL_CHAT_MESSAGE", StringCipher.decode( "" ) );
 		bmobParams.putParam( "URL_AD_GAME", StringCipher.decode( "" ) );
 		bmobParams.putParam( "URL_CLOUD", "https://cloud.bmob.cn" );
+		BmobParams.applyUrlSetting( bmobParams );
 		LorroLix.bmobParams = bmobParams;
 		
         LorroLix.net = new GdxNet();

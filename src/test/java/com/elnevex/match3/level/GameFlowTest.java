@@ -16,6 +16,7 @@ import com.lorrolix.common.socialize.SocializeSession;
 import com.lorrolix.common.socialize.SocializeUserInfo;
 import com.lorrolix.common.socialize.entity.LatelyChat;
 import com.lorrolix.common.socialize.entity.SocializeUser;
+import com.lorrolix.handler.HandlerChain;
 import com.lorrolix.stub.bmob.BmobStubServer;
 import com.elnevex.chat.LatelyChatStore;
 import com.elnevex.match3.core.enums.BoosterType;
@@ -34,6 +35,7 @@ import com.elnevex.match3.core.utils.PlayerData;
 
 import org.junit.Test;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -295,13 +297,25 @@ public class GameFlowTest {
 			waitForScreen(d, d.game.homeScreen);
 			assertEquals(2, session.logins);
 
-			// Logged in while the user is still being fetched: the map opens all the same.
+			// The login chain ends: its result shows home again, without Connect.
 			session.loggedIn = true;
+			Map<String, Object> result = new HashMap<String, Object>();
+			result.put("result", Boolean.TRUE);
+			result.put("msg", "ok");
+			new HandlerChain().proceed(result);
+			d.waitUntil("Connect hidden", new Callable<Boolean>() {
+				public Boolean call() {
+					return !d.game.homeScreen.connectButton.isVisible();
+				}
+			}, 5);
+
+			// Logged in while the user is still being fetched: the map opens all the same.
 			d.show(d.game.messageScreen);
 			waitForScreen(d, d.game.messageScreen);
 			assertFalse(d.game.messageScreen.levelActors.isEmpty());
 		} finally {
 			SocializeContext.session = null;
+			SocializeContext.callback = null;
 		}
 	}
 
@@ -415,7 +429,6 @@ public class GameFlowTest {
 
 	static void stopServer(BmobStubServer server) {
 		System.clearProperty("bmob.url");
-		BmobParams.applyUrlSetting(LorroLix.bmobParams);
 		server.stop();
 	}
 

@@ -12,8 +12,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.elnevex.match3.core.utils.PlayerData;
 import com.lorrolix.common.CallbackData;
-import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.entity.BmobParams;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeContext;
 import com.lorrolix.common.socialize.entity.SocializeUser;
@@ -38,7 +36,6 @@ public class SocializeHandlerTest {
 		System.setProperty("bmob.url", server.getBaseUrl());
 		try {
 			AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
-			BmobParams.applyUrlSetting(LorroLix.bmobParams);
 			assertFalse(SocializeContext.session.isLoggedIn());
 
 			CallbackData[] result = new CallbackData[1];
@@ -64,6 +61,15 @@ public class SocializeHandlerTest {
 			});
 			assertTrue(answered.await(10, TimeUnit.SECONDS));
 			assertEquals(saved.getObjectId(), ((SocializeUser) found[0].data).getObjectId());
+			// The profile's rank request reaches the cloud function through the launcher's URLs.
+			CallbackData[] rank = new CallbackData[1];
+			CountDownLatch ranked = new CountDownLatch(1);
+			BmobHelper.getUserRankPosition(saved.getObjectId(), data -> {
+				rank[0] = data;
+				ranked.countDown();
+			});
+			assertTrue(ranked.await(10, TimeUnit.SECONDS));
+			assertTrue(rank[0].message, rank[0].success);
 		} finally {
 			SocializeContext.callback = null;
 			System.clearProperty("bmob.url");
