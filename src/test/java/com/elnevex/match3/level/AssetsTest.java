@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -14,6 +15,7 @@ import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MapType;
 import com.elnevex.match3.core.enums.TileType;
+import com.elnevex.match3.core.ui.board.LivesCoinsBar;
 import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.scene2d.particles.ParticleEffectKey;
 import com.lorrolix.common.scene2d.particles.ParticleEffectPools;
@@ -142,6 +144,18 @@ public class AssetsTest {
 					}
 				}
 				if (UIEditor.createActor("littleStarOn") == null) problems.add("littleStarOn: not defined");
+				LivesCoinsBar bar = new LivesCoinsBar();
+				bar.refresh();
+				String[] labels = {"myLivesLabel", "timeLabel", "myCoinsLabel"};
+				float[] left = new float[3], right = new float[3];
+				for (int i = 0; i < 3; i++) {
+					Label label = bar.findActor(labels[i]);
+					left[i] = label.localToAscendantCoordinates(bar, new Vector2()).x;
+					right[i] = left[i] + label.getPrefWidth();
+					for (int j = 0; j < i; j++) {
+						if (left[i] < right[j] && left[j] < right[i]) problems.add("myTopBag: " + labels[i] + " overlaps " + labels[j]);
+					}
+				}
 				return problems;
 			}
 		});
