@@ -15,6 +15,7 @@ import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeUserInfo;
+import com.lorrolix.common.socialize.entity.ChatMessage;
 import com.lorrolix.common.socialize.entity.LatelyChat;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.SoundManager;
@@ -23,10 +24,12 @@ import com.elnevex.chat.LatelyChatStore;
 import com.elnevex.match3.Match3Game;
 import com.elnevex.match3.core.utils.PlayerData;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The latest chat with each partner. A tap opens that chat; back and BACK return to the map.
+ * The latest chat with each partner, and the unread messages sent to the player. A tap opens that chat; back and BACK return to the map.
  */
 public final class LatestChatScreen extends BaseScreen {
 	ImageLabelButton backButton;
@@ -39,38 +42,76 @@ public final class LatestChatScreen extends BaseScreen {
 		title.setPosition(stage.getWidth() / 2 - title.getPrefWidth() / 2, stage.getHeight() - 90);
 		stage.addActor(title);
 
-		Table table = new Table();
+		final Table table = new Table();
 		table.top();
 		List<LatelyChat> chats = LatelyChatStore.loadChats();
-		for (final LatelyChat chat : chats) {
-			Table row = new Table();
-			row.setTouchable(Touchable.enabled);
-			row.add(UiFactory.createLabel("size32", chat.getContent(), Color.WHITE)).expandX().left();
-			row.add(UiFactory.createLabel("size32", chat.getCreatedAt(), Color.LIGHT_GRAY)).right();
-			row.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					SoundManager.playSound("sound.button.click");
-					openChat(chat);
-					super.clicked(event, x, y);
-				}
-			});
-			table.add(row).expandX().fillX().height(60);
-			table.row();
+		for (LatelyChat chat : chats) {
+			addRow(table, chat);
 		}
 		ScrollPane scrollPane = new ScrollPane(table);
 		scrollPane.setScrollingDisabled(true, false);
 		scrollPane.setBounds(140, 20, stage.getWidth() - 280, stage.getHeight() - 130);
 		stage.addActor(scrollPane);
-		if (chats.isEmpty()) {
-			Label empty = UiFactory.createLabel("size32", "No messages yet", Color.WHITE);
-			empty.setPosition(stage.getWidth() / 2 - empty.getPrefWidth() / 2, stage.getHeight() / 2);
-			stage.addActor(empty);
+		final Label empty = UiFactory.createLabel("size32", "No messages yet", Color.WHITE);
+		empty.setPosition(stage.getWidth() / 2 - empty.getPrefWidth() / 2, stage.getHeight() / 2);
+		empty.setVisible(chats.isEmpty());
+		stage.addActor(empty);
+
+		// Messages other players sent to the stored player: one row per sender, newest first.
+		SocializeUserInfo me = PlayerData.getInstance().getUser();
+		if (me != null) {
+			BmobHelper.getAllUnreadMessages(me.getObjectId(), new ResultCallback() {
+				@Override
+				public void onResult(final CallbackData data) {
+					if (data.success && data.data != null) {
+						Gdx.app.postRunnable(new Runnable() {
+							@SuppressWarnings("unchecked")
+							@Override
+							public void run() {
+								List<ChatMessage> messages = (List<ChatMessage>) data.data;
+								Set<String> senders = new HashSet<String>();
+								for (int i = messages.size() - 1; i >= 0; i--) {
+									ChatMessage message = messages.get(i);
+									if (senders.add(message.getSender())) {
+										LatelyChat chat = new LatelyChat();
+										chat.setSender(message.getSender());
+										chat.setReceiver(message.getReceiver());
+										chat.setContent(message.getContent());
+										chat.setCreatedAt(message.getCreatedAt());
+										addRow(table, chat);
+										empty.setVisible(false);
+									}
+								}
+							}
+						});
+					}
+				}
+			});
 		}
 
 		backButton = UiFactory.createLabeledButton("common/button", null, "size32", "Back", Color.WHITE);
 		backButton.setPosition(20, stage.getHeight() - backButton.getHeight() - 20);
 		stage.addActor(backButton);
+	}
+
+	/**
+	 * Adds a row showing a chat; a tap opens that chat.
+	 */
+	void addRow(Table table, final LatelyChat chat) {
+		Table row = new Table();
+		row.setTouchable(Touchable.enabled);
+		row.add(UiFactory.createLabel("size32", chat.getContent(), Color.WHITE)).expandX().left();
+		row.add(UiFactory.createLabel("size32", chat.getCreatedAt(), Color.LIGHT_GRAY)).right();
+		row.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				SoundManager.playSound("sound.button.click");
+				openChat(chat);
+				super.clicked(event, x, y);
+			}
+		});
+		table.add(row).expandX().fillX().height(60);
+		table.row();
 	}
 
 	/**

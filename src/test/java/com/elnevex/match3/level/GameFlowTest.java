@@ -14,6 +14,7 @@ import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeContext;
 import com.lorrolix.common.socialize.SocializeSession;
 import com.lorrolix.common.socialize.SocializeUserInfo;
+import com.lorrolix.common.socialize.entity.ChatMessage;
 import com.lorrolix.common.socialize.entity.LatelyChat;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.handler.HandlerChain;
@@ -344,7 +345,7 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void latestChatsListTheStoredChatsAndATapOpensThatChat() throws Exception {
+	public void latestChatsListTheStoredChatsAndTheUnreadMessagesAndATapOpensThatChat() throws Exception {
 		final GameDriver d = GameDriver.get();
 		BmobStubServer server = startServer();
 		final Object[] opened = new Object[2];
@@ -365,6 +366,20 @@ public class GameFlowTest {
 			chat.setContent("hello");
 			chat.setCreatedAt("2026-12-12 10:00:00");
 			LatelyChatStore.saveChat(chat);
+			final String pen = register("Pen", 3, 0);
+			ChatMessage message = new ChatMessage();
+			message.setSender(pen);
+			message.setReceiver(me);
+			message.setContent("hi");
+			message.setState(0);
+			final CountDownLatch sent = new CountDownLatch(1);
+			BmobHelper.saveChatMessage(message, new ResultCallback() {
+				@Override
+				public void onResult(CallbackData data) {
+					sent.countDown();
+				}
+			});
+			assertTrue(sent.await(20, TimeUnit.SECONDS));
 			LorroLix.resultCallback = new Callback() {
 				@Override
 				public void onResult(Object sender, Object receiver) {
@@ -375,8 +390,15 @@ public class GameFlowTest {
 			openMap(d);
 			d.tap(d.game.messageScreen.messageActor);
 			waitForScreen(d, d.game.shareScreen);
-			Table row = (Table) GameDriver.findIn(((BaseScreen) d.game.shareScreen).stage.getRoot(), Table.class).getChildren().first();
-			assertEquals("hello", labelText(d, row.getChildren().first()));
+			final Table table = (Table) GameDriver.findIn(((BaseScreen) d.game.shareScreen).stage.getRoot(), Table.class);
+			d.waitUntil("the unread message", new Callable<Boolean>() {
+				public Boolean call() {
+					return table.getChildren().size == 2;
+				}
+			}, 60);
+			assertEquals("hello", labelText(d, ((Table) table.getChildren().first()).getChildren().first()));
+			Table row = (Table) table.getChildren().get(1);
+			assertEquals("hi", labelText(d, row.getChildren().first()));
 			d.tap(row);
 			d.waitUntil("the chat to open", new Callable<Boolean>() {
 				public Boolean call() {
@@ -384,7 +406,7 @@ public class GameFlowTest {
 				}
 			}, 60);
 			assertEquals(me, ((SocializeUserInfo) opened[0]).getObjectId());
-			assertEquals(friend, ((SocializeUserInfo) opened[1]).getObjectId());
+			assertEquals(pen, ((SocializeUserInfo) opened[1]).getObjectId());
 			d.back();
 			waitForScreen(d, d.game.messageScreen);
 		} finally {
