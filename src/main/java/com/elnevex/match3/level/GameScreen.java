@@ -40,7 +40,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
     /**
      * Transition status
      */
-    int transitionState;
+    public int transitionState;
 
     /**
      * Game UI

@@ -15,9 +15,11 @@ import com.lorrolix.common.utils.GameHolder;
 import com.elnevex.match3.Match3Game;
 import com.elnevex.match3.core.booster.GameStage;
 import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
 import com.elnevex.match3.core.utils.PlayerData;
+import com.elnevex.match3.level.GameScreen;
 
 import org.junit.Test;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +53,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void matchingSwapRemovesDropsRefillsAndCostsOneMove() throws Exception {
-		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
+		start(1, board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
 		final BoardElement above = element(0, 1);
 		drag(3, 0, 2, 0);
 		settle();
@@ -67,7 +70,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void swapWithoutMatchGoesBack() throws Exception {
-		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "");
+		start(1, board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "");
 		final BoardElement a = element(3, 0), e = element(4, 0);
 		drag(3, 0, 4, 0);
 		Thread.sleep(800);
@@ -81,7 +84,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void removalThatDropsAMatchCascadesAtTwiceThePoints() throws Exception {
-		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {1, 1}, {2, 1}}, "ADADD"), "FFEBCA");
+		start(1, board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {1, 1}, {2, 1}}, "ADADD"), "FFEBCA");
 		drag(3, 0, 2, 0);
 		settle();
 		// the first wave's three A, then the three D that fell together, counted double
@@ -92,7 +95,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void fourInARowMakeALineSpecialThatClearsItsColumn() throws Exception {
-		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {2, 1}, {3, 1}, {4, 1}, {1, 1}, {0, 1}}, "ABAAACBA"), "FFE");
+		start(1, board(new int[][]{{1, 0}, {2, 0}, {3, 0}, {2, 1}, {3, 1}, {4, 1}, {1, 1}, {0, 1}}, "ABAAACBA"), "FFE");
 		drag(2, 1, 2, 0);
 		settle();
 		// three of the four A go, the dragged one stays with a vertical skill
@@ -123,7 +126,7 @@ public class TurnEngineTest {
 				board.put(col + "," + row, String.valueOf("ABCDE".charAt(("AAB".charAt(col % 3) - 'A' + row) % 5)));
 			}
 		}
-		start(board, "");
+		start(1, board, "");
 		final List<LevelInfo> delivered = new ArrayList<LevelInfo>();
 		final boolean[] dialogBefore = new boolean[1];
 		gl(new Callable<Void>() {
@@ -141,6 +144,16 @@ public class TurnEngineTest {
 		});
 		// one move left after this one: it becomes a line special on a random gem, which goes off
 		drag(3, 0, 2, 0);
+		// the level completed banner shows before the end bonus starts
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Actor actor : stage.getStage().getActors()) {
+					if (actor.isVisible() && actor.getWidth() == 640 && actor.getHeight() == 150) return true;
+				}
+				return false;
+			}
+		}, 10);
+		assertFalse(stage.state.checking);
 		waitFor(SuccessDialog.class, 30);
 		final int score = score();
 		assertTrue(score > 2000 + 3 * POINTS);
@@ -162,7 +175,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void levelOutOfMovesFails() throws Exception {
-		start(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
+		start(1, board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"), "FFE");
 		gl(new Callable<Void>() {
 			public Void call() {
 				stage.state.levelProgress.setLeftMoves(1);
@@ -173,6 +186,52 @@ public class TurnEngineTest {
 		waitFor(SupplyDialog.class, 20);
 		assertEquals(0, stage.state.levelProgress.getLeftMoves());
 		assertTrue(stage.state.busy);
+	}
+
+	@Test
+	public void findMapsLevelTakesATouchSwapAndCountsAFoundMapOnce() throws Exception {
+		// level 19: the two cells of map 1 lie under one layer of ice at the left of row 1
+		Map<String, String> board = board(new int[][]{{1, 1}, {2, 1}, {3, 1}, {3, 0}}, "CBC#");
+		start(19, board, "AAB");
+		drag(3, 1, 2, 1);
+		settle();
+		assertEquals(24, stage.state.levelProgress.getLeftMoves());
+		assertEquals(1, foundMaps());
+		// the same three again, over the cleared cells
+		lay(board);
+		sequence("AAB");
+		drag(3, 1, 2, 1);
+		settle();
+		assertEquals(1, foundMaps());
+	}
+
+	@Test
+	public void clockHoldsWhileTheMenuIsOpen() throws Exception {
+		start(14, board(new int[][]{}, ""), "");
+		final GameScreen screen = ((Match3Game) GameHolder.getGame()).gameScreen;
+		Callable<Integer> leftTime = new Callable<Integer>() {
+			public Integer call() {
+				screen.openMenu(false);
+				return stage.state.levelProgress.getLeftTime();
+			}
+		};
+		int before = gl(leftTime);
+		Thread.sleep(2500);
+		assertEquals(before, (int) gl(leftTime));
+	}
+
+	@Test
+	public void moveAfterATurnThatEndedInAShuffleScoresSingle() throws Exception {
+		// the only moves are in the top row, and the refill leaves none: the turn ends in a shuffle
+		start(1, board(new int[][]{{1, 6}, {3, 6}, {5, 3}}, "AAF"), "ABA");
+		drag(3, 6, 2, 6);
+		settle();
+		int before = score();
+		lay(board(new int[][]{{1, 0}, {2, 0}, {3, 0}}, "ABA"));
+		sequence("FFE");
+		drag(3, 0, 2, 0);
+		settle();
+		assertEquals(3 * POINTS, score() - before);
 	}
 
 	// ------------------------------------------------------------------ driving the game
@@ -192,13 +251,13 @@ public class TurnEngineTest {
 		return board;
 	}
 
-	/** Opens level 1 on the game screen, as the level dialog does, then lays the board. */
-	void start(final Map<String, String> board, String refill) throws Exception {
+	/** Opens a level on the game screen, as the level dialog does, then lays the board. */
+	void start(final int level, Map<String, String> board, String refill) throws Exception {
 		game();
 		gl(new Callable<Void>() {
 			public Void call() {
 				Match3Game game = (Match3Game) GameHolder.getGame();
-				game.gameScreen.setLevelId(1);
+				game.gameScreen.setLevelId(level);
 				game.setScreen(game.gameScreen);
 				stage = findIn(game.gameScreen.stage.getRoot(), GameStage.class);
 				return null;
@@ -209,6 +268,12 @@ public class TurnEngineTest {
 				return stage.state.initialized && stage.state.inputEnabled && !stage.state.busy;
 			}
 		}, 30);
+		lay(board);
+		sequence(refill);
+	}
+
+	/** Puts the board's codes in place of the elements. */
+	void lay(final Map<String, String> board) throws Exception {
 		gl(new Callable<Void>() {
 			public Void call() {
 				Board state = stage.state;
@@ -224,7 +289,6 @@ public class TurnEngineTest {
 				return null;
 			}
 		});
-		sequence(refill);
 	}
 
 	/** The codes the refill takes next. */
@@ -328,6 +392,14 @@ public class TurnEngineTest {
 			codes.append(element(col + i, row).getType().code);
 		}
 		return codes.toString();
+	}
+
+	int foundMaps() throws Exception {
+		return gl(new Callable<Integer>() {
+			public Integer call() {
+				return stage.context.sidePanel.getTargetItem(PassConditionType.findMaps.getType()).collectedCount;
+			}
+		});
 	}
 
 	int score() throws Exception {

@@ -144,6 +144,14 @@ public class AssetsTest {
 					}
 				}
 				if (UIEditor.createActor("littleStarOn") == null) problems.add("littleStarOn: not defined");
+				// scrolled to its end, each map page keeps its level spots (72 wide) left of the fixed buttons
+				float buttons = UIEditor.createGroup("ui/screen/level.xml").findActor("shop").getX();
+				for (int page = 1; page <= 4; page++) {
+					Group map = UIEditor.createGroup("ui/map/map" + page + ".xml");
+					for (Actor spot : ((Group) map.findActor("levelGroup")).getChildren()) {
+						if (spot.getX() - (map.getWidth() - 1280) + 72 > buttons) problems.add("map" + page + ": " + spot.getName() + " under the buttons");
+					}
+				}
 				LivesCoinsBar bar = new LivesCoinsBar();
 				bar.refresh();
 				String[] labels = {"myLivesLabel", "timeLabel", "myCoinsLabel"};

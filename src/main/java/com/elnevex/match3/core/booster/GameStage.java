@@ -572,9 +572,15 @@ public class GameStage extends Group {
             if (state.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
                 context.bottomPanel.playBossDefeat();
             }
-            // The reward is played the first time and finished when state.checking is already set.
+            // The reward is played the first time, after the level completed banner, and finished
+            // when state.checking is already set.
             if (!state.checking) {
-                moveCounter.playReward();
+                showLevelCompleted(new Runnable() {
+                    @Override
+                    public void run() {
+                        moveCounter.playReward();
+                    }
+                });
             } else {
                 moveCounter.finishReward();
             }

@@ -330,12 +330,13 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
             board.elementColumns = groups;
             stage.moveController.resolve();
         } else {
-            // After a shuffle the steps are skipped, so the level is judged here: a last move that
-            // left no move on the board still ends the level.
+            // After a shuffle the steps are skipped, so the multiplier is reset and the level is
+            // judged here: a last move that left no move on the board still ends the level.
             boolean shuffled = board.stepCount == PairingHandler.STATE_COMPLETE;
             board.busy = false;
             addPassActors();
             if (shuffled) {
+                board.multiplier = 1;
                 stage.judgeLevel();
             }
         }

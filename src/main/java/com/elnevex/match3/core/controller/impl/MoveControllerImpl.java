@@ -105,7 +105,12 @@ public class MoveControllerImpl implements MoveController {
     private void hitIce(BoardElement tile) {
         IceTile[][] ice = stage.state.iceTiles;
         if (ice != null && ice[tile.row][tile.col] != null) {
-            stage.boosterController.onTileMatched(ice[tile.row][tile.col]);
+            // Only the hit that clears the ice reaches the controller, so a cell counts once.
+            if (ice[tile.row][tile.col].getState() == 1) {
+                stage.boosterController.onTileMatched(ice[tile.row][tile.col]);
+            } else {
+                ice[tile.row][tile.col].hit();
+            }
         }
     }
 

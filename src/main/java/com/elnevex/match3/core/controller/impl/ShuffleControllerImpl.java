@@ -7,6 +7,7 @@ import com.elnevex.match3.core.booster.GameStage;
 import com.elnevex.match3.core.controller.ShuffleController;
 import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.magic.PairingHandler;
+import com.elnevex.match3.level.GameScreen;
 
 /**
  * Starts the level once the board is live: input on, a shuffle if no move is possible, and the
@@ -36,11 +37,11 @@ public class ShuffleControllerImpl implements ShuffleController {
         }
     }
 
-    /** One second of a timed level; the clock waits while a turn resolves. At 0 the level is judged. */
+    /** One second of a timed level; the clock waits while a turn resolves or the menu is open. At 0 the level is judged. */
     void tick() {
         Board board = stage.state;
         LevelProgress progress = board.levelProgress;
-        if (progress.getLeftTime() <= 0 || board.busy || !board.initialized) {
+        if (progress.getLeftTime() <= 0 || board.busy || !board.initialized || ((GameScreen) board.listener).transitionState == 1) {
             return;
         }
         progress.setLeftTime(progress.getLeftTime() - 1);

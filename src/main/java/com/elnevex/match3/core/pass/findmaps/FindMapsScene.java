@@ -39,7 +39,7 @@ public final class FindMapsScene extends GameStage {
         initTopBar();
         content = new CellBoard(this);
         addActor(content);
-        initBoard();
         initTileLayer();
+        initBoard();
 	}
 }
