@@ -4,24 +4,19 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
-import com.lorrolix.common.scene2d.ui.actors.ImageLabelButton;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeUserInfo;
 import com.lorrolix.common.socialize.entity.ChatMessage;
 import com.lorrolix.common.socialize.entity.LatelyChat;
-import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.UiFactory;
 import com.elnevex.chat.LatelyChatStore;
-import com.elnevex.match3.Match3Game;
 import com.elnevex.match3.core.utils.PlayerData;
 
 import java.util.HashSet;
@@ -31,27 +26,21 @@ import java.util.Set;
 /**
  * The latest chat with each partner, and the unread messages sent to the player. A tap opens that chat; back and BACK return to the map.
  */
-public final class LatestChatScreen extends BaseScreen {
-	ImageLabelButton backButton;
+public final class LatestChatScreen extends ListScreen {
+
+	public LatestChatScreen() {
+		super("Messages");
+	}
 
 	@Override
 	protected void initActors() {
-		Image bg = UiFactory.createSizedImage("common/homeBg", stage.getWidth(), stage.getHeight());
-		stage.addActor(bg);
-		Label title = UiFactory.createLabel("size48", "Messages", Color.WHITE);
-		title.setPosition(stage.getWidth() / 2 - title.getPrefWidth() / 2, stage.getHeight() - 90);
-		stage.addActor(title);
-
-		final Table table = new Table();
-		table.top();
+		super.initActors();
+		// This showing's list, which the unread messages join when they arrive.
+		final Table table = this.table;
 		List<LatelyChat> chats = LatelyChatStore.loadChats();
 		for (LatelyChat chat : chats) {
 			addRow(table, chat);
 		}
-		ScrollPane scrollPane = new ScrollPane(table);
-		scrollPane.setScrollingDisabled(true, false);
-		scrollPane.setBounds(140, 20, stage.getWidth() - 280, stage.getHeight() - 130);
-		stage.addActor(scrollPane);
 		final Label empty = UiFactory.createLabel("size32", "No messages yet", Color.WHITE);
 		empty.setPosition(stage.getWidth() / 2 - empty.getPrefWidth() / 2, stage.getHeight() / 2);
 		empty.setVisible(chats.isEmpty());
@@ -88,10 +77,6 @@ public final class LatestChatScreen extends BaseScreen {
 				}
 			});
 		}
-
-		backButton = UiFactory.createLabeledButton("common/button", null, "size32", "Back", Color.WHITE);
-		backButton.setPosition(20, stage.getHeight() - backButton.getHeight() - 20);
-		stage.addActor(backButton);
 	}
 
 	/**
@@ -136,23 +121,5 @@ public final class LatestChatScreen extends BaseScreen {
 				}
 			}
 		});
-	}
-
-	@Override
-	protected void initListeners() {
-		backButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				exitGame();
-				super.clicked(event, x, y);
-			}
-		});
-	}
-
-	@Override
-	protected void exitGame() {
-		SoundManager.playSound("sound.button.click");
-		Match3Game game = (Match3Game) GameHolder.getGame();
-		game.setScreen(game.messageScreen);
 	}
 }

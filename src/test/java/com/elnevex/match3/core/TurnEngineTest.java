@@ -1,10 +1,8 @@
 package com.elnevex.match3.core;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.socialize.LevelDataCallback;
@@ -19,18 +17,16 @@ import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
 import com.elnevex.match3.core.utils.PlayerData;
+import com.elnevex.match3.level.GameDriver;
 import com.elnevex.match3.level.GameScreen;
 
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,13 +249,13 @@ public class TurnEngineTest {
 
 	/** Opens a level on the game screen, as the level dialog does, then lays the board. */
 	void start(final int level, Map<String, String> board, String refill) throws Exception {
-		game();
+		GameDriver.get();
 		gl(new Callable<Void>() {
 			public Void call() {
 				Match3Game game = (Match3Game) GameHolder.getGame();
 				game.gameScreen.setLevelId(level);
 				game.setScreen(game.gameScreen);
-				stage = findIn(game.gameScreen.stage.getRoot(), GameStage.class);
+				stage = GameDriver.findIn(game.gameScreen.stage.getRoot(), GameStage.class);
 				return null;
 			}
 		});
@@ -358,7 +354,7 @@ public class TurnEngineTest {
 	}
 
 	<T extends Actor> T find(Class<T> type) {
-		return findIn(stage.getStage().getRoot(), type);
+		return GameDriver.findIn(stage.getStage().getRoot(), type);
 	}
 
 	void waitUntil(Callable<Boolean> condition, float seconds) throws Exception {
@@ -410,28 +406,8 @@ public class TurnEngineTest {
 		});
 	}
 
-	static <T extends Actor> T findIn(Group group, Class<T> type) {
-		for (Actor child : group.getChildren()) {
-			if (type.isInstance(child)) return type.cast(child);
-			if (child instanceof Group) {
-				T found = findIn((Group) child, type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	/** Runs code on the render thread. */
 	static <T> T gl(Callable<T> callable) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(callable);
-		Gdx.app.postRunnable(task);
-		return task.get(20, TimeUnit.SECONDS);
-	}
-
-	/** The one game of the test JVM, started by the game tests' driver. */
-	static void game() throws Exception {
-		Method get = Class.forName("com.elnevex.match3.level.GameDriver").getDeclaredMethod("get");
-		get.setAccessible(true);
-		get.invoke(null);
+		return GameDriver.get().onGl(callable);
 	}
 }

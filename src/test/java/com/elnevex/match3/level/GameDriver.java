@@ -32,7 +32,7 @@ import static org.junit.Assert.fail;
  * folder (what the launcher's working directory gives), the preferences from a fresh folder. Tests
  * act on it as a player would: touches through the stage, BACK through the input processor.
  */
-final class GameDriver {
+public final class GameDriver {
 	private static GameDriver instance;
 
 	final Match3Game game;
@@ -43,7 +43,7 @@ final class GameDriver {
 	/** Every screen shown, in order. */
 	final List<Screen> shownScreens = new CopyOnWriteArrayList<Screen>();
 
-	static synchronized GameDriver get() throws Exception {
+	public static synchronized GameDriver get() throws Exception {
 		if (instance == null) {
 			instance = new GameDriver();
 		}
@@ -154,7 +154,7 @@ final class GameDriver {
 	}
 
 	/** Runs code on the render thread and returns its result. */
-	<T> T onGl(Callable<T> callable) throws Exception {
+	public <T> T onGl(Callable<T> callable) throws Exception {
 		if (failure != null) throw new AssertionError("the game failed", failure);
 		FutureTask<T> task = new FutureTask<T>(callable);
 		app.postRunnable(task);
@@ -241,7 +241,7 @@ final class GameDriver {
 		return findIn(((BaseScreen) game.getScreen()).stage.getRoot(), type);
 	}
 
-	static <T extends Actor> T findIn(Group group, Class<T> type) {
+	public static <T extends Actor> T findIn(Group group, Class<T> type) {
 		for (Actor child : group.getChildren()) {
 			if (type.isInstance(child)) return type.cast(child);
 			if (child instanceof Group) {

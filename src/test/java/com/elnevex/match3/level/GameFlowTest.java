@@ -158,15 +158,7 @@ public class GameFlowTest {
 		final GameDriver d = GameDriver.get();
 		startLevel(d, 1);
 		setCoins(d, 1000);
-		showFailDialog(d);
-		SupplyDialog supply = waitFor(d, SupplyDialog.class);
-		d.waitSeconds(0.8f);
-		d.tap(supply.findActor("buyBtn"));
-		d.waitUntil("the offer to close", new Callable<Boolean>() {
-			public Boolean call() {
-				return d.find0(SupplyDialog.class) == null;
-			}
-		}, 60);
+		buyTheOffer(d);
 		assertEquals(1000 - BoosterType.addMoves.getPrice(), coins(d));
 		assertFalse(d.game.gameScreen.gameController.level.busy);
 		assertSame(d.game.gameScreen, d.game.getScreen());
@@ -184,15 +176,7 @@ public class GameFlowTest {
 				return d.game.gameScreen.gameController.level.levelProgress.getLeftTime();
 			}
 		});
-		showFailDialog(d);
-		SupplyDialog supply = waitFor(d, SupplyDialog.class);
-		d.waitSeconds(0.8f);
-		d.tap(supply.findActor("buyBtn"));
-		d.waitUntil("the offer to close", new Callable<Boolean>() {
-			public Boolean call() {
-				return d.find0(SupplyDialog.class) == null;
-			}
-		}, 60);
+		buyTheOffer(d);
 		assertEquals(1000 - BoosterType.addTimes.getPrice(), coins(d));
 		assertEquals(timeBefore + 15, d.game.gameScreen.gameController.level.levelProgress.getLeftTime());
 	}
@@ -535,6 +519,19 @@ public class GameFlowTest {
 				d.game.gameScreen.gameController.hintController.showFailDialog();
 			}
 		});
+	}
+
+	/** Shows the out-of-moves offer, buys it with coins and waits until it closes. */
+	static void buyTheOffer(final GameDriver d) throws Exception {
+		showFailDialog(d);
+		SupplyDialog supply = waitFor(d, SupplyDialog.class);
+		d.waitSeconds(0.8f);
+		d.tap(supply.findActor("buyBtn"));
+		d.waitUntil("the offer to close", new Callable<Boolean>() {
+			public Boolean call() {
+				return d.find0(SupplyDialog.class) == null;
+			}
+		}, 60);
 	}
 
 	static void setCoins(GameDriver d, final int coins) throws Exception {

@@ -1,7 +1,6 @@
 package com.elnevex.match3.core.booster;
 
 import com.lorrolix.common.utils.SoundManager;
-import com.elnevex.match3.core.enums.BoosterType;
 
 /**
  * Out of moves: after the sound, the addMoves booster (addTimes on a timed level) is set to index
@@ -17,11 +16,7 @@ final class GameEndHelper$2 implements Runnable {
 	@Override
 	public final void run() {
 		SoundManager.playSound("sound.nomore.moves");
-		Booster booster = this.helper.game.rightPanel.getBooster(BoosterType.addMoves);
-		// A timed level's bar holds the extra-time booster instead.
-		if (booster == null) {
-			booster = this.helper.game.rightPanel.getBooster(BoosterType.addTimes);
-		}
+		Booster booster = this.helper.getRescueBooster();
 		if (booster != null) {
 			booster.setIndex(3);
 			booster.setSelected(false);

@@ -3,6 +3,7 @@ package com.elnevex.match3.core.booster;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorrolix.common.LorroLix;
 import com.elnevex.match3.core.PassConditionLayer;
+import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.booster.FailureDialog;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
@@ -48,5 +49,13 @@ public final class GameEndHelper {
         ui.setOnAdWatched(new GameEndHelper$2(this));
         ui.setOnBought(new GameEndHelper$3(this));
         game.stage.getStage().addActor(ui);
+    }
+
+    /**
+     * The bar's extra-moves booster, or on a timed level, whose bar holds it instead, the extra-time one.
+     */
+    final Booster getRescueBooster() {
+        Booster booster = game.rightPanel.getBooster(BoosterType.addMoves);
+        return booster != null ? booster : game.rightPanel.getBooster(BoosterType.addTimes);
     }
 }

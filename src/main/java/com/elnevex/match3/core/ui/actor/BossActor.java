@@ -2,7 +2,6 @@ package com.elnevex.match3.core.ui.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -37,7 +36,7 @@ public final class BossActor extends Group {
 		body.clearActions();
 		body.setPosition(0, 400);
 		body.setColor(Color.WHITE);
-		body.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.bounceOut), idle()));
+		body.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.bounceOut), RoleActor.idle()));
 	}
 
 	/** Lunges toward the board and back. */
@@ -45,7 +44,7 @@ public final class BossActor extends Group {
 		body.clearActions();
 		body.setPosition(0, 0);
 		body.addAction(Actions.sequence(Actions.moveBy(60, 0, 0.15f, Interpolation.pow2Out),
-				Actions.moveBy(-60, 0, 0.3f, Interpolation.pow2In), idle()));
+				Actions.moveBy(-60, 0, 0.3f, Interpolation.pow2In), RoleActor.idle()));
 	}
 
 	/** Flashes red and shakes. */
@@ -54,7 +53,7 @@ public final class BossActor extends Group {
 		body.setPosition(0, 0);
 		body.addAction(Actions.sequence(Actions.color(Color.RED, 0.1f),
 				Actions.repeat(3, Actions.sequence(Actions.moveBy(-8, 0, 0.05f), Actions.moveBy(16, 0, 0.1f), Actions.moveBy(-8, 0, 0.05f))),
-				Actions.color(Color.WHITE, 0.2f), idle()));
+				Actions.color(Color.WHITE, 0.2f), RoleActor.idle()));
 	}
 
 	/** Shrinks, spins and fades away. */
@@ -72,9 +71,5 @@ public final class BossActor extends Group {
 		if (percent < 0) percent = 0;
 		if (percent > 100) percent = 100;
 		healthBar.setWidth(healthWidth * percent / 100f);
-	}
-
-	private static Action idle() {
-		return Actions.forever(Actions.sequence(Actions.scaleTo(1, 1.05f, 0.6f), Actions.scaleTo(1, 1, 0.6f)));
 	}
 }

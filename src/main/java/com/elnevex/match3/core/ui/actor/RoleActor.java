@@ -54,7 +54,8 @@ public final class RoleActor extends Group {
 				Actions.moveBy(0, -60, 0.2f, Interpolation.pow2In), idle()));
 	}
 
-	private static Action idle() {
+	/** Breathing in place, for ever; the boss idles the same way. */
+	static Action idle() {
 		return Actions.forever(Actions.sequence(Actions.scaleTo(1, 1.05f, 0.6f), Actions.scaleTo(1, 1, 0.6f)));
 	}
 }
