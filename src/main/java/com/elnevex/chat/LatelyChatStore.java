@@ -37,15 +37,16 @@ public final class LatelyChatStore {
                 continue;
             }
 
-            // Stored as sender|receiver|content|createdAt
-            String [] chats = chatStr.split("\\|");
-            // Content that itself contains '|' shifts the fields, and a value with fewer than four
-            // parts throws ArrayIndexOutOfBoundsException here.
+            // Stored as sender|receiver|content|createdAt; content may itself hold '|', so it is
+            // what lies between the second and the last separator.
+            String [] chats = chatStr.split("\\|", 3);
+            // A value with fewer than four parts throws here.
+            int last = chats[2].lastIndexOf('|');
             LatelyChat chat = new LatelyChat();
             chat.setSender(chats[0]);
             chat.setReceiver(chats[1]);
-            chat.setContent(chats[2]);
-            chat.setCreatedAt(chats[3]);
+            chat.setContent(chats[2].substring(0, last));
+            chat.setCreatedAt(chats[2].substring(last + 1));
             records.add(chat);
         }
 

@@ -67,9 +67,8 @@ public final class HttpRequestManager {
             connection.setDoInput(true);
             connection.setRequestMethod(method);
 
-            // setFollowRedirects is static, so it sets the default for every HttpURLConnection
-            // created afterwards in the process.
-            HttpURLConnection.setFollowRedirects(httpRequest.getFollowRedirects());
+            // Set on this connection alone, so other requests keep their own setting.
+            connection.setInstanceFollowRedirects(httpRequest.getFollowRedirects());
 
             // Registered before submitting, so cancelHttpRequest can find the request as soon as
             // this method returns.

@@ -65,6 +65,7 @@ class GetAllUnreadMessagesListener implements HttpResponseListener {
 			} catch (Exception e) {
 				com.badlogic.gdx.Gdx.app.error("lorrolix-common", "getAllUnreadMessages() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -68,6 +68,7 @@ class GetLatelyMessagesListener implements HttpResponseListener {
 			} catch (Exception e) {
 				com.badlogic.gdx.Gdx.app.error("lorrolix-common", "getLatelyMessages() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -67,6 +67,7 @@ class GetUnreadMessagesCountListener implements HttpResponseListener {
 			} catch (Exception e) {
 				com.badlogic.gdx.Gdx.app.error("lorrolix-common", "getUnreadMessagesCount() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

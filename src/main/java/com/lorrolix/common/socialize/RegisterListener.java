@@ -68,6 +68,7 @@ class RegisterListener implements HttpResponseListener {
 			} catch (Exception e) {
 				com.badlogic.gdx.Gdx.app.error("lorrolix-common", "register() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -62,6 +62,7 @@ class SaveAdGameListener implements HttpResponseListener {
 				Gdx.app.error("studio-shared",
 						"saveAdGame() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -64,6 +64,7 @@ class SaveChatMessageListener implements HttpResponseListener {
 			} catch (Exception e) {
 				com.badlogic.gdx.Gdx.app.error("lorrolix-common", "saveChatMessage() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

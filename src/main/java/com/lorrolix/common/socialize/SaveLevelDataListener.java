@@ -63,6 +63,7 @@ class SaveLevelDataListener implements HttpResponseListener {
 				Gdx.app.error("studio-shared",
 						"saveLevelData() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -62,6 +62,7 @@ class SaveOnlineConfigListener implements HttpResponseListener {
 				Gdx.app.error("studio-shared",
 						"saveOnlineConig() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

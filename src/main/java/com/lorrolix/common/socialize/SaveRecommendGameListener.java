@@ -63,6 +63,7 @@ class SaveRecommendGameListener implements HttpResponseListener {
 				Gdx.app.error("studio-shared",
 						"saveRecommendGame() - error, e=" + e.getMessage(), e);
 				callbackData.message = "failed,msg=" + e.getMessage();
+				callbackData.success = false;
 				if (callback != null) {
 					callback.onResult(callbackData);
 				}

@@ -28,11 +28,12 @@ final class PullOnlineGameDataCallback implements ResultCallback {
 		if (callbackData.success) {
 			//success
 			List<com.lorrolix.common.socialize.LevelInfo> levelDataList = (List<com.lorrolix.common.socialize.LevelInfo>)callbackData.data;
-			// A null list on success keeps local data empty, as cleared before the fetch.
+			// A null list on success keeps the local data as it is.
 			if(levelDataList != null) {
 				Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - levelDataList.size=" + levelDataList.size());
 
 				//上云的关卡数据 保存到 本地
+				PlayerData.getInstance().clearLevelData();
 				PlayerData.getInstance().saveLevelData(levelDataList);
 			}
 		} else {

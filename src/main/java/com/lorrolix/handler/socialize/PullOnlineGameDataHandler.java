@@ -30,8 +30,7 @@ public final class PullOnlineGameDataHandler implements Handler {
 		if(firstLogin || user == null || user.getObjectId() == null) {
 			chain.proceed(params);
 		} else {
-			// Local level data is cleared before the fetch, so a failed fetch leaves it empty.
-			PlayerData.getInstance().clearLevelData();
+			// Local level data is replaced only once the fetch brings the online data.
 			BmobHelper.getUserAllLevelData(user.getObjectId(),new PullOnlineGameDataCallback(this,chain,params));
 		}
 	}

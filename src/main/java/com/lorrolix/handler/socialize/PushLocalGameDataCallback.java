@@ -44,8 +44,7 @@ final class PushLocalGameDataCallback implements ResultCallback {
 			PlayerData.getInstance().saveLevelData(this.list);
 			PlayerData.getInstance().setCoins(this.score);
 
-			// Throws if ids is null or empty on success, and the chain then never goes on.
-			Gdx.app.log("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- success,ObjectId=" + ids.get(0));
+			Gdx.app.log("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- success,ObjectIds=" + ids);
 		} else {
 			Gdx.app.error("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- error,_callbackData=" + callbackData);
 		}

@@ -83,10 +83,9 @@ public final class SocializePlatformHelper {
 							//通知回调方法
 							callback.onPage(someFriends);
 						}
-						// A short page is taken as the last one; callback is called here without a
-						// null check, unlike onPage above.
+						// A short page is taken as the last one.
 						if(dataList.size()<pageSize){	
-							if(dataList.size()<pageSize){//最后一页，回调通知															
+							if(null != callback){//最后一页，回调通知															
 								callback.onComplete();																
 							}								
 						}else{//还要继续下一页。
@@ -102,6 +101,10 @@ public final class SocializePlatformHelper {
 			@Override
 			public void onError(Platform arg0, int arg1, Throwable arg2) {	
 				Log.e(SocializeConfig.NAME, "onError() - platform="+arg0+",action="+arg1+",t="+arg2.getMessage(),arg2);
+				// An error in listing friends ends the paging, with the friends found so far.
+				if(arg1==2 && null != callback){
+					callback.onComplete();
+				}
 			}
 			
 		});

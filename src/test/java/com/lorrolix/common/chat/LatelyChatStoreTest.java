@@ -44,7 +44,7 @@ public class LatelyChatStoreTest {
 		androidApp();
 		ChatActivity.saveLatelyChat(message("me", "ann", "hello", "2026-01-01 10:00:00"));
 		ChatActivity.saveLatelyChat(message("me", "ann", "how are you", "2026-01-01 10:01:00"));
-		ChatActivity.saveLatelyChat(message("me", "bob", "hi", "2026-01-01 10:02:00"));
+		ChatActivity.saveLatelyChat(message("me", "bob", "hi | there", "2026-01-01 10:02:00"));
 
 		List<LatelyChat> chats = LatelyChatStore.loadChats();
 
@@ -56,7 +56,8 @@ public class LatelyChatStoreTest {
 				assertEquals("2026-01-01 10:01:00", chat.getCreatedAt());
 			} else {
 				assertEquals("bob", chat.getReceiver());
-				assertEquals("hi", chat.getContent());
+				assertEquals("hi | there", chat.getContent());
+				assertEquals("2026-01-01 10:02:00", chat.getCreatedAt());
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.lorrolix.common.socialize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.net.HttpStatus;
 import com.elnevex.match3.core.utils.PlayerData;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
@@ -44,6 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * The online jobs through the game's Bmob client (BmobHelper, its listeners, OnlineConfigUtil) against
@@ -231,6 +234,25 @@ public class BmobJobsTest {
 
 		assertTrue(call(cb -> BmobHelper.markMessageReaded(unread.get(0).getObjectId(), cb)).success);
 		assertEquals(0, ((Number) call(cb -> BmobHelper.getUnreadMessagesCount("bob", cb)).data).intValue());
+	}
+
+	/** A 2xx reply with an empty body is a failure for each listener that reads a field of it. */
+	@Test
+	public void anEmptyReplyIsReportedAsAFailure() {
+		Net.HttpResponse empty = (Net.HttpResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Net.HttpResponse.class },
+				(proxy, method, args) -> method.getName().equals("getStatus") ? new HttpStatus(200) : "");
+		List<Function<ResultCallback, Net.HttpResponseListener>> listeners = Arrays.asList(
+				cb -> new RegisterListener(new CallbackData(), cb), cb -> new SaveChatMessageListener(new CallbackData(), cb),
+				cb -> new SaveAdGameListener(new CallbackData(), cb), cb -> new SaveLevelDataListener(new CallbackData(), cb),
+				cb -> new SaveOnlineConfigListener(new CallbackData(), cb), cb -> new SaveRecommendGameListener(new CallbackData(), cb),
+				cb -> new GetAllUnreadMessagesListener(new CallbackData(), cb), cb -> new GetLatelyMessagesListener(new CallbackData(), cb),
+				cb -> new GetLatelyUnreadMessagesListener(new CallbackData(), cb),
+				cb -> new GetUnreadMessagesCountListener(new CallbackData(), cb));
+		for (Function<ResultCallback, Net.HttpResponseListener> listener : listeners) {
+			CallbackData[] result = new CallbackData[1];
+			listener.apply(data -> result[0] = data).handleHttpResponse(empty);
+			assertFalse(result[0].message, result[0].success);
+		}
 	}
 
 	@Test

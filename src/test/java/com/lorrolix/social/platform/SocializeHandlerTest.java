@@ -14,8 +14,11 @@ import com.elnevex.match3.core.utils.PlayerData;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeContext;
+import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.explorer.android.AndroidLauncher;
+import com.lorrolix.handler.HandlerChain;
+import com.lorrolix.handler.socialize.PullOnlineGameDataHandler;
 import com.lorrolix.stub.bmob.BmobStubServer;
 
 import org.junit.Test;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +76,23 @@ public class SocializeHandlerTest {
 			});
 			assertTrue(ranked.await(10, TimeUnit.SECONDS));
 			assertTrue(rank[0].message, rank[0].success);
+
+			// A returning player whose pull of the online levels fails keeps the local ones.
+			LevelData level = new LevelData();
+			level.setLevel(1);
+			level.setScore(500);
+			level.setStarNum(3);
+			PlayerData.getInstance().saveLevelData(Arrays.asList(level));
+			server.stop();
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("firstLogin", false);
+			CountDownLatch pulled = new CountDownLatch(1);
+			HandlerChain chain = new HandlerChain();
+			chain.addHandler(new PullOnlineGameDataHandler());
+			chain.addHandler((p, c) -> pulled.countDown());
+			chain.proceed(params);
+			assertTrue(pulled.await(10, TimeUnit.SECONDS));
+			assertEquals(1, PlayerData.getInstance().getLevelList().size());
 		} finally {
 			SocializeContext.callback = null;
 			System.clearProperty("bmob.url");

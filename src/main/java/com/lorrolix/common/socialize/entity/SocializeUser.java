@@ -57,14 +57,14 @@ public class SocializeUser implements SocializeUserInfo{
 	
 
 	/**
-	 * This sorts by passLevel in descending order, so the user with the highest level comes first.
+	 * This sorts by passLevel in descending order, so the user with the highest level comes first;
+	 * a user with no pass level recorded counts as level 0.
 	 */
 	@Override
 	public int compareTo(SocializeUserInfo other) {
-		// Both passLevel values are auto-unboxed, so a null on either side throws a
-		// NullPointerException. The subtraction can also overflow for extreme values, for example
-		// MIN_VALUE minus a positive number, which flips the order.
-		return other.getPassLevel()- this.getPassLevel();
+		int otherLevel = other.getPassLevel() == null ? 0 : other.getPassLevel();
+		int thisLevel = this.getPassLevel() == null ? 0 : this.getPassLevel();
+		return Integer.compare(otherLevel, thisLevel);
 	}
 
 	public String getBoosterInfo() {
