@@ -118,13 +118,16 @@ public final class Match3Game extends Game {
 		ParticleEffectPools.dispose();
 		FontManager.dispose();
 
-		// Screens
+		// Screens (chatScreen is the home screen)
+		menuScreen.dispose();
 		chatScreen.dispose();
 		messageScreen.dispose();
 		rankingScreen.dispose();
 		shareScreen.dispose();
 		gameScreen.dispose();
 		shopScreen.dispose();
+		loadingScreen.dispose();
+		directScreen.dispose();
 
 		super.dispose();
 	}

@@ -3,6 +3,7 @@ package com.elnevex.match3.level;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
@@ -31,6 +32,7 @@ import com.elnevex.match3.core.ui.booster.FailureDialog;
 import com.elnevex.match3.core.ui.booster.PassConditionDialog;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
+import com.elnevex.match3.core.ui.board.LivesCoinsBar;
 import com.elnevex.match3.core.ui.board.ProfileDialog;
 import com.elnevex.match3.core.utils.PlayerData;
 
@@ -136,6 +138,25 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void successDialogLeftAtOnceStillCreditsTheLevelCoins() throws Exception {
+		final GameDriver d = GameDriver.get();
+		startLevel(d, 5);
+		setCoins(d, 100);
+		d.onGl(new Runnable() {
+			public void run() {
+				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
+				d.game.gameScreen.gameController.hintController.showEndDialog(true);
+			}
+		});
+		SuccessDialog dialog = waitFor(d, SuccessDialog.class);
+		d.waitSeconds(0.3f);
+		d.tap(dialog.findActor("next"));
+		waitForScreen(d, d.game.messageScreen);
+		d.waitSeconds(2.5f);
+		assertEquals(147, coins(d));
+	}
+
+	@Test
 	public void outOfMovesOfferClosedLeadsToTheFailureDialogAndBackToTheMap() throws Exception {
 		final GameDriver d = GameDriver.get();
 		startLevel(d, 2);
@@ -209,6 +230,41 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void aBoosterOfNoneLeftInALevelOpensItsShopWithTheCoinsBarInView() throws Exception {
+		final GameDriver d = GameDriver.get();
+		startLevel(d, 1);
+		final Actor booster = d.onGl(new Callable<Actor>() {
+			public Actor call() {
+				PlayerData.getInstance().setBoosterCount(BoosterType.addMoves, 0);
+				d.game.gameScreen.gameController.rightPanel.refresh();
+				return d.game.gameScreen.gameController.rightPanel.getBooster(BoosterType.addMoves);
+			}
+		});
+		d.tap(booster);
+		BoosterItem item = waitFor(d, BoosterItem.class);
+		d.waitSeconds(0.8f);
+		// The bar slides down from above the dialog into view.
+		LivesCoinsBar bar = GameDriver.findIn(item, LivesCoinsBar.class);
+		assertEquals(item.getHeight() - bar.getHeight(), bar.getY(), 0.5f);
+	}
+
+	@Test
+	public void theMapsBuyLivesButtonTurnsBackOnWhenLivesFallBelowFull() throws Exception {
+		final GameDriver d = GameDriver.get();
+		setLives(d, 10);
+		openMap(d);
+		final Actor addLives = d.game.messageScreen.headerActor.findActor("addLives");
+		assertEquals(Touchable.disabled, addLives.getTouchable());
+		setLives(d, 9);
+		d.onGl(new Runnable() {
+			public void run() {
+				d.game.messageScreen.headerActor.refresh();
+			}
+		});
+		assertEquals(Touchable.enabled, addLives.getTouchable());
+	}
+
+	@Test
 	public void withNoLivesTheLivesShopLeadsToTheCoinShopWhosePurchaseIsCredited() throws Exception {
 		final GameDriver d = GameDriver.get();
 		setLives(d, 0);
@@ -242,6 +298,28 @@ public class GameFlowTest {
 		d.tap(livesShop.findActor("buy"));
 		assertEquals(998, coins(d));
 		assertEquals(1, lives(d));
+	}
+
+	@Test
+	public void coinsBoughtInTheShopClosedAtOnceAreAllCredited() throws Exception {
+		final GameDriver d = GameDriver.get();
+		setCoins(d, 0);
+		openMap(d);
+		d.waitSeconds(0.5f);
+		d.tap(d.game.messageScreen.headerActor.findActor("addCoins"));
+		BuyCoinDialog coinShop = waitFor(d, BuyCoinDialog.class);
+		d.waitSeconds(0.8f);
+		LorroLix.ads = new PaidStore();
+		try {
+			Group firstPack = (Group) GameDriver.findIn(coinShop, Table.class).getChildren().first();
+			d.tap(firstPack.findActor("buy"));
+		} finally {
+			LorroLix.ads = null;
+		}
+		d.tap(coinShop.findActor("close"));
+		d.waitSeconds(1.5f);
+		assertNull(d.find(BuyCoinDialog.class));
+		assertEquals(1000, coins(d));
 	}
 
 	@Test

@@ -129,8 +129,7 @@ public final class LivesCoinsBar extends Group {
 		livesLabel.setX(livesLabel.getParent().getWidth() / 2 - livesLabel.getPrefWidth()/2);
 		coinsLabel.setText(coins + "");
 		coinsLabel.setX(coinsLabel.getParent().getWidth() / 2 - coinsLabel.getPrefWidth()/2);
-		// At 10 lives or more buying is greyed out and disabled; nothing here turns it back on
-		// once lives drop.
+		// At 10 lives or more buying is greyed out and disabled; below 10 it is turned back on.
 		if (lives >= 10) {
 			addLivesButton.getImage().setColor(Color.LIGHT_GRAY);
 			addLivesButton.setTouchable(Touchable.disabled);
@@ -139,6 +138,8 @@ public final class LivesCoinsBar extends Group {
 			.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
 			return;
 		}
+		addLivesButton.getImage().setColor(Color.WHITE);
+		addLivesButton.setTouchable(Touchable.enabled);
 
 		long t = blood_refresh_fre_time
 				- (System.currentTimeMillis() - lastRefreshTime);

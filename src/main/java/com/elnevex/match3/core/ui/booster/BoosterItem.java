@@ -114,8 +114,8 @@ public final class BoosterItem extends Group {
 					public void run() {
 						grayBg.setVisible(true);
 						grayBg.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(0.7f, 0.1f)));
-						if (withHint&&hintPanel!=null){
-							hintPanel.addAction(Actions.moveBy(0, -hintPanel.getHeight(), 0.15f));
+						if (withHint&&BoosterItem.this.hintPanel!=null){
+							BoosterItem.this.hintPanel.addAction(Actions.moveBy(0, -BoosterItem.this.hintPanel.getHeight(), 0.15f));
 						}
 					}
 				})));
@@ -207,8 +207,8 @@ public final class BoosterItem extends Group {
 					if (listener!=null){
 						listener.refresh();
 					}
-					if(hintPanel!=null){
-						hintPanel.refresh();
+					if(BoosterItem.this.hintPanel!=null){
+						BoosterItem.this.hintPanel.refresh();
 					}
 					remove();
 				}else{

@@ -47,6 +47,8 @@ public final class BuyCoinDialog extends Group{
 	ImageLabelButton watchAdButton;
 	Actor coinIcon;
 	ScrollPane scrollPane;
+	// Coins bought or rewarded that have not flown in yet; closing the dialog credits them.
+	int coinsLeft;
 
 	public BuyCoinDialog(){
 		this(false, null );
@@ -162,6 +164,11 @@ public final class BuyCoinDialog extends Group{
 							@Override
 							public void run() {
 								remove();
+								PlayerData.getInstance().addCoins(coinsLeft);
+								coinsLeft = 0;
+								if(headerPanel != null){
+									headerPanel.refresh();
+								}
 							}
 						})));
 				super.clicked(event, x, y);
@@ -211,11 +218,16 @@ public final class BuyCoinDialog extends Group{
 											            pix.setColor(col);
 											            pix.fillRectangle(0, 0, w, h);
 											            TextureRegion texRegion =  new TextureRegion(new Texture(pix));
-											            TextureRegionDrawable texReDrawable = new TextureRegionDrawable(texRegion);
+											            final TextureRegionDrawable texReDrawable = new TextureRegionDrawable(texRegion);
 											            pix.dispose();
 											            style.background = texReDrawable;
 														
-														tipLabel.addAction(Actions.sequence(Actions.delay(3), Actions.alpha(0, 0.5f), Actions.removeActor()));
+														tipLabel.addAction(Actions.sequence(Actions.delay(3), Actions.alpha(0, 0.5f), Actions.run(new Runnable(){
+															public void run() {
+																texReDrawable.getRegion().getTexture().dispose();
+																style.background = null;
+															}
+														}), Actions.removeActor()));
 														tipLabel.setPosition(BuyCoinDialog.this.getWidth()/2 - tipLabel.getPrefWidth()/2, BuyCoinDialog.this.getHeight()/2 - tipLabel.getHeight()/2);
 														BuyCoinDialog.this.addActor(tipLabel);
 														UiFactory.centerLabelXInParent(tipLabel);
@@ -247,6 +259,7 @@ public final class BuyCoinDialog extends Group{
 		final int flyNum = 20;
 		final int flyPerTime = (int) coins/flyNum;
 		SoundManager.playSound("sound.reward.coin");
+		coinsLeft += flyPerTime * flyNum;
 		
 		for (int i=0;i<flyNum;i++) {
 			final int index = i;
@@ -268,11 +281,15 @@ public final class BuyCoinDialog extends Group{
 						@Override
 						public void run() {
 							
-							// Without a header the coins go straight to the player's purse.
-							if(headerPanel != null){
-								headerPanel.addCoins(amount);
-							}else{
-								PlayerData.getInstance().addCoins(amount);
+							// Without a header the coins go straight to the player's purse. Once the
+							// dialog is closed, closing has credited them already.
+							if(coinsLeft > 0){
+								if(headerPanel != null){
+									headerPanel.addCoins(amount);
+								}else{
+									PlayerData.getInstance().addCoins(amount);
+								}
+								coinsLeft -= amount;
 							}
 							
 							coin.remove();

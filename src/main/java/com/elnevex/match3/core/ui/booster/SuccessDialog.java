@@ -30,6 +30,8 @@ import com.elnevex.match3.core.utils.PlayerData;
  */
 public final class SuccessDialog extends Group{
 	LivesCoinsBar header;
+	// The level's coins that have not flown into the header yet; hide credits them.
+	int coinsLeft;
 
 	PassConditionLayer game;
 	Group root;
@@ -187,6 +189,7 @@ public final class SuccessDialog extends Group{
 		header.addAction(Actions.moveBy(0, -header.getHeight(), 0.2f,Interpolation.exp5));
 		
 		final int coins = game.level.levelProgress.getCoins();
+		coinsLeft = coins;
 		final Actor coinActor = root.findActor("coin");
 		if(coins>0){
 			// Twenty coin images are sent, each adding coins/20 on arrival; the first coins%20 of
@@ -220,7 +223,10 @@ public final class SuccessDialog extends Group{
 														),
 												Actions.run(new Runnable(){
 													public void run() {
-														header.addCoins(step);
+														if(coinsLeft>0){
+															header.addCoins(step);
+															coinsLeft -= step;
+														}
 														image.remove();
 													}
 												})
@@ -236,12 +242,14 @@ public final class SuccessDialog extends Group{
 	 */
 	public final void hide(final Runnable callback){
 		// Both panels wait 0.2s and slide out together. Only the right panel's sequence removes
-		// the dialog and runs the callback. This requires show to have run first, since header is
-		// created there.
+		// the dialog, credits the coins still in flight and runs the callback. This requires show
+		// to have run first, since header is created there.
 		leftPanel.addAction(Actions.sequence(Actions.delay(0.2f),Actions.moveTo(-leftPanel.getWidth(), 0, 0.2f,Interpolation.pow3In)));
 		rightPanel.addAction(Actions.sequence(Actions.delay(0.2f),Actions.moveTo(1280, 0, 0.2f,Interpolation.pow3In),Actions.run(new Runnable(){
 			public void run() {
 				remove();
+				header.addCoins(coinsLeft);
+				coinsLeft = 0;
 				if(callback!=null){
 					callback.run();
 				}
