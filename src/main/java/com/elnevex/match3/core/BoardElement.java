@@ -140,7 +140,7 @@ public abstract class BoardElement extends Actor {
         return true;
     }
 
-    /** Returns if the element is a power-up */
+    /** Returns if magic and boosters hit this element; holes and goals answer false */
     public boolean isSpecial() {
         return true;
     }

@@ -748,8 +748,7 @@ public final class MatchFinder {
 	}
 
 	/**
-	 * Random active tile without magic. The caller must ensure at least one exists, since an empty
-	 * list gives no valid index.
+	 * Random active tile without magic, or null if there is none.
 	 */
 	public static BoardElement pickRandomEmptyTile(BoardElement[][] elements) {
 		int rowsCount = elements.length;
@@ -762,6 +761,9 @@ public final class MatchFinder {
 					gems.add(elements[row][col]);
 				}
 			}
+		}
+		if (gems.size() == 0) {
+			return null;
 		}
 		return gems.get(MathUtils.random(0, gems.size() - 1));
 	}

@@ -11,9 +11,15 @@ import com.lorrolix.common.socialize.SocializeContext;
 import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.utils.GameHolder;
 import com.elnevex.match3.Match3Game;
+import com.elnevex.match3.core.booster.Booster;
 import com.elnevex.match3.core.booster.GameStage;
+import com.elnevex.match3.core.enums.BoosterType;
+import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.enums.PassConditionType;
+import com.elnevex.match3.core.special.IceBarrier;
+import com.elnevex.match3.core.special.MagicElement;
+import com.elnevex.match3.core.ui.actor.RoleActor;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
 import com.elnevex.match3.core.utils.PlayerData;
@@ -230,6 +236,105 @@ public class TurnEngineTest {
 		assertEquals(3 * POINTS, score() - before);
 	}
 
+	@Test
+	public void idleBoardWithoutAPlainGemGoesOn() throws Exception {
+		start(1, barriers(), "");
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.state.startTime = 0;
+				return null;
+			}
+		});
+		// the idle particles look for a plain gem every 4 s
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return stage.state.startTime > 0;
+			}
+		}, 5);
+	}
+
+	@Test
+	public void freezeWithNoGemToFreezeLeavesTheBoardLive() throws Exception {
+		start(1, barriers(), "");
+		final boolean[] done = new boolean[1];
+		gl(new Callable<Void>() {
+			public Void call() {
+				((MagicElement) stage.createTile(0, 0, "Z")).freezeNeighbors(new Runnable() {
+					public void run() {
+						done[0] = true;
+					}
+				});
+				return null;
+			}
+		});
+		assertTrue(done[0]);
+		assertTrue(stage.state.initialized);
+	}
+
+	@Test
+	public void columnWhoseOnlyCellIsAtTheBottomIsRefilledFromThere() throws Exception {
+		start(1, board(new int[][]{}, ""), "");
+		gl(new Callable<Void>() {
+			public Void call() {
+				// level rows are top first: column 0 keeps only its bottom cell
+				String[][] grid = stage.state.levelData.getElementData();
+				for (int row = 0; row < grid.length - 1; row++) {
+					grid[row][0] = "#";
+				}
+				stage.state.rowCounts.clear();
+				GameStage built = new GameStage(stage.context);
+				assertEquals(BoardElement.TILE_HEIGHT, built.addTile(0, 0, "A").getY(), 0.01f);
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void deselectedBoosterShowsNoFrame() throws Exception {
+		start(1, board(new int[][]{}, ""), "");
+		gl(new Callable<Void>() {
+			public Void call() {
+				Booster bomb = stage.context.rightPanel.getBooster(BoosterType.bomb);
+				bomb.setSelected(false);
+				assertFalse(bomb.findActor("boosterSelected").isVisible());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void roleJumpsWhenItPlaysItsWin() throws Exception {
+		start(1, board(new int[][]{}, ""), "");
+		final Actor body = gl(new Callable<Actor>() {
+			public Actor call() {
+				return GameDriver.findIn(stage.context.bottomPanel, RoleActor.class).getChildren().first();
+			}
+		});
+		// after the intro has dropped the role in
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return body.getParent().isVisible() && body.getY() == 0;
+			}
+		}, 10);
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.context.bottomPanel.showRoleAfter(0.1f);
+				return null;
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return body.getY() > 30;
+			}
+		}, 3);
+	}
+
+	@Test
+	public void copiedBarrierKeepsItsHitsLeft() {
+		IceBarrier barrier = new IceBarrier(0, 0, ElementType.barrierTwo, null, 2);
+		assertEquals(2, ((IceBarrier) barrier.copy()).durability);
+	}
+
 	// ------------------------------------------------------------------ driving the game
 
 	/** The gem pattern with some cells set, and the spare move at the right. */
@@ -243,6 +348,15 @@ public class TurnEngineTest {
 		board.put("5,3", "D");
 		for (int i = 0; i < cells.length; i++) {
 			board.put(cells[i][0] + "," + cells[i][1], String.valueOf(codes.charAt(i)));
+		}
+		return board;
+	}
+
+	/** Barriers in every cell: no plain gem. */
+	static Map<String, String> barriers() {
+		Map<String, String> board = board(new int[][]{}, "");
+		for (String cell : board.keySet()) {
+			board.put(cell, "I");
 		}
 		return board;
 	}

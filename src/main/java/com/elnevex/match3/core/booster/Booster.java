@@ -80,15 +80,17 @@ public final class Booster extends Group {
 		if (type == BoosterType.addMoves || type == BoosterType.addTimes) {
 			bar.context.conditionHandler.boosterController.applyBooster(this, animate);
 		} else {
-			// pulsing highlight around the selected booster
-			selectedFrame.setVisible(true);
+			// pulsing highlight around the selected booster; deselecting (animate false) hides it
+			selectedFrame.setVisible(animate);
 			selectedFrame.clearActions();
 			selectedFrame.setOrigin(selectedFrame.getWidth() / 2, selectedFrame.getHeight() / 2);
 			// Each second the frame grows to 1.8x while fading to transparent, then snaps back to
 			// 1x and opaque, repeating until reset clears it.
-			selectedFrame.addAction(Actions.forever(Actions.sequence(Actions.parallel(
-			            Actions.scaleTo(1.8f, 1.8f, 1f), Actions.alpha(0, 1)), Actions.parallel(
-			            Actions.scaleTo(1, 1, 0), Actions.alpha(1, 0)))));
+			if (animate) {
+				selectedFrame.addAction(Actions.forever(Actions.sequence(Actions.parallel(
+				            Actions.scaleTo(1.8f, 1.8f, 1f), Actions.alpha(0, 1)), Actions.parallel(
+				            Actions.scaleTo(1, 1, 0), Actions.alpha(1, 0)))));
+			}
 		}
 		if (count > 0) {
 			boosterButton.setColor(Color.WHITE);

@@ -89,9 +89,9 @@ public class GameStage extends Group {
 
         //find the first row with a brick, for every column.
         for (int col = 0; col < state.cols; col++) {
-            // Scans from the top row down and stops above fillStart, so row fillStart itself is
-            // never checked; a column with no non-blank element above it gets no rowCounts entry.
-            for (int row = state.fillEnd - 1; row > state.fillStart; row--) {
+            // Scans from the top row down to fillStart; a column with no non-blank element gets no
+            // rowCounts entry.
+            for (int row = state.fillEnd - 1; row >= state.fillStart; row--) {
                 if (state.elements[row][col] != null && state.elements[row][col].getType() != ElementType.blank) {
                     state.rowCounts.put(col, row);
                     break;
@@ -102,7 +102,7 @@ public class GameStage extends Group {
         //find the highest of these rows over all columns.
         state.comboThreshold = 0;
         // comboThreshold ends as the highest non-blank row found; if no column has an entry it
-        // stays 0, and initBoard sizes the visible pane with this value.
+        // stays 0. initBoard has sized the visible pane already, with the Board's value.
         for (int col = 0; col < state.cols; col++) {
             if (state.rowCounts.get(col) != null && state.comboThreshold < state.rowCounts.get(col)) {
                 state.comboThreshold = state.rowCounts.get(col);
@@ -399,14 +399,14 @@ public class GameStage extends Group {
     public void act(float delta) {
         if (state.initialized && !state.busy) {
             // Every 4000 ms while idle, one or two distinct random empty tiles spawn particles;
-            // the loop needs at least count distinct tiles to be returnable or it will not end.
+            // a pick that is taken already, or finds no empty tile, spawns nothing.
             if (System.currentTimeMillis() - state.startTime >= 4000) {
                 //每隔4s掉落1-2个粒子。
                 int count = MathUtils.random(1, 2);
                 List<BoardElement> elements = new ArrayList<>();
-                while (elements.size() < count) {
+                for (int i = 0; i < count; i++) {
                     BoardElement tile = MatchFinder.pickRandomEmptyTile(state.elements);
-                    if (!elements.contains(tile)) {
+                    if (tile != null && !elements.contains(tile)) {
                         elements.add(tile);
                     }
                 }
@@ -518,8 +518,8 @@ public class GameStage extends Group {
         ScrollPane pane = new ScrollPane(tileLayer);
         pane.setPosition(0, 0);
         pane.setScrollingDisabled(true, true);
-        // The pane shows only comboThreshold rows, which is 0 at this point because the
-        // constructor computes it only after initLayout.
+        // The pane shows comboThreshold rows, still the Board's 8 (the most rows a level has) at
+        // this point: the constructor computes its own value only after initLayout.
         pane.setSize(BoardElement.TILE_WIDTH * state.cols, BoardElement.TILE_HEIGHT * state.comboThreshold);
         addActor(pane);
     }
@@ -664,16 +664,16 @@ public class GameStage extends Group {
                 if (tile == null || tile.getType() == ElementType.blank) {
                     continue;
                 }
-                // The else-if means the first non-blank cell sets only left or top, so a board
-                // with a single non-blank column keeps right at 0.
                 if (col < left) {
                     left = col;
-                } else if (col > right) {
+                }
+                if (col > right) {
                     right = col;
                 }
                 if (row < top) {
                     top = row;
-                } else if (row > bottom) {
+                }
+                if (row > bottom) {
                     bottom = row;
                 }
             }

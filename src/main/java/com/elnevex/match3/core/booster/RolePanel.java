@@ -48,11 +48,11 @@ public final class RolePanel extends Group {
     }
 
     public final void stopRoleAnimation() {
-        roleActor.playHappyOnce();
+        roleActor.playIdle();
     }
 
     public final void playRoleWin() {
-        roleActor.playIdle();
+        roleActor.playHappyOnce();
     }
 
     public final void playBossIdle() {

@@ -65,8 +65,7 @@ public final class IceBarrier extends BoardElement {
     }
 
     /**
-     * The copy leaves durability at 0 rather than copying it, and in that state later hits never
-     * reach the removal case.
+     * The copy keeps the hits left, so it is removed on the same hit as the original.
      */
     @Override
     public final BoardElement copy() {
@@ -74,6 +73,7 @@ public final class IceBarrier extends BoardElement {
         copy.col = this.col;
         copy.row = this.row;
         copy.type = this.type;
+        copy.durability = this.durability;
         return copy;
     }
 }

@@ -81,10 +81,9 @@ public final class MagicElement extends BoardElement {
         // Freezes one or two random tiles each time.
         final int random = MathUtils.random(1, 2);
         final List targets = this.context.state.matcher.getRandomGems(random);
-        // Locks the board until the last frost image lands; with no targets it stays locked unless
-        // the caller's runnable unlocks it.
-        this.context.state.initialized = false;
+        // Locks the board until the last frost image lands; with no targets it stays as it was.
         if (targets != null && targets.size() > 0) {
+            this.context.state.initialized = false;
             final Array<MagicType> array = new Array<MagicType>();
             array.add(MagicType.frozen);
             array.add(MagicType.frozen2);

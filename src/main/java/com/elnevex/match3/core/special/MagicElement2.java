@@ -346,7 +346,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						public void run() {
 							removeFromBoard();
 							context.boosterController.removeElement(MagicElement2.this,finished);
-							context.context.bottomPanel.stopRoleAnimation();
+							context.context.bottomPanel.playRoleWin();
 						}
 					}),
 					Actions.scaleTo(2, 2, 0.4f,Interpolation.pow2In),

@@ -54,7 +54,8 @@ public final class SequenceTarget extends TargetItem {
             boardImage.setDrawable(UiFactory.createRegionDrawable("game/peddingTargetBoard"));
             numLabel.setVisible(false);
             image.setColor(Color.GRAY);
-            // The inactive branch does not clear the pulse action.
+            // The pulse action is cleared, so it cannot override the smaller scale.
+            clearActions();
             setScale(0.8f);
         }
         //展示主动状态和非主动状态

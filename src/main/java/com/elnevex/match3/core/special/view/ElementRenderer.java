@@ -14,6 +14,8 @@ import com.elnevex.match3.core.BoardElement;
 public class ElementRenderer{
 	public BoardElement element;
 	public float stateTime;
+	// The frame whose time stateTime holds already
+	long frameId = -1;
 	public ElementRenderer(BoardElement element){
 		this.element=element;
 		stateTime=0f;
@@ -41,11 +43,13 @@ public class ElementRenderer{
 	}
 	
 	/**
-	 * Each call advances the shared stateTime, so drawing two animations in one frame advances it
-	 * twice as fast.
+	 * The shared stateTime advances once a frame, however many animations the element draws.
 	 */
 	public final void drawAnimation(Batch batch,Animation animation){
-		stateTime+=Gdx.graphics.getDeltaTime();
+		if(frameId!=Gdx.graphics.getFrameId()){
+			frameId=Gdx.graphics.getFrameId();
+			stateTime+=Gdx.graphics.getDeltaTime();
+		}
 		TextureRegion frame=(TextureRegion)animation.getKeyFrame(stateTime, true);
 		batch.draw(frame,element.getX(),element.getY(),element.getOriginX(),element.getOriginY(),
 				element.getWidth(),element.getHeight(),element.getScaleX(),element.getScaleY(),
