@@ -26,8 +26,7 @@ public final class TextureAtlasDataLoader extends SynchronousAssetLoader {
 
 	@Override
 	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
-		// A null parameter is allowed for flip, but sr.key below is read without a check and would
-		// throw.
+		// A null parameter loads the atlas unflipped and its pages with no key.
 		AtlasDataParameter sr = (AtlasDataParameter) parameter;
 		FileHandle parent = file.parent();
 		if (sr != null) {
@@ -44,7 +43,7 @@ public final class TextureAtlasDataLoader extends SynchronousAssetLoader {
 			params.useMipMaps = page.useMipMaps;
 			params.minFilter = TextureFilter.Linear;
 			params.magFilter = TextureFilter.Linear;
-			params.cipherKey = sr.key;
+			params.cipherKey = sr != null ? sr.key : null;
 
 			deps.add(new AssetDescriptor(page.textureFile, TextureAsset.class, params));
 		}

@@ -30,15 +30,15 @@ public final class TextureLoader extends AsynchronousAssetLoader {
 		Pixmap.Format format = null;
 		boolean genMipMaps = false;
 		holder.texture = null;
-		// Without ready texture data the file is decrypted; params.cipherKey is read even when
-		// params is null.
+		// Without ready texture data the file is decrypted with the parameters' key; without
+		// parameters the pixmap stays null and the texture data reads the file as it is.
 		if (params == null || params.textureData == null) {
 			if (params != null) {
 				format = params.format;
 				genMipMaps = params.useMipMaps;
 				holder.texture = params.texture;
 			}
-			Pixmap pixmap = FileDecipher.decipherPixmap2(file, params.cipherKey);
+			Pixmap pixmap = params != null ? FileDecipher.decipherPixmap2(file, params.cipherKey) : null;
 			holder.textureData = new FileTextureData(file, pixmap, format, genMipMaps);
 		} else {
 			holder.textureData = params.textureData;

@@ -185,12 +185,8 @@ public final class GlyphCacheFont extends BitmapFont{
 		
 		refreshRegions();
 
-		// The font owns the texture only while all glyphs fit on a single page.
-		if(getRegions().size == 1){
-			setOwnsTexture(true);
-		}else{
-			setOwnsTexture(false);
-		}
+		// The font owns every page texture, so dispose frees them all.
+		setOwnsTexture(true);
 		return this;
 	}
 	

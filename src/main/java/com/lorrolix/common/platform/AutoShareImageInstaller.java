@@ -28,15 +28,21 @@ public final class AutoShareImageInstaller {
 			File file = new File(path);
 			if(!file.exists()){
 				InputStream in = ctx.getResources().getAssets().open("autoShare.png");
-				FileOutputStream out = new FileOutputStream(path);
-				byte[] bytes = new byte[7*1024];
-				int numRead = 0;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((numRead = in.read(bytes)) > 0){
-					out.write(bytes, 0, numRead);
+				try {
+					FileOutputStream out = new FileOutputStream(path);
+					try {
+						byte[] bytes = new byte[7*1024];
+						int numRead = 0;
+						// read returns -1 at end of stream, which ends the loop.
+						while ((numRead = in.read(bytes)) > 0){
+							out.write(bytes, 0, numRead);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

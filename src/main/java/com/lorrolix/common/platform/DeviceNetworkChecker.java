@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.lorrolix.common.listener.AdLoader;
 
@@ -23,8 +24,10 @@ public final class DeviceNetworkChecker implements AdLoader{
 	public boolean isConnected() {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean isWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			boolean isMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			boolean isWiFi = wifi != null && wifi.isConnectedOrConnecting();
+			boolean isMobile = mobile != null && mobile.isConnectedOrConnecting();
 			return isWiFi || isMobile;
 		} catch (Exception e) {
 			return true;

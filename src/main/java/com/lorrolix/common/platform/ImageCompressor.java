@@ -9,7 +9,6 @@ import android.media.ExifInterface;
 import com.lorrolix.common.listener.EventReporter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -88,14 +87,14 @@ public final class ImageCompressor implements EventReporter {
 			//先删除它
 			file.delete();
 		}
-		// The stream is never closed.
 		FileOutputStream out;
 		try {
 			out = new FileOutputStream(file);
 			if (bitmap != null) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			}
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

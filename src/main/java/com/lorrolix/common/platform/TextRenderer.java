@@ -58,11 +58,11 @@ public final class TextRenderer implements GlyphRenderer {
 			paint.setStrokeWidth(textStyle.getBorderWidth());
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setFakeBoldText(true);
+			paint.setUnderlineText(false);
+			paint.setStrikeThruText(false);
 			// The baseline is set at -ascent so the glyph tops start at y=0.
 			canvas.drawText(text, 0, -fm.ascent, paint);
 			paint.setFakeBoldText(false);
-			paint.setUnderlineText(false);
-			paint.setStrikeThruText(false);
 		} else {// 默认不描边（带填充）
 			paint.setUnderlineText(textStyle.isUnderline());
 			paint.setStrikeThruText(textStyle.isStrikeThrough());

@@ -222,8 +222,13 @@ public class AdGameUtil {
 							}
 						}
 						// Runs even when the server returns no results, which empties the cache
-						// and restarts the reload interval.
-						saveToLocal(list);
+						// and restarts the reload interval. It runs on the render thread, where
+						// the cache is read.
+						Gdx.app.postRunnable(new Runnable() {
+							public void run() {
+								saveToLocal(list);
+							}
+						});
 						
 						loading = false;
 					}catch(Exception e){

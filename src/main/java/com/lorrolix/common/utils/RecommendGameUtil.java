@@ -175,7 +175,12 @@ public class RecommendGameUtil {
 							for (RecommendGame game : resp.getResults()) {
 								list.add(game);
 							}
-							saveToLocal(list);
+							// Saved on the render thread, where the cache is read.
+							Gdx.app.postRunnable(new Runnable() {
+								public void run() {
+									saveToLocal(list);
+								}
+							});
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "innerLoadRecommendGames() - error="+ e.getMessage(), e);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -122,7 +123,7 @@ public final class ResourceLoader implements Disposable {
                     ret = (T)new TextureAsset(FileDecipher.decipherPixmap2(Gdx.files.internal(path), digitSequence));
                 }
                 else {
-                    ret = (T)new Texture(Gdx.files.internal(path));
+                    ret = (T)new TextureAsset(TextureData.Factory.loadFromFile(Gdx.files.internal(path), false));
                 }
             }
             else if (type == Texture.class) {
@@ -135,7 +136,8 @@ public final class ResourceLoader implements Disposable {
                     System.out.println("resource not exists, path=" + path + ",type=" + type);
                 }
                 else {
-                    ret = (T)new TextureAtlas(Gdx.files.internal(path));
+                    FileHandle packFile = Gdx.files.internal(path);
+                    ret = (T)new TextureAtlasAsset(new TextureAtlas.TextureAtlasData(packFile, packFile.parent(), false));
                 }
             }
             else if (type == TextureAtlas.class) {

@@ -48,8 +48,11 @@ public final class ScreenshotUtils {
             }
             Pixmap pixmap = null;
             pixmap = captureFramebuffer(width, height);
-            PixmapIO.writePNG(fileHandle, pixmap);
-            pixmap.dispose();
+            try {
+                PixmapIO.writePNG(fileHandle, pixmap);
+            } finally {
+                pixmap.dispose();
+            }
             ret = fileHandle.toString();
         }
         catch (Exception e) {

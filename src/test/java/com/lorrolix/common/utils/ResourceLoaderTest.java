@@ -1,10 +1,16 @@
 package com.lorrolix.common.utils;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.lorrolix.common.GameConfig;
 import com.lorrolix.common.GdxTestApp;
+import com.lorrolix.common.assetloader.TextureAtlasDataLoader;
+import com.lorrolix.common.assetloader.TextureLoader;
+import com.lorrolix.common.assets.TextureAsset;
+import com.lorrolix.common.assets.TextureAtlasAsset;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +18,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -56,6 +63,48 @@ public class ResourceLoaderTest {
 				assertNotNull(loader.load("more/sound.test.more", Sound.class));
 				assertNull(loader.load("sound.test.more", Sound.class));
 				assertNotNull(loader.load("ctest", BitmapFont.class));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void unloadedTextureKeyComesAsTheAskedType() throws Exception {
+		GdxTestApp.run(new Callable<Void>() {
+			public Void call() {
+				String imageDir = GameConfig.imageDir;
+				GameConfig.imageDir = GdxTestApp.data("image/");
+				ResourceLoader loader = ResourceLoader.getInstance();
+				try {
+					loader.loadTextureAtlas(GdxTestApp.data("image/ctestanim"));
+				} finally {
+					GameConfig.imageDir = imageDir;
+				}
+				TextureAsset sheet = loader.load("ctestanim/sheet", TextureAsset.class);
+				assertNotNull(sheet);
+				sheet.dispose();
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void textureAndAtlasLoadWithoutParameters() throws Exception {
+		GdxTestApp.run(new Callable<Void>() {
+			public Void call() {
+				AssetManager manager = new AssetManager();
+				manager.setLoader(TextureAsset.class, new TextureLoader(new InternalFileHandleResolver()));
+				manager.setLoader(TextureAtlasAsset.class, new TextureAtlasDataLoader(new InternalFileHandleResolver()));
+				String atlas = GdxTestApp.data("../../../../assets/spine/eleBad.atlas");
+				manager.load(GdxTestApp.data("image/ctest/bg.png"), TextureAsset.class);
+				manager.load(atlas, TextureAtlasAsset.class);
+				try {
+					manager.finishLoading();
+					assertEquals(8, manager.get(GdxTestApp.data("image/ctest/bg.png"), TextureAsset.class).getWidth());
+					assertEquals(88, manager.get(atlas, TextureAtlasAsset.class).findRegion("body").getRegionWidth());
+				} finally {
+					manager.dispose();
+				}
 				return null;
 			}
 		});

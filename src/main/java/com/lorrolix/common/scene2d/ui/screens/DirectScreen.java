@@ -81,6 +81,7 @@ public final class DirectScreen implements Screen {
 
 	@Override
 	public void resize(int arg0, int arg1) {
+		delegate.resize(arg0, arg1);
 	}
 
 	@Override

@@ -83,6 +83,9 @@ public class StageScreen implements Screen {
 
 	@Override
 	public void resize(int arg0, int arg1) {
+		if (stage != null) {
+			stage.getViewport().update(arg0, arg1, true);
+		}
 	}
 
 	@Override
