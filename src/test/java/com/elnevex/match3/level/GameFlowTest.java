@@ -115,15 +115,7 @@ public class GameFlowTest {
 	@Test
 	public void successDialogCreditsTheLevelCoinsAndNextShowsTheNextLevelOnItsMapPage() throws Exception {
 		final GameDriver d = GameDriver.get();
-		startLevel(d, 30);
-		setCoins(d, 100);
-		d.onGl(new Runnable() {
-			public void run() {
-				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
-				d.game.gameScreen.gameController.hintController.showEndDialog(true);
-			}
-		});
-		SuccessDialog dialog = waitFor(d, SuccessDialog.class);
+		SuccessDialog dialog = passWith47Coins(d, 30);
 		// The coins fly into the header one by one; all 47 arrive.
 		d.waitUntil("the level's coins", new Callable<Boolean>() {
 			public Boolean call() {
@@ -140,15 +132,7 @@ public class GameFlowTest {
 	@Test
 	public void successDialogLeftAtOnceStillCreditsTheLevelCoins() throws Exception {
 		final GameDriver d = GameDriver.get();
-		startLevel(d, 5);
-		setCoins(d, 100);
-		d.onGl(new Runnable() {
-			public void run() {
-				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
-				d.game.gameScreen.gameController.hintController.showEndDialog(true);
-			}
-		});
-		SuccessDialog dialog = waitFor(d, SuccessDialog.class);
+		SuccessDialog dialog = passWith47Coins(d, 5);
 		d.waitSeconds(0.3f);
 		d.tap(dialog.findActor("next"));
 		waitForScreen(d, d.game.messageScreen);
@@ -280,19 +264,12 @@ public class GameFlowTest {
 		BuyCoinDialog coinShop = waitFor(d, BuyCoinDialog.class);
 		d.waitSeconds(0.8f);
 
-		// The store stand-in answers unpaid; this test pays for the one purchase it makes.
-		LorroLix.ads = new PaidStore();
-		try {
-			Group firstPack = (Group) GameDriver.findIn(coinShop, Table.class).getChildren().first();
-			d.tap(firstPack.findActor("buy"));
-			d.waitUntil("the bought coins", new Callable<Boolean>() {
-				public Boolean call() {
-					return PlayerData.getInstance().getCoins() == 1000;
-				}
-			}, 60);
-		} finally {
-			LorroLix.ads = null;
-		}
+		buyTheFirstCoinPack(d, coinShop);
+		d.waitUntil("the bought coins", new Callable<Boolean>() {
+			public Boolean call() {
+				return PlayerData.getInstance().getCoins() == 1000;
+			}
+		}, 60);
 		d.tap(coinShop.findActor("close"));
 		d.waitSeconds(0.6f);
 		d.tap(livesShop.findActor("buy"));
@@ -309,13 +286,7 @@ public class GameFlowTest {
 		d.tap(d.game.messageScreen.headerActor.findActor("addCoins"));
 		BuyCoinDialog coinShop = waitFor(d, BuyCoinDialog.class);
 		d.waitSeconds(0.8f);
-		LorroLix.ads = new PaidStore();
-		try {
-			Group firstPack = (Group) GameDriver.findIn(coinShop, Table.class).getChildren().first();
-			d.tap(firstPack.findActor("buy"));
-		} finally {
-			LorroLix.ads = null;
-		}
+		buyTheFirstCoinPack(d, coinShop);
 		d.tap(coinShop.findActor("close"));
 		d.waitSeconds(1.5f);
 		assertNull(d.find(BuyCoinDialog.class));
@@ -597,6 +568,30 @@ public class GameFlowTest {
 				d.game.gameScreen.gameController.hintController.showFailDialog();
 			}
 		});
+	}
+
+	/** Passes the started level with 47 coins earned and 100 in the purse; the success dialog shows. */
+	static SuccessDialog passWith47Coins(final GameDriver d, int level) throws Exception {
+		startLevel(d, level);
+		setCoins(d, 100);
+		d.onGl(new Runnable() {
+			public void run() {
+				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
+				d.game.gameScreen.gameController.hintController.showEndDialog(true);
+			}
+		});
+		return waitFor(d, SuccessDialog.class);
+	}
+
+	/** Taps the shop's first coin pack; the store stand-in answers unpaid, so the tap is paid for here. */
+	static void buyTheFirstCoinPack(GameDriver d, BuyCoinDialog coinShop) throws Exception {
+		LorroLix.ads = new PaidStore();
+		try {
+			Group firstPack = (Group) GameDriver.findIn(coinShop, Table.class).getChildren().first();
+			d.tap(firstPack.findActor("buy"));
+		} finally {
+			LorroLix.ads = null;
+		}
 	}
 
 	/** Shows the out-of-moves offer, buys it with coins and waits until it closes. */
