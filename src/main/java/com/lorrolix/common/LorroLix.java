@@ -3,15 +3,15 @@ package com.lorrolix.common;
 import com.badlogic.gdx.Net;
 import com.lorrolix.common.entity.BmobParams;
 import com.lorrolix.common.listener.AdDisplay;
-import com.lorrolix.common.listener.AdListener;
-import com.lorrolix.common.listener.AdLoader;
-import com.lorrolix.common.listener.Callback;
-import com.lorrolix.common.listener.EventReporter;
-import com.lorrolix.common.listener.Lifecycle;
-import com.lorrolix.common.listener.LoadCallback;
+import com.lorrolix.common.listener.AdLifecycle;
+import com.lorrolix.common.listener.DeviceChecker;
+import com.lorrolix.common.listener.ChatOpener;
+import com.lorrolix.common.listener.ThumbnailMaker;
+import com.lorrolix.common.listener.FullScreenAds;
+import com.lorrolix.common.listener.EventTracker;
 import com.lorrolix.common.listener.PlatformBridge;
 import com.lorrolix.common.listener.ShopListener;
-import com.lorrolix.common.listener.ValueStore;
+import com.lorrolix.common.listener.ShareService;
 
 import java.util.Locale;
 
@@ -28,32 +28,32 @@ public final class LorroLix {
 	public static Locale locale = Locale.getDefault();
    	
    	/** 分享 */
-   	public static ValueStore valueStore;
+   	public static ShareService shareService;
    	
    	/** 内购 */
    	public static PlatformBridge ads;
    	
    	/** 全屏广告 */
-   	public static Lifecycle fullScreenAds;
+   	public static FullScreenAds fullScreenAds;
    	
    	/** 视频广告 */
    	public static AdDisplay videoAds;
    	
    	/** 缩略图 */
-   	public static EventReporter eventReporter;
+   	public static ThumbnailMaker thumbnailMaker;
 	
 	public static BmobParams bmobParams;
    	
    	/** 广告的生命周期 */
-   	public static AdListener adLifecycle;
+   	public static AdLifecycle adLifecycle;
    	
    	/** 联网与已安装应用检查 */
-   	public static AdLoader adLoader;
+   	public static DeviceChecker deviceChecker;
 
    	/** 启动聊天界面 */
-   	public static Callback resultCallback;
+   	public static ChatOpener chatOpener;
    	/** 事件统计 */
-   	public static LoadCallback loadCallback;
+   	public static EventTracker eventTracker;
    	
    	/** 打开商店 */
    	public static ShopListener shopService;

@@ -101,8 +101,8 @@ public final class HomeScreen extends BaseScreen {
 	}
 
 	void login() {
-		if (LorroLix.loadCallback != null) {
-			LorroLix.loadCallback.logEvent(GameConfig.clickConnect);
+		if (LorroLix.eventTracker != null) {
+			LorroLix.eventTracker.logEvent(GameConfig.clickConnect);
 		}
 		if (SocializeContext.session != null && !SocializeContext.session.isLoggedIn()) {
 			// The chain's result comes off the GL thread; the showing screen is shown again there, so

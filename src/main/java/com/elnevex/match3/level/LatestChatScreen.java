@@ -104,7 +104,7 @@ public final class LatestChatScreen extends ListScreen {
 	 */
 	void openChat(LatelyChat chat) {
 		final SocializeUserInfo me = PlayerData.getInstance().getUser();
-		if (me == null || LorroLix.resultCallback == null) {
+		if (me == null || LorroLix.chatOpener == null) {
 			return;
 		}
 		String partnerId = me.getObjectId().equals(chat.getSender()) ? chat.getReceiver() : chat.getSender();
@@ -115,7 +115,7 @@ public final class LatestChatScreen extends ListScreen {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							LorroLix.resultCallback.onResult(me, data.data);
+							LorroLix.chatOpener.onResult(me, data.data);
 						}
 					});
 				}

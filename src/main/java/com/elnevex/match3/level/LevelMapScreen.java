@@ -493,8 +493,8 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				showHint();
-				if(LorroLix.loadCallback != null) {
-					LorroLix.loadCallback.logEvent(GameConfig.clickShop);
+				if(LorroLix.eventTracker != null) {
+					LorroLix.eventTracker.logEvent(GameConfig.clickShop);
 				}
 				super.clicked(event, x, y);
 			}

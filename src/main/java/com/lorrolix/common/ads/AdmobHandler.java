@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.lorrolix.common.listener.Lifecycle;
+import com.lorrolix.common.listener.FullScreenAds;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -16,7 +16,7 @@ import com.elnevex.match3.GameConfig;
 /**
  * 谷歌插屏广告处理
  */
-public final class AdmobHandler extends Handler implements Lifecycle{
+public final class AdmobHandler extends Handler implements FullScreenAds{
 	private Activity activity;
 	private String bannerAdUnitId;
 	/** 插屏广告广告单元ID */

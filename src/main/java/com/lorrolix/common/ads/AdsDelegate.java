@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.listener.AdDisplay;
-import com.lorrolix.common.listener.AdListener;
-import com.lorrolix.common.listener.Lifecycle;
+import com.lorrolix.common.listener.AdLifecycle;
+import com.lorrolix.common.listener.FullScreenAds;
 
 /**
  * Sends full-screen lifecycle calls to the AdMob handler. Video display and listener calls go to
  * the Vungle handler.
  */
-public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
+public final class AdsDelegate implements FullScreenAds,AdLifecycle,AdDisplay {
 	public static String TAG = "ads";
 	
 	public AdmobHandler admobHandler;
@@ -31,8 +31,8 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 	 * Always returns admobHandler. The null checks in showInterstitial and init only matter if that public
 	 * field is set to null.
 	 */
-	private Lifecycle getFullScreenAds() {
-		Lifecycle ad = admobHandler;
+	private FullScreenAds getFullScreenAds() {
+		FullScreenAds ad = admobHandler;
 		Log.d(TAG,"ad = "+ad.getClass().getName());
 		return ad;
 	}
@@ -47,7 +47,7 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 	@Override
 	public void showInterstitial() {
 		Log.d(TAG, "AdsDelegate.showFullScreenAd()");
-		Lifecycle ad = getFullScreenAds(); 
+		FullScreenAds ad = getFullScreenAds(); 
 		if(ad != null){
 			ad.showInterstitial();
 		}
@@ -61,7 +61,7 @@ public final class AdsDelegate implements Lifecycle,AdListener,AdDisplay {
 
 	@Override
 	public void init() {
-		Lifecycle ad = getFullScreenAds(); 
+		FullScreenAds ad = getFullScreenAds(); 
 		if(ad != null){
 			ad.init();
 		}

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.listener.AdDisplay;
-import com.lorrolix.common.listener.AdListener;
+import com.lorrolix.common.listener.AdLifecycle;
 import com.elnevex.match3.GameConfig;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.EventListener;
@@ -19,7 +19,7 @@ import com.vungle.publisher.VunglePub;
  * Bridges Vungle events to one stored ResultCallback. Messages are handled on the thread that
  * created this Handler.
  */
-public final class VungleHandler extends Handler implements AdListener,AdDisplay,EventListener {
+public final class VungleHandler extends Handler implements AdLifecycle,AdDisplay,EventListener {
 	public static String TAG = GameConfig.appName + "-ads-vungle";
 
 	Activity activity;

@@ -3,7 +3,7 @@ package com.lorrolix.common.chat;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lorrolix.common.listener.Callback;
+import com.lorrolix.common.listener.ChatOpener;
 import com.lorrolix.common.socialize.SocializeUserInfo;
 
 /**
@@ -11,7 +11,7 @@ import com.lorrolix.common.socialize.SocializeUserInfo;
  *
  *
  */
-public final class ChatStarter implements Callback{
+public final class ChatStarter implements ChatOpener{
 	
 	Activity activity;
 

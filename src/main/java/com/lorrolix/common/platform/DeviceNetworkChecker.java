@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.lorrolix.common.listener.AdLoader;
+import com.lorrolix.common.listener.DeviceChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 设备联网检查与已安装应用检查实现。
  */
-public final class DeviceNetworkChecker implements AdLoader{
+public final class DeviceNetworkChecker implements DeviceChecker{
 	private Activity activity = null;
 	public DeviceNetworkChecker(Activity activity) {
 		this.activity = activity;

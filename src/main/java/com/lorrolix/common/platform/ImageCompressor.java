@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.lorrolix.common.listener.EventReporter;
+import com.lorrolix.common.listener.ThumbnailMaker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class ImageCompressor implements EventReporter {
+public final class ImageCompressor implements ThumbnailMaker {
 
 	/**
 	 * 从JPEG文件读取EXIF信息中的旋转角度。

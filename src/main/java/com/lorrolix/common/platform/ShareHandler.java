@@ -12,7 +12,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.ResultCallback;
-import com.lorrolix.common.listener.ValueStore;
+import com.lorrolix.common.listener.ShareService;
 import com.lorrolix.common.utils.OnlineConfigUtil;
 import com.lorrolix.handler.SocializeConfig;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * 分享实现类。
  */
-public final class ShareHandler extends Handler implements ValueStore {
+public final class ShareHandler extends Handler implements ShareService {
 	
 	private Activity activity;
 	

@@ -278,7 +278,7 @@ public class AdGameUtil {
 					
 					boolean validate = true;
 					//本地有安装该游戏，就不显示
-					if(game!=null&&LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(game.getPackageName())){
+					if(game!=null&&LorroLix.deviceChecker!=null&&LorroLix.deviceChecker.isInstalled(game.getPackageName())){
 						validate = false;
 						Gdx.app.log("lorrolix-common", "getLocalAdGames() － has install,package="+game.getPackageName());
 					}
@@ -308,7 +308,7 @@ public class AdGameUtil {
 				boolean validate = true;
 				
 				//本地有安装该游戏，就不显示
-				if(LorroLix.adLoader!=null&&LorroLix.adLoader.isInstalled(ag.getPackageName())){
+				if(LorroLix.deviceChecker!=null&&LorroLix.deviceChecker.isInstalled(ag.getPackageName())){
 					validate = false;
 					Gdx.app.log("lorrolix-common", "saveToLocal() － has install,package="+ag.getPackageName());
 				}

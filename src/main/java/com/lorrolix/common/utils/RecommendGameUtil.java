@@ -72,11 +72,11 @@ public class RecommendGameUtil {
 				}
 				RecommendGame recommendGame = this.parseToBean(((Map<String, Object>)maps).get(key).toString());
 				boolean has = false;
-				if(LorroLix.adLoader!=null)
+				if(LorroLix.deviceChecker!=null)
 				{
 					// Games already installed on the device are left out of the candidates, both
 					// here and when saving.
-					has = LorroLix.adLoader.isInstalled(recommendGame.getPackageName());
+					has = LorroLix.deviceChecker.isInstalled(recommendGame.getPackageName());
 					if(has){
 						Gdx.app.log("lorrolix-common", "getLocalRecommendGames() － has install,package="+recommendGame.getPackageName());
 					}
@@ -289,9 +289,9 @@ public class RecommendGameUtil {
 			
 			for (RecommendGame game : list) {			
 				boolean has = false;
-				if(LorroLix.adLoader!=null)
+				if(LorroLix.deviceChecker!=null)
 				{
-					has = LorroLix.adLoader.isInstalled(game.getPackageName());
+					has = LorroLix.deviceChecker.isInstalled(game.getPackageName());
 					if(has){
 						Gdx.app.log("lorrolix-common", "saveToLocal() － has install,package="+game.getPackageName());
 					}

@@ -73,11 +73,11 @@ public class AndroidLauncher extends AndroidApplication {
         LorroLix.videoAds = ads;
         LorroLix.adLifecycle = ads;
 
-        LorroLix.valueStore = new ShareHandler( this );
-        LorroLix.eventReporter = new ImageCompressor();
-        LorroLix.adLoader = new DeviceNetworkChecker( this );
-        LorroLix.resultCallback = new ChatStarter( this );
-        LorroLix.loadCallback = new UmengEventTracker( this );
+        LorroLix.shareService = new ShareHandler( this );
+        LorroLix.thumbnailMaker = new ImageCompressor();
+        LorroLix.deviceChecker = new DeviceNetworkChecker( this );
+        LorroLix.chatOpener = new ChatStarter( this );
+        LorroLix.eventTracker = new UmengEventTracker( this );
         
         
         /** Google Play 账单 */

@@ -9,7 +9,7 @@ import com.lorrolix.common.CallbackData;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.entity.BmobParams;
-import com.lorrolix.common.listener.Callback;
+import com.lorrolix.common.listener.ChatOpener;
 import com.lorrolix.common.listener.PlatformBridge;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.SocializeContext;
@@ -413,7 +413,7 @@ public class GameFlowTest {
 				}
 			});
 			assertTrue(sent.await(20, TimeUnit.SECONDS));
-			LorroLix.resultCallback = new Callback() {
+			LorroLix.chatOpener = new ChatOpener() {
 				@Override
 				public void onResult(Object sender, Object receiver) {
 					opened[0] = sender;
@@ -443,7 +443,7 @@ public class GameFlowTest {
 			d.back();
 			waitForScreen(d, d.game.messageScreen);
 		} finally {
-			LorroLix.resultCallback = null;
+			LorroLix.chatOpener = null;
 			d.onGl(new Runnable() {
 				public void run() {
 					PlayerData.getInstance().clearSocializeData();

@@ -77,10 +77,10 @@ public class ChatActivityTest {
 		return user;
 	}
 
-	/** Opens the chat of ann with bob the way the game does, through LorroLix.resultCallback. */
+	/** Opens the chat of ann with bob the way the game does, through LorroLix.chatOpener. */
 	private ActivityController<ChatActivity> open() {
-		LorroLix.resultCallback = new ChatStarter(game);
-		LorroLix.resultCallback.onResult(user("ann", "Ann"), user("bob", "Bob"));
+		LorroLix.chatOpener = new ChatStarter(game);
+		LorroLix.chatOpener.onResult(user("ann", "Ann"), user("bob", "Bob"));
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(ChatActivity.class, intent).setup();

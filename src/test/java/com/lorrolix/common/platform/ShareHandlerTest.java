@@ -44,7 +44,7 @@ public class ShareHandlerTest {
 	}
 
 	private void share(ShareHandler handler, String text, String imagePath) {
-		LorroLix.valueStore.share(text, imagePath);
+		LorroLix.shareService.share(text, imagePath);
 		handler.callback = data -> result[0] = data;
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -55,7 +55,7 @@ public class ShareHandlerTest {
 		File image = new File(activity.getFilesDir(), "autoShare.png");
 		assertTrue(image.length() > 0);
 		ShareHandler handler = new ShareHandler(activity);
-		LorroLix.valueStore = handler;
+		LorroLix.shareService = handler;
 
 		share(handler, "I passed level 3", image.getPath());
 		assertTrue(result[0].success);
@@ -75,10 +75,10 @@ public class ShareHandlerTest {
 		String thum = picName.replace(GameConfig.originalScreenShotName, GameConfig.screenShotName)
 				.replace(GameConfig.pngSuffix, GameConfig.jpgSuffix);
 		ShareHandler handler = new ShareHandler(activity);
-		LorroLix.valueStore = handler;
-		LorroLix.eventReporter = new ImageCompressor();
+		LorroLix.shareService = handler;
+		LorroLix.thumbnailMaker = new ImageCompressor();
 
-		LorroLix.eventReporter.createThumbnail(picName, thum, GameConfig.thumbnailWidth);
+		LorroLix.thumbnailMaker.createThumbnail(picName, thum, GameConfig.thumbnailWidth);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(thum, options);

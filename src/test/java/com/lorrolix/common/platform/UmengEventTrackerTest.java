@@ -18,10 +18,10 @@ public class UmengEventTrackerTest {
 	@Test
 	public void analyticsEventIsCounted() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LorroLix.loadCallback = new UmengEventTracker(activity);
+		LorroLix.eventTracker = new UmengEventTracker(activity);
 
-		LorroLix.loadCallback.logEvent("clickShop");
-		LorroLix.loadCallback.logEvent("clickShop");
+		LorroLix.eventTracker.logEvent("clickShop");
+		LorroLix.eventTracker.logEvent("clickShop");
 
 		assertEquals(2, activity.getSharedPreferences("umeng_analytics", Context.MODE_PRIVATE).getInt("event_clickShop", 0));
 	}

@@ -43,11 +43,11 @@ public class AndroidLauncherTest {
 		AndroidLauncher launcher = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertTrue(LorroLix.valueStore instanceof ShareHandler);
-		assertTrue(LorroLix.eventReporter instanceof ImageCompressor);
-		assertTrue(LorroLix.adLoader instanceof DeviceNetworkChecker);
-		assertTrue(LorroLix.resultCallback instanceof ChatStarter);
-		assertTrue(LorroLix.loadCallback instanceof UmengEventTracker);
+		assertTrue(LorroLix.shareService instanceof ShareHandler);
+		assertTrue(LorroLix.thumbnailMaker instanceof ImageCompressor);
+		assertTrue(LorroLix.deviceChecker instanceof DeviceNetworkChecker);
+		assertTrue(LorroLix.chatOpener instanceof ChatStarter);
+		assertTrue(LorroLix.eventTracker instanceof UmengEventTracker);
 		assertTrue(LorroLix.ads instanceof PlayBillingHelper);
 		assertTrue(LorroLix.fullScreenAds instanceof AdsDelegate);
 		assertTrue(LorroLix.videoAds == LorroLix.fullScreenAds && LorroLix.adLifecycle == LorroLix.fullScreenAds);

@@ -105,8 +105,8 @@ public final class QuitDialog extends Group {
 							Gdx.net.openURI(downloadUrl);	
 						}
 						// Logs clickRecommendImage, the same event used by RecommendDialog.
-						if(LorroLix.loadCallback != null){
-							LorroLix.loadCallback.logEvent(GameConfig.clickRecommendImage);
+						if(LorroLix.eventTracker != null){
+							LorroLix.eventTracker.logEvent(GameConfig.clickRecommendImage);
 						}
 					} catch (Exception e) {
 					}

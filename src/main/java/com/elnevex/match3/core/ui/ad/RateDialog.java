@@ -36,9 +36,9 @@ public final class RateDialog extends Group {
 				// detached from its parent.
 				remove();
 				if(rateCallback != null) rateCallback.run();
-				if(LorroLix.loadCallback != null){
+				if(LorroLix.eventTracker != null){
 					// Logged after the callback. If the callback throws, the event is not logged.
-					LorroLix.loadCallback.logEvent(GameConfig.clickRateImage);
+					LorroLix.eventTracker.logEvent(GameConfig.clickRateImage);
 				}
 				super.clicked(event, x, y);
 			}

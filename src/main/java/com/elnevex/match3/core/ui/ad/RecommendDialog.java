@@ -72,8 +72,8 @@ public final class RecommendDialog extends Group {
 						if(downloadUrl != null && !"".equals(downloadUrl)){
 							Gdx.net.openURI(downloadUrl);	
 						}
-						if(LorroLix.loadCallback != null){
-							LorroLix.loadCallback.logEvent(GameConfig.clickRecommendImage);
+						if(LorroLix.eventTracker != null){
+							LorroLix.eventTracker.logEvent(GameConfig.clickRecommendImage);
 						}
 					} catch (Exception e) {
 					}
@@ -91,8 +91,8 @@ public final class RecommendDialog extends Group {
 						if(downloadUrl != null && !"".equals(downloadUrl)){
 							Gdx.net.openURI(downloadUrl);
 						}
-						if(LorroLix.loadCallback != null){
-							LorroLix.loadCallback.logEvent(GameConfig.clickRecommendImage);
+						if(LorroLix.eventTracker != null){
+							LorroLix.eventTracker.logEvent(GameConfig.clickRecommendImage);
 						}
 					} catch (Exception e) {
 					}

@@ -47,8 +47,8 @@ public final class RemindAdGroup extends Group {
 					// This group must still have a parent when clicked. The dialog is added beside
 					// it and receives the pre-click ad.
 					RemindAdGroup.this.getParent().addActor(recommendDialog);
-					if(LorroLix.loadCallback != null){
-						LorroLix.loadCallback.logEvent(GameConfig.clickRecommendReminder);
+					if(LorroLix.eventTracker != null){
+						LorroLix.eventTracker.logEvent(GameConfig.clickRecommendReminder);
 					}
 					// Rotates to a new random ad after each click. If none comes back, the old
 					// image and layout stay as they are.

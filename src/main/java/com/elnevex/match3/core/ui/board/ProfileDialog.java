@@ -138,7 +138,7 @@ public final class ProfileDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				if (LorroLix.eventReporter != null && LorroLix.valueStore != null) {
+				if (LorroLix.thumbnailMaker != null && LorroLix.shareService != null) {
 					// The screenshot name gets the current time so each share writes a new file.
 					String picName = GameConfig.originalScreenShotName
 							+ System.currentTimeMillis();
@@ -153,7 +153,7 @@ public final class ProfileDialog extends Group {
 							GameConfig.screenShotName)
 							.replace(GameConfig.pngSuffix,
 									GameConfig.jpgSuffix);
-					LorroLix.eventReporter.createThumbnail(picName, thum,
+					LorroLix.thumbnailMaker.createThumbnail(picName, thum,
 							GameConfig.thumbnailWidth);
 
 					String shareContent = OnlineConfigUtil
@@ -161,7 +161,7 @@ public final class ProfileDialog extends Group {
 					// With no online share text nothing is shared, though the screenshot and
 					// thumbnail are still made.
 					if (shareContent != null) {
-						LorroLix.valueStore.share(shareContent, thum);
+						LorroLix.shareService.share(shareContent, thum);
 					}
 				}
 				super.clicked(event, x, y);

@@ -178,8 +178,8 @@ public final class BuyCoinDialog extends Group{
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				
-				if (LorroLix.loadCallback != null) {
-					LorroLix.loadCallback.logEvent(GameConfig.clickAd);
+				if (LorroLix.eventTracker != null) {
+					LorroLix.eventTracker.logEvent(GameConfig.clickAd);
 				}
 				
 				if(checkNetwork()){
@@ -232,8 +232,8 @@ public final class BuyCoinDialog extends Group{
 														BuyCoinDialog.this.addActor(tipLabel);
 														UiFactory.centerLabelXInParent(tipLabel);
 														
-														if (LorroLix.loadCallback != null) {
-															LorroLix.loadCallback.logEvent(GameConfig.clickAdSuccess);
+														if (LorroLix.eventTracker != null) {
+															LorroLix.eventTracker.logEvent(GameConfig.clickAdSuccess);
 														}
 											}else{
 												FadingLabelUtils.showDelayedFadingLabel("size40", result.message, Color.RED, 3f, BuyCoinDialog.this);
@@ -303,7 +303,7 @@ public final class BuyCoinDialog extends Group{
 	
 	protected final boolean checkNetwork() {
 		boolean connected = true;
-		if(LorroLix.adLoader != null&&!LorroLix.adLoader.isConnected()){
+		if(LorroLix.deviceChecker != null&&!LorroLix.deviceChecker.isConnected()){
 			String pleaseConnectNetworkHint = BmobConfig.getInstance().getLocalizedString("pleaseConnectNetwork");
 			SimpleDialog simpleDialog = new SimpleDialog("Info", pleaseConnectNetworkHint);
 			simpleDialog.setPosition(getWidth()/2 - simpleDialog.getWidth()/2,  getHeight()/2 - simpleDialog.getHeight()/2);

@@ -1,6 +1,6 @@
 package com.lorrolix.common.listener;
 
-public interface AdListener {
+public interface AdLifecycle {
 
 	/**
 	 * The host activity's lifecycle, passed on to the ad SDKs.

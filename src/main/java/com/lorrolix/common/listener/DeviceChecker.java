@@ -1,9 +1,9 @@
 package com.lorrolix.common.listener;
 
 /**
- * 广告加载器
+ * 联网与已安装应用检查
  */
-public interface AdLoader {
+public interface DeviceChecker {
 	
 	public boolean isInstalled(String pkg);
 	

@@ -1,9 +1,9 @@
 package com.lorrolix.common.listener;
 
 /**
- * 事件统计接口
+ * 缩略图生成接口
  */
-public interface EventReporter {
+public interface ThumbnailMaker {
 	
 	/**
 	 * Writes a scaled JPEG copy of an image.

@@ -1,6 +1,6 @@
 package com.lorrolix.common.listener;
 
-public interface LoadCallback {
+public interface EventTracker {
 	
 	/**
 	 * Counts one event.

@@ -1,6 +1,6 @@
 package com.lorrolix.common.listener;
 
-public interface Lifecycle {
+public interface FullScreenAds {
 	
 	/**
 	 * Shows a loaded full-screen ad and loads the next one; init only loads one.

@@ -1,6 +1,6 @@
 package com.lorrolix.common.listener;
 
-public interface ValueStore {
+public interface ShareService {
 
 	/**
 	 * Shares a text with an image.
