@@ -42,10 +42,10 @@ public final class MenuScreen extends BaseScreen {
 				paths.add(path);
 			}
 		}
-		loader.loadSounds2(GameConfig.soundDir);
-		loader.loadMusics2(GameConfig.musicDir);
-		loader.loadFonts2(GameConfig.fontDir);
-		loader.loadParticlesEx2(GameConfig.particleDir);
+		loader.loadSounds(GameConfig.soundDir);
+		loader.loadMusics(GameConfig.musicDir);
+		loader.loadFonts(GameConfig.fontDir);
+		loader.loadParticlesEx(GameConfig.particleDir);
 		loader.loadSpineDatasEx(GameConfig.spineDir);
 		paths.add(GameConfig.soundDir);
 		paths.add(GameConfig.musicDir);
@@ -77,7 +77,7 @@ public final class MenuScreen extends BaseScreen {
 		if (finished) {
 			done = true;
 			for (String path : paths) {
-				loader.setLoaded2(path);
+				loader.setLoaded(path);
 			}
 			new LoadUiTask().run();
 			new LoadActionsTask().run();

@@ -13,7 +13,7 @@ public final class FileDecipher {
 	 * Only the first 24 bytes are XORed with the low byte of key.hashCode(); a null key throws,
 	 * which is caught and gives null.
 	 */
-	public static Pixmap decipherPixmap2(FileHandle fileHandle, String key) {
+	public static Pixmap decipherPixmap(FileHandle fileHandle, String key) {
 		try {
 			byte[] bytes = fileHandle.readBytes();
 			int keyLength=24;

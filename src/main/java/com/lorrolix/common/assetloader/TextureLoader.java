@@ -38,7 +38,7 @@ public final class TextureLoader extends AsynchronousAssetLoader {
 				genMipMaps = params.useMipMaps;
 				holder.texture = params.texture;
 			}
-			Pixmap pixmap = params != null ? FileDecipher.decipherPixmap2(file, params.cipherKey) : null;
+			Pixmap pixmap = params != null ? FileDecipher.decipherPixmap(file, params.cipherKey) : null;
 			holder.textureData = new FileTextureData(file, pixmap, format, genMipMaps);
 		} else {
 			holder.textureData = params.textureData;

@@ -120,7 +120,7 @@ public final class ResourceLoader implements Disposable {
                 if (GameConfig.encryptedAssets) {
                     // The cast trusts that the caller's type matches what each branch builds; a
                     // mismatch only fails at the caller's use site.
-                    ret = (T)new TextureAsset(FileDecipher.decipherPixmap2(Gdx.files.internal(path), digitSequence));
+                    ret = (T)new TextureAsset(FileDecipher.decipherPixmap(Gdx.files.internal(path), digitSequence));
                 }
                 else {
                     ret = (T)new TextureAsset(TextureData.Factory.loadFromFile(Gdx.files.internal(path), false));
@@ -170,7 +170,7 @@ public final class ResourceLoader implements Disposable {
         if (GameConfig.encryptedAssets) {
             String resourceRoot = GameConfig.imageDir;
             Gdx.app.log("studio-core", "loadTextureAtlasEx() - path=" + path);
-            // A path is queued once; it stays in loadingPaths until setLoaded2 marks it done, and
+            // A path is queued once; it stays in loadingPaths until setLoaded marks it done, and
             // repeat requests in between are only logged.
             if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
                 loadingPaths.add(path);
@@ -201,7 +201,7 @@ public final class ResourceLoader implements Disposable {
             }
         }
         else {
-            loadTextures2(path);
+            loadTextures(path);
         }
     }
 
@@ -210,7 +210,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载Texture */
-    private void loadTextures2(String path) {
+    private void loadTextures(String path) {
         Gdx.app.log("studio-core", "loadTextures() - path=" + path);
         if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
             loadingPaths.add(path);
@@ -284,7 +284,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载Music */
-    public void loadMusics2(String path) {
+    public void loadMusics(String path) {
         Gdx.app.log("studio-core", "loadMusics() - path=" + path);
         if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
             loadingPaths.add(path);
@@ -313,7 +313,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载Sound */
-    public void loadSounds2(String path) {
+    public void loadSounds(String path) {
         Gdx.app.log("studio-core", "loadSounds() - path=" + path);
         if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
             loadingPaths.add(path);
@@ -342,7 +342,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载BitmapFont */
-    public void loadFonts2(String path) {
+    public void loadFonts(String path) {
         Gdx.app.log("studio-core", "loadFonts() - path=" + path);
         if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
             loadingPaths.add(path);
@@ -371,7 +371,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载ParticleEffect */
-    private void loadParticles2(String path) {
+    private void loadParticles(String path) {
         Gdx.app.log("studio-core", "loadParticles() - path=" + path);
         if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
             loadingPaths.add(path);
@@ -404,7 +404,7 @@ public final class ResourceLoader implements Disposable {
     }
 
     /** 加载ParticleEffect(使用加密图集) */
-    public void loadParticlesEx2(String path) {
+    public void loadParticlesEx(String path) {
         if (GameConfig.useParticlesEx) {
             Gdx.app.log("studio-core", "loadParticlesEx() - path=" + path);
             if (!loadedPaths.contains(path) && !loadingPaths.contains(path)) {
@@ -437,7 +437,7 @@ public final class ResourceLoader implements Disposable {
             }
         }
         else {
-            loadParticles2(path);
+            loadParticles(path);
         }
     }
 
@@ -482,7 +482,7 @@ public final class ResourceLoader implements Disposable {
     /**
      * 设置资源请求已加载
      */
-    public void setLoaded2(String path) {
+    public void setLoaded(String path) {
         Gdx.app.log("studio-core", "setLoaded() - path=" + path);
         loadedPaths.add(path);
         loadingPaths.remove(path);

@@ -34,7 +34,7 @@ public class UIEditorTest {
 				GameConfig.fontDir = GdxTestApp.data("fnt/");
 				try {
 					ResourceLoader.getInstance().loadTextureAtlas(GdxTestApp.data("image/ctest"));
-					ResourceLoader.getInstance().loadFonts2(GdxTestApp.data("fnt/"));
+					ResourceLoader.getInstance().loadFonts(GdxTestApp.data("fnt/"));
 					ResourceLoader.getInstance().getAssetManager().finishLoading();
 				} finally {
 					GameConfig.imageDir = imageDir;

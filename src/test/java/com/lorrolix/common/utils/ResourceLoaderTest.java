@@ -47,8 +47,8 @@ public class ResourceLoaderTest {
 				ResourceLoader loader = ResourceLoader.getInstance();
 				try {
 					loader.loadTextureAtlas(GdxTestApp.data("image/ctest"));
-					loader.loadSounds2(GdxTestApp.data("sound/more/"));
-					loader.loadFonts2(GdxTestApp.data("fnt/"));
+					loader.loadSounds(GdxTestApp.data("sound/more/"));
+					loader.loadFonts(GdxTestApp.data("fnt/"));
 					loader.getAssetManager().finishLoading();
 				} finally {
 					GameConfig.imageDir = imageDir;

@@ -69,8 +69,8 @@ public class SoundManagerTest {
 				GameConfig.soundDir = GdxTestApp.data("sound/");
 				GameConfig.musicDir = GdxTestApp.data("music/");
 				try {
-					ResourceLoader.getInstance().loadSounds2(GdxTestApp.data("sound/"));
-					ResourceLoader.getInstance().loadMusics2(GdxTestApp.data("music/"));
+					ResourceLoader.getInstance().loadSounds(GdxTestApp.data("sound/"));
+					ResourceLoader.getInstance().loadMusics(GdxTestApp.data("music/"));
 
 					SoundManager.disableSound();
 					SoundManager.playSound("sound.test.click");

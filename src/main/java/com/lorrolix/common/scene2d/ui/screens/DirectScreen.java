@@ -56,7 +56,7 @@ public final class DirectScreen implements Screen {
 				// Every path is marked loaded on each completed frame, even after the first
 				// switch.
 				for (String path : resources.paths.values()) {
-					assets.setLoaded2(path);
+					assets.setLoaded(path);
 				}
 			}
 			// The launched flag keeps the named Runnable from running twice; on failure it stays
@@ -106,13 +106,13 @@ public final class DirectScreen implements Screen {
 			if (key == ResourceType.Texture) {
 				assets.loadTextureAtlas(path);
 			} else if (key == ResourceType.Sound) {
-				assets.loadSounds2(path);
+				assets.loadSounds(path);
 			} else if (key == ResourceType.Music) {
-				assets.loadMusics2(path);
+				assets.loadMusics(path);
 			} else if (key == ResourceType.BitmapFont) {
-				assets.loadFonts2(path);
+				assets.loadFonts(path);
 			} else if (key == ResourceType.ParticleEffect) {
-				assets.loadParticlesEx2(path);
+				assets.loadParticlesEx(path);
 			} else if (key == ResourceType.Spine) {
 				assets.loadSpineDatasEx(path);
 			}
