@@ -39,8 +39,8 @@ public final class DataFileLoader extends SynchronousAssetLoader {
 		if (sr != null && sr.atlasPath != null) {
 			Array<AssetDescriptor> ads = new Array<AssetDescriptor>();
 			AtlasDataParameter pt = new AtlasDataParameter();
-			// parentPath is sent as the atlas cipher key, which later decrypts each page image.
-			pt.key = sr.parentPath;
+			// The cipher key is passed on to the atlas, which later decrypts each page image.
+			pt.key = sr.cipherKey;
 			ads.add(new AssetDescriptor<TextureAtlasAsset>(sr.atlasPath, TextureAtlasAsset.class, pt));
 			return ads;
 		}

@@ -4,10 +4,10 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.lorrolix.common.assets.SpineDataEntry;
 
 /**
- * atlasPath and filePath are required by DataFileLoader; parentPath becomes the atlas cipher key.
+ * atlasPath and filePath are required by DataFileLoader; cipherKey is passed on to the atlas.
  */
 public final class DataFileParameter extends AssetLoaderParameters<SpineDataEntry>{
 	public String atlasPath;
 	public String filePath;
-	public String parentPath;
+	public String cipherKey;
 }

@@ -19,7 +19,7 @@ import com.lorrolix.common.assetloader.AtlasDataParameter;
 import com.lorrolix.common.assetloader.AtlasFileParameter;
 import com.lorrolix.common.assetloader.DataFileParameter;
 import com.lorrolix.common.assetloader.FileDecipher;
-import com.lorrolix.common.assetloader.SkeletonParameter;
+import com.lorrolix.common.assetloader.ParticleEffectAssetParameter;
 import com.lorrolix.common.assetloader.assets.ActionAsset;
 import com.lorrolix.common.assetloader.assets.AnimationAsset;
 import com.lorrolix.common.assetloader.assets.FreeSkeletonPoolAsset;
@@ -67,7 +67,7 @@ public final class ResourceLoader implements Disposable {
     private ResourceLoader() {
         assetManager.setLoader(TextureAsset.class, new com.lorrolix.common.assetloader.TextureLoader(new InternalFileHandleResolver()));
         assetManager.setLoader(TextureAtlasAsset.class, new com.lorrolix.common.assetloader.TextureAtlasDataLoader(new InternalFileHandleResolver()));
-        assetManager.setLoader(ParticleEffectAsset.class, new com.lorrolix.common.assetloader.SkeletonLoader(new InternalFileHandleResolver()));
+        assetManager.setLoader(ParticleEffectAsset.class, new com.lorrolix.common.assetloader.ParticleEffectAssetLoader(new InternalFileHandleResolver()));
         assetManager.setLoader(SpineData.class, new com.lorrolix.common.assetloader.AtlasFileLoader(new InternalFileHandleResolver()));
         assetManager.setLoader(SpineDataEntry.class, new com.lorrolix.common.assetloader.DataFileLoader(new InternalFileHandleResolver()));
         assetManager.setLoader(ActionAsset.class, new com.lorrolix.common.assetloader.ActionLoader(new InternalFileHandleResolver()));
@@ -411,10 +411,10 @@ public final class ResourceLoader implements Disposable {
                 loadingPaths.add(path);
                 FileHandle dir = FileUtil.getFileHandle(path);
                 FileHandle[] files = dir.list(ResourceLoader.particleExtension);
-                SkeletonParameter param = new SkeletonParameter();
+                ParticleEffectAssetParameter param = new ParticleEffectAssetParameter();
                 // Every effect shares the single particle atlas under the particles directory.
                 param.atlasPath = GameConfig.particleDir + ResourceLoader.particleName + ResourceLoader.atlasExtension;
-                param.atlasSubdir = digitSequence;
+                param.cipherKey = digitSequence;
                 if (files != null && files.length > 0) {
                     for (int i = 0; i < files.length; i ++) {
                         String key = buildKey(path, GameConfig.particleDir, files[i].name());
@@ -461,7 +461,7 @@ public final class ResourceLoader implements Disposable {
                         }
                         pathedKeys.add(key);
                         DataFileParameter param = new DataFileParameter();
-                        param.parentPath = digitSequence;
+                        param.cipherKey = digitSequence;
                         param.filePath = path2;
                         param.atlasPath = path2.replace(ResourceLoader.jsonExtension, ResourceLoader.atlasExtension);
                         if (!assetManager.isLoaded(path2, SpineDataEntry.class)) {

@@ -11,25 +11,25 @@ import com.lorrolix.common.assets.ParticleEffectAsset;
 import com.lorrolix.common.assets.TextureAtlasAsset;
 
 /**
- * Builds a ParticleEffectAsset from a skeleton file, taking its atlas from the parameter or from
+ * Builds a ParticleEffectAsset from an effect file, taking its atlas from the parameter or from
  * the file's own folder.
  */
-public final class SkeletonLoader extends SynchronousAssetLoader {
-	public SkeletonLoader(FileHandleResolver resolver) {
+public final class ParticleEffectAssetLoader extends SynchronousAssetLoader {
+	public ParticleEffectAssetLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
 	public final Object load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-		SkeletonParameter sr = (SkeletonParameter) parameter;
+		ParticleEffectAssetParameter sr = (ParticleEffectAssetParameter) parameter;
 		ParticleEffectAsset peAsset = new ParticleEffectAsset();
 		// The atlas is fetched with get, so it must already be loaded; getDependencies queues it
 		// under the same condition.
 		if (sr != null && sr.atlasPath != null) {
 			TextureAtlasAsset atlasAsset = assetManager.get(sr.atlasPath, TextureAtlasAsset.class);
-			peAsset.load(file, atlasAsset, sr.skeletonName);
-		}else if(sr != null && sr.skeletonFile != null){
-			peAsset.load(file,sr.skeletonFile);
+			peAsset.load(file, atlasAsset, sr.atlasPrefix);
+		}else if(sr != null && sr.imagesDir != null){
+			peAsset.load(file,sr.imagesDir);
 		}
 		else {
 			FileHandle parent = file.parent();
@@ -42,12 +42,12 @@ public final class SkeletonLoader extends SynchronousAssetLoader {
 	@Override
 	public final Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
 	        AssetLoaderParameters parameter) {
-		SkeletonParameter sr = (SkeletonParameter) parameter;
+		ParticleEffectAssetParameter sr = (ParticleEffectAssetParameter) parameter;
 		if (sr != null && sr.atlasPath != null) {
 			Array<AssetDescriptor> ads = new Array<AssetDescriptor>();
 			AtlasDataParameter adp = new AtlasDataParameter();
-			// The atlas subdir becomes the cipher key passed down to the atlas textures.
-			adp.key = sr.atlasSubdir;
+			// The cipher key is passed down to the atlas textures.
+			adp.key = sr.cipherKey;
 			ads.add(new AssetDescriptor<TextureAtlasAsset>(sr.atlasPath, TextureAtlasAsset.class, adp));
 			return ads;
 		}
