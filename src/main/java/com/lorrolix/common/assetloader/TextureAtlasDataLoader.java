@@ -55,7 +55,7 @@ public final class TextureAtlasDataLoader extends SynchronousAssetLoader {
 		for (Page page : atlasData.getPages()) {
 			// Backslashes are changed to forward slashes so the path matches the key the page
 			// texture was loaded under.
-			page.texture = (TextureAsset) assetManager.get(page.textureFile.path().replaceAll("\\\\", "/"),
+			page.texture = assetManager.get(page.textureFile.path().replaceAll("\\\\", "/"),
 					TextureAsset.class);
 		}
 		return new TextureAtlasAsset(atlasData);

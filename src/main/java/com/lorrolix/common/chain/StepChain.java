@@ -12,7 +12,7 @@ public final class StepChain implements Sequencer {
 	
 	public final void clear(){
 		steps.clear();
-	};
+	}
 	
 	public final void addStep(Step handler){
 		steps.add(handler);

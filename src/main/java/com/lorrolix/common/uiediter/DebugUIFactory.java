@@ -72,7 +72,6 @@ public final class DebugUIFactory {
 
 	/** 将一个场景上的Actor构造出来，返回分组 */
 	public static Group getGroup(String assetsFilePath) {
-		DebugUIFactory factory = getInstance();
 		// Parsed from disk on every call and never cached, so edits show at once.
 		String filePath = FileUtil.getFile(assetsFilePath).getAbsolutePath();
 		EntryGroup entry = UiDefineLoader.parseLayout(filePath);

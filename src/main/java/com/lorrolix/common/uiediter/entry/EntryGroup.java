@@ -11,7 +11,7 @@ public final class EntryGroup extends EntryBase {
 	/**变换*/
 	private String transform;
 	/**子节点*/
-	List<EntryBase> children= new ArrayList<EntryBase>(3);;
+	List<EntryBase> children= new ArrayList<EntryBase>(3);
 	
 	/**
 	 * Returns the live child list, which is never null; the order in which children are added is

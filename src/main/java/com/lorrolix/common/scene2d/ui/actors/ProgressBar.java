@@ -84,7 +84,7 @@ public class ProgressBar extends Actor{
         
         if(value<0){
             value=0;
-        };
+        }
         if(value>maxValue){
             value = maxValue;
         }

@@ -80,8 +80,8 @@ public final class DirectScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
-		delegate.resize(arg0, arg1);
+	public void resize(int width, int height) {
+		delegate.resize(width, height);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class StageScreen implements Screen {
 	public Stage stage;
 
 	protected void beforeRender(float delta) {
-	};
+	}
 
 	protected void afterRender() {
 	}
@@ -82,9 +82,9 @@ public class StageScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 		if (stage != null) {
-			stage.getViewport().update(arg0, arg1, true);
+			stage.getViewport().update(width, height, true);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class StageScreen implements Screen {
 					exitGame();
 				}
 				return super.keyDown(keyCode);
-			};
+			}
 		});
 		im.addProcessor(stage);
 		Gdx.input.setInputProcessor(im);
