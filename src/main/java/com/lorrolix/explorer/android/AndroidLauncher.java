@@ -28,7 +28,7 @@ import com.lorrolix.social.platform.SocializeHandler;
 import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.Match3Game;
 import com.umeng.analytics.a.a;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.b;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onPause();
 
         /** Umeng Analytics */
-        b_2.a( this );
+        b.a( this );
         
         if( LorroLix.adLifecycle != null )
         	LorroLix.adLifecycle.onPause();
@@ -157,7 +157,7 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onResume();
 
         /** Umeng Analytics */
-        b_2.b( this );
+        b.b( this );
 		
 		if( LorroLix.adLifecycle != null )
 			LorroLix.adLifecycle.onResume();

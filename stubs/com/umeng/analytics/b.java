@@ -1,5 +1,5 @@
 /*
- * Stand-in for Umeng analytics' session calls (obfuscated name com.umeng.analytics.b_2; the SDK is not
+ * Stand-in for Umeng analytics' session calls (obfuscated name com.umeng.analytics.b; the SDK is not
  * served here). A session runs from onResume (b) to onPause (a); its length is added to "session_millis" in
  * the SharedPreferences file "umeng_analytics". Nothing is uploaded.
  */
@@ -8,11 +8,11 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class b_2 {
+public final class b {
 
 	private static long resumedAt = -1;
 
-	private b_2() {
+	private b() {
 	}
 
 	/** onPause: ends the session. */
