@@ -160,7 +160,7 @@ public final class ActorBuilder {
 			// back to the unsized overload.
 			if(StringUtils.isNotBlank(width) && StringUtils.isNotBlank(height))
 			{
-				actor = UiFactory.createLabeledButtonAt(imageUp, imageDown,
+				actor = UiFactory.createSizedLabeledButton(imageUp, imageDown,
 						font, text, parseColor(color),
 						Float.parseFloat(width), Float.parseFloat(height));
 			} else {

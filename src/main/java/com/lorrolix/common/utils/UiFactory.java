@@ -155,22 +155,22 @@ public final class UiFactory {
 		return buildLabeledButton(upRegionName, downRegionName, loadFont(fontName), text, fontColor, 0, 0);
 	}
 	
-	/**創建一個指定坐標 帶文字的ImageButton*/
-	public static ImageLabelButton createLabeledButtonAt(String upName, String downName, String fontName, String text, Color color,
-			float labelOffsetX, float labelOffsetY) {
-		return buildLabeledButton(upName, downName, loadFont(fontName), text, color, labelOffsetX, labelOffsetY);
+	/**創建一個指定大小 帶文字的ImageButton*/
+	public static ImageLabelButton createSizedLabeledButton(String upName, String downName, String fontName, String text, Color color,
+			float buttonWidth, float buttonHeight) {
+		return buildLabeledButton(upName, downName, loadFont(fontName), text, color, buttonWidth, buttonHeight);
 	}
 	
 	
 	private static ImageLabelButton buildLabeledButton(String upName, String downName, BitmapFont font, String text, Color color,
-			float x, float y) {
+			float buttonWidth, float buttonHeight) {
 		Drawable upDrawable = createRegionDrawable(upName);
 		Drawable downDrawable = null;
 		// The down state is optional; null keeps the up drawable only.
 		if (downName != null) {
 			downDrawable = createRegionDrawable(downName);
 		}
-		return new ImageLabelButton(upDrawable, downDrawable, font, text, color, x, y);
+		return new ImageLabelButton(upDrawable, downDrawable, font, text, color, buttonWidth, buttonHeight);
 	}
 
 
