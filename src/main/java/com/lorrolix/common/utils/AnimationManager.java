@@ -146,14 +146,14 @@ public final class AnimationManager {
 	 */
 	private static TextureRegion[] buildRegions(AnimationData data){
 		int pos = 0;
-		TextureRegion[] regions_;
+		TextureRegion[] regions;
 		if(StringUtils.isNotBlank(data.imagePath)
 				&&data.width!=null&&data.height!=null){
 			TextureRegion[] tmp = UiFactory.splitRegion(data.imagePath, data.width, data.height);
 			AnimationFrame[] frames = data.frames;
 			if(frames!=null){
 				// The timeline runs from the first frame's index to the last frame's index.
-				regions_ = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
+				regions = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
 				for(int i=0;i<frames.length;i++){
 					AnimationFrame f = frames[i];
 					int start = f.index;
@@ -165,45 +165,45 @@ public final class AnimationManager {
 						int idx = Integer.parseInt(f.value);
 						region = tmp[idx];
 					}
-					regions_[pos++] = new TextureRegion(region);
+					regions[pos++] = new TextureRegion(region);
 
 					//补齐中间的帧
 					if(i<frames.length-1){
 						int next = frames[i+1].index;
 						for(int k=start+1;k<next;k++){
-							regions_[pos++] = new TextureRegion(region);
+							regions[pos++] = new TextureRegion(region);
 						}
 					}
 				}
 			}else{
 				if(data.frameNum!=null){
 					// frameNum must not exceed the number of tiles split from the sheet.
-					regions_ = new TextureRegion[data.frameNum];
+					regions = new TextureRegion[data.frameNum];
 					for(int i=0;i<data.frameNum;i++){
-						regions_[pos++] = tmp[i];
+						regions[pos++] = tmp[i];
 					}
 				}else{
-					regions_ = tmp;
+					regions = tmp;
 				}
 			}
 		}else{
 			// Without a sheet every frame must name its own image and frames must be present.
 			AnimationFrame[] frames = data.frames;
-			regions_ = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
+			regions = new TextureRegion[frames[frames.length-1].index-frames[0].index+1];
 			for(int i=0;i<frames.length;i++){
 				AnimationFrame f = frames[i];
 				int start = f.index;
 				TextureRegion region = UiFactory.loadRegion(f.image);
-				regions_[pos++] = new TextureRegion(region);
+				regions[pos++] = new TextureRegion(region);
 				if(i<frames.length-1){
 					int next = frames[i+1].index;
 					for(int k=start+1;k<next;k++){
-						regions_[pos++] = new TextureRegion(region);
+						regions[pos++] = new TextureRegion(region);
 					}
 				}
 			}
 		}
-		return regions_;
+		return regions;
 	}
 	
 	public static Animation<TextureRegion> getAnimation(String name){
