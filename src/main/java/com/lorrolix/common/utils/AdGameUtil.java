@@ -198,12 +198,12 @@ public class AdGameUtil {
 		
 		com.google.gson.Gson JSON = new com.google.gson.Gson();
 
-		String urlExtion = JSON.toJson(where);
+		String whereJson = JSON.toJson(where);
 
 		com.badlogic.gdx.Net.HttpRequest httpGet = new com.badlogic.gdx.Net.HttpRequest(com.badlogic.gdx.Net.HttpMethods.GET);
 		httpGet.setHeader("X-Bmob-Application-Id", LorroLix.bmobParams.getApplicationId());
 		httpGet.setHeader("X-Bmob-REST-API-Key", LorroLix.bmobParams.getRestApiKey());
-		httpGet.setUrl(LorroLix.bmobParams.getParam("URL_AD_GAME")+ "?where=" + URLEncoder.encode(urlExtion));
+		httpGet.setUrl(LorroLix.bmobParams.getParam("URL_AD_GAME")+ "?where=" + URLEncoder.encode(whereJson));
 		
 		com.badlogic.gdx.Net.HttpResponseListener httpResponseListener = new com.badlogic.gdx.Net.HttpResponseListener() {
 			public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
@@ -332,9 +332,6 @@ public class AdGameUtil {
 
 	public static List<AdGame> getIconAdGameList(){
 		List<AdGame> list = getInstance().innerGetAdGameList(AD_TYPE_ICON);
-		if(list!=null){
-			int s = list.size();
-		}
 		return list;
 	}
 	
