@@ -24,9 +24,9 @@ public final class AtlasFileLoader extends SynchronousAssetLoader {
 	public final Object load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		// The parameter must be non-null with atlasPath set, or load throws; the JSON path is
 		// always internal.
-		AtlasFileParameter sr = (AtlasFileParameter) parameter;
-		TextureAtlas atlas = assetManager.get(sr.atlasPath, TextureAtlas.class);
-		FileHandle jsonFile = Gdx.files.internal(sr.filePath);
+		AtlasFileParameter params = (AtlasFileParameter) parameter;
+		TextureAtlas atlas = assetManager.get(params.atlasPath, TextureAtlas.class);
+		FileHandle jsonFile = Gdx.files.internal(params.filePath);
 		SpineData data = new SpineData();
 		data.setAtlas(atlas);
 		data.setJsonFile(jsonFile);
@@ -36,13 +36,13 @@ public final class AtlasFileLoader extends SynchronousAssetLoader {
 	@Override
 	public final Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AtlasFileParameter sr = (AtlasFileParameter) parameter;
+		AtlasFileParameter params = (AtlasFileParameter) parameter;
 		// Without atlasPath no dependency is queued, and load would then fail reading the atlas.
-		if (sr != null && sr.atlasPath != null) {
-			Array<AssetDescriptor> ads = new Array<AssetDescriptor>();
-			TextureAtlasLoader.TextureAtlasParameter pt = new TextureAtlasLoader.TextureAtlasParameter();
-			ads.add(new AssetDescriptor<TextureAtlas>(sr.atlasPath, TextureAtlas.class, pt));
-			return ads;
+		if (params != null && params.atlasPath != null) {
+			Array<AssetDescriptor> deps = new Array<AssetDescriptor>();
+			TextureAtlasLoader.TextureAtlasParameter atlasParams = new TextureAtlasLoader.TextureAtlasParameter();
+			deps.add(new AssetDescriptor<TextureAtlas>(params.atlasPath, TextureAtlas.class, atlasParams));
+			return deps;
 		}
 		return null;
 	}

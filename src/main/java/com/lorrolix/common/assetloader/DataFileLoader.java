@@ -23,9 +23,9 @@ public final class DataFileLoader extends SynchronousAssetLoader {
 	public final Object load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		// Needs a non-null parameter with atlasPath set; the atlas must be loaded first as a
 		// dependency.
-		DataFileParameter sr = (DataFileParameter) parameter;
-		TextureAtlasAsset atlas = assetManager.get(sr.atlasPath, TextureAtlasAsset.class);
-		FileHandle json = Gdx.files.internal(sr.filePath);
+		DataFileParameter params = (DataFileParameter) parameter;
+		TextureAtlasAsset atlas = assetManager.get(params.atlasPath, TextureAtlasAsset.class);
+		FileHandle json = Gdx.files.internal(params.filePath);
 		SpineDataEntry sd = new SpineDataEntry();
 		sd.setAtlas(atlas);
 		sd.setJsonFile(json);
@@ -35,14 +35,14 @@ public final class DataFileLoader extends SynchronousAssetLoader {
 	@Override
 	public final Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		DataFileParameter sr = (DataFileParameter) parameter;
-		if (sr != null && sr.atlasPath != null) {
-			Array<AssetDescriptor> ads = new Array<AssetDescriptor>();
-			AtlasDataParameter pt = new AtlasDataParameter();
+		DataFileParameter params = (DataFileParameter) parameter;
+		if (params != null && params.atlasPath != null) {
+			Array<AssetDescriptor> deps = new Array<AssetDescriptor>();
+			AtlasDataParameter atlasParams = new AtlasDataParameter();
 			// The cipher key is passed on to the atlas, which later decrypts each page image.
-			pt.key = sr.cipherKey;
-			ads.add(new AssetDescriptor<TextureAtlasAsset>(sr.atlasPath, TextureAtlasAsset.class, pt));
-			return ads;
+			atlasParams.key = params.cipherKey;
+			deps.add(new AssetDescriptor<TextureAtlasAsset>(params.atlasPath, TextureAtlasAsset.class, atlasParams));
+			return deps;
 		}
 		return null;
 	}

@@ -21,15 +21,15 @@ public final class ParticleEffectAssetLoader extends SynchronousAssetLoader {
 
 	@Override
 	public final Object load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-		ParticleEffectAssetParameter sr = (ParticleEffectAssetParameter) parameter;
+		ParticleEffectAssetParameter params = (ParticleEffectAssetParameter) parameter;
 		ParticleEffectAsset peAsset = new ParticleEffectAsset();
 		// The atlas is fetched with get, so it must already be loaded; getDependencies queues it
 		// under the same condition.
-		if (sr != null && sr.atlasPath != null) {
-			TextureAtlasAsset atlasAsset = assetManager.get(sr.atlasPath, TextureAtlasAsset.class);
-			peAsset.load(file, atlasAsset, sr.atlasPrefix);
-		}else if(sr != null && sr.imagesDir != null){
-			peAsset.load(file,sr.imagesDir);
+		if (params != null && params.atlasPath != null) {
+			TextureAtlasAsset atlasAsset = assetManager.get(params.atlasPath, TextureAtlasAsset.class);
+			peAsset.load(file, atlasAsset, params.atlasPrefix);
+		}else if(params != null && params.imagesDir != null){
+			peAsset.load(file,params.imagesDir);
 		}
 		else {
 			FileHandle parent = file.parent();
@@ -42,14 +42,14 @@ public final class ParticleEffectAssetLoader extends SynchronousAssetLoader {
 	@Override
 	public final Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
 	        AssetLoaderParameters parameter) {
-		ParticleEffectAssetParameter sr = (ParticleEffectAssetParameter) parameter;
-		if (sr != null && sr.atlasPath != null) {
-			Array<AssetDescriptor> ads = new Array<AssetDescriptor>();
-			AtlasDataParameter adp = new AtlasDataParameter();
+		ParticleEffectAssetParameter params = (ParticleEffectAssetParameter) parameter;
+		if (params != null && params.atlasPath != null) {
+			Array<AssetDescriptor> deps = new Array<AssetDescriptor>();
+			AtlasDataParameter atlasParams = new AtlasDataParameter();
 			// The cipher key is passed down to the atlas textures.
-			adp.key = sr.cipherKey;
-			ads.add(new AssetDescriptor<TextureAtlasAsset>(sr.atlasPath, TextureAtlasAsset.class, adp));
-			return ads;
+			atlasParams.key = params.cipherKey;
+			deps.add(new AssetDescriptor<TextureAtlasAsset>(params.atlasPath, TextureAtlasAsset.class, atlasParams));
+			return deps;
 		}
 		return null;
 	}

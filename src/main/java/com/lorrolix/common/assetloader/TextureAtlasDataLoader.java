@@ -27,10 +27,10 @@ public final class TextureAtlasDataLoader extends SynchronousAssetLoader {
 	@Override
 	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
 		// A null parameter loads the atlas unflipped and its pages with no key.
-		AtlasDataParameter sr = (AtlasDataParameter) parameter;
+		AtlasDataParameter atlasParams = (AtlasDataParameter) parameter;
 		FileHandle parent = file.parent();
-		if (sr != null) {
-			atlasData = new TextureAtlasData(file, parent, sr.flip);
+		if (atlasParams != null) {
+			atlasData = new TextureAtlasData(file, parent, atlasParams.flip);
 		} else {
 			atlasData = new TextureAtlasData(file, parent, false);
 		}
@@ -43,7 +43,7 @@ public final class TextureAtlasDataLoader extends SynchronousAssetLoader {
 			params.useMipMaps = page.useMipMaps;
 			params.minFilter = TextureFilter.Linear;
 			params.magFilter = TextureFilter.Linear;
-			params.cipherKey = sr != null ? sr.key : null;
+			params.cipherKey = atlasParams != null ? atlasParams.key : null;
 
 			deps.add(new AssetDescriptor(page.textureFile, TextureAsset.class, params));
 		}
