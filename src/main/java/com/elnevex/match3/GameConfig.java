@@ -25,12 +25,12 @@ public final class GameConfig {
 	public static String jpgSuffix = ".jpg";
 
 	/**
-	 * Thumbnail size in pixels, 80 wide by 120 high.
+	 * JPEG quality of the shared screenshot's thumbnail, and the number of levels.
 	 */
-	public static int thumbnailWidth = 80;
-	public static int thumbnailHeight = 120;
+	public static int thumbnailQuality = 80;
+	public static int maxLevel = 120;
 
-	public static int chatHistoryLimit = 4;
+	public static int mapPageCount = 4;
 
 	/**
 	 * Both values are in seconds; the timeout is a float and the interval is whole seconds.

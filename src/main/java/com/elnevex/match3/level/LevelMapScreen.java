@@ -87,20 +87,20 @@ public final class LevelMapScreen extends BaseScreen {
 	private void buildMapPage() {
 		if(mapPage == 0) {
 			int level = unlockedLevel + 1;
-			if(level > GameConfig.thumbnailHeight) level = GameConfig.thumbnailHeight;
+			if(level > GameConfig.maxLevel) level = GameConfig.maxLevel;
 			// each map page holds 30 levels
 			mapPage = (level - 1) / 30 + 1;
 		}
-		// The page is clamped to 1..GameConfig.chatHistoryLimit, so a value set through setMapPage
+		// The page is clamped to 1..GameConfig.mapPageCount, so a value set through setMapPage
 		// outside that range still loads an existing layout.
 		if(mapPage <= 0) mapPage = 1;
-		if(mapPage > GameConfig.chatHistoryLimit) mapPage = GameConfig.chatHistoryLimit;
+		if(mapPage > GameConfig.mapPageCount) mapPage = GameConfig.mapPageCount;
 		// The arrows are only ever made visible here, never hidden, so their starting visibility
 		// comes from the layout.
 		if(mapPage > 1) {
 			prevButton.setVisible(true);
 		}
-		if(mapPage < GameConfig.chatHistoryLimit) {
+		if(mapPage < GameConfig.mapPageCount) {
 			nextButton.setVisible(true);
 		}
 		
@@ -263,10 +263,10 @@ public final class LevelMapScreen extends BaseScreen {
 		// levelGroup.
 		buildMapPage();
 		
-		// The arrow marks the next level to play, capped at GameConfig.thumbnailHeight. If that
+		// The arrow marks the next level to play, capped at GameConfig.maxLevel. If that
 		// level is not on this page, no arrow is made.
 		int level = unlockedLevel + 1;
-		if(level > GameConfig.thumbnailHeight) level = GameConfig.thumbnailHeight;
+		if(level > GameConfig.maxLevel) level = GameConfig.maxLevel;
 		Vector2 pos = levelPositions.get(level);
 		if(pos != null) {
 			currentLevelArrow = new HeadActor();
@@ -279,8 +279,8 @@ public final class LevelMapScreen extends BaseScreen {
 		// The view centres on the selected level if one is set, and otherwise on the next level to
 		// play. It falls back to (0, 0) when that level is not on the page.
 		pos = selectedLevel > 0 ? levelPositions.get(selectedLevel)
-				: levelPositions.get((unlockedLevel + 1) > GameConfig.thumbnailHeight ? 
-						GameConfig.thumbnailHeight
+				: levelPositions.get((unlockedLevel + 1) > GameConfig.maxLevel ? 
+						GameConfig.maxLevel
 						: unlockedLevel + 1);
 		if(pos == null) pos = new Vector2(0, 0);
 		// Example: a 720-wide stage and a level at x = 1000 give scrollX = 1000 - 360 + 50 = 690.

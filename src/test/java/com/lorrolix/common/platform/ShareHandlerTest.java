@@ -78,7 +78,7 @@ public class ShareHandlerTest {
 		LorroLix.valueStore = handler;
 		LorroLix.eventReporter = new ImageCompressor();
 
-		LorroLix.eventReporter.createThumbnail(picName, thum, GameConfig.thumbnailWidth);
+		LorroLix.eventReporter.createThumbnail(picName, thum, GameConfig.thumbnailQuality);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(thum, options);

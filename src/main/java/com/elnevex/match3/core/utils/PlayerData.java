@@ -204,7 +204,7 @@ public final class PlayerData {
 
 	/** Forgets every level result. */
 	public void clearLevelData() {
-		for (int level = 1; level <= GameConfig.thumbnailHeight; level++) {
+		for (int level = 1; level <= GameConfig.maxLevel; level++) {
 			prefs.remove("level_" + level);
 		}
 		PreferenceUtils.setInt(prefs, "unlockedLevel", 0, true);
@@ -234,7 +234,7 @@ public final class PlayerData {
 	/** After the level results were replaced: the highest passed level follows them, lives are refilled. */
 	public void resetLevelData(int lives) {
 		int highest = 0;
-		for (int level = 1; level <= GameConfig.thumbnailHeight; level++) {
+		for (int level = 1; level <= GameConfig.maxLevel; level++) {
 			if (prefs.contains("level_" + level)) {
 				highest = level;
 			}

@@ -154,7 +154,7 @@ public final class ProfileDialog extends Group {
 							.replace(GameConfig.pngSuffix,
 									GameConfig.jpgSuffix);
 					LorroLix.eventReporter.createThumbnail(picName, thum,
-							GameConfig.thumbnailWidth);
+							GameConfig.thumbnailQuality);
 
 					String shareContent = OnlineConfigUtil
 							.getValue("SHARE_CONTENT");

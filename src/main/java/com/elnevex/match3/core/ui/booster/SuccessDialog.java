@@ -133,9 +133,9 @@ public final class SuccessDialog extends Group{
 				SuccessDialog.this.hide(new Runnable(){
 					public void run() {
 						// Passing the level at the last index wraps back to level 1. The bound
-						// here is GameConfig.thumbnailHeight.
+						// here is GameConfig.maxLevel.
 						int nextLevel = game.level.levelId+1;
-						if(nextLevel>GameConfig.thumbnailHeight){
+						if(nextLevel>GameConfig.maxLevel){
 							nextLevel = 1;
 						}
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
