@@ -28,9 +28,8 @@ public final class Match3Game extends Game {
 	public MenuScreen menuScreen;
 	public HomeScreen homeScreen;
 	public LeaderboardScreen rankingScreen;
-	public HomeScreen chatScreen;
-	public LevelMapScreen messageScreen;
-	public LatestChatScreen shareScreen;
+	public LevelMapScreen levelMapScreen;
+	public LatestChatScreen latestChatScreen;
 	public GameScreen gameScreen;
 	public ShopScreen shopScreen;
 	public LoadingScreen loadingScreen;
@@ -81,10 +80,9 @@ public final class Match3Game extends Game {
 		// The screens are built after the design size and app name are set, because their stages
 		// and stored data read those values.
 		homeScreen = new HomeScreen();
-		chatScreen = homeScreen;
-		messageScreen = new LevelMapScreen();
+		levelMapScreen = new LevelMapScreen();
 		rankingScreen = new LeaderboardScreen();
-		shareScreen = new LatestChatScreen();
+		latestChatScreen = new LatestChatScreen();
 		gameScreen = new GameScreen();
 		shopScreen = new ShopScreen();
 		loadingScreen = new LoadingScreen();
@@ -118,12 +116,12 @@ public final class Match3Game extends Game {
 		ParticleEffectPools.dispose();
 		FontManager.dispose();
 
-		// Screens (chatScreen is the home screen)
+		// Screens
 		menuScreen.dispose();
-		chatScreen.dispose();
-		messageScreen.dispose();
+		homeScreen.dispose();
+		levelMapScreen.dispose();
 		rankingScreen.dispose();
-		shareScreen.dispose();
+		latestChatScreen.dispose();
 		gameScreen.dispose();
 		shopScreen.dispose();
 		loadingScreen.dispose();

@@ -234,8 +234,8 @@ public final class GameScreen extends BaseScreen implements GameTag {
                 SoundManager.stopMusic();
                 Match3Game app = (Match3Game) GameHolder.getGame();
                 // The level map is told which level to select before it is shown.
-                app.messageScreen.setSelectedLevel(levelId);
-                app.setScreen(app.messageScreen);
+                app.levelMapScreen.setSelectedLevel(levelId);
+                app.setScreen(app.levelMapScreen);
                 super.clicked(event, x, y);
             }
         });

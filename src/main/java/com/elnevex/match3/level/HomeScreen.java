@@ -77,7 +77,7 @@ public final class HomeScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game) GameHolder.getGame();
-				game.setScreen(game.messageScreen);
+				game.setScreen(game.levelMapScreen);
 				super.clicked(event, x, y);
 			}
 		});

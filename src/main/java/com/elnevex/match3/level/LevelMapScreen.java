@@ -432,7 +432,7 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				game.setScreen(game.chatScreen);
+				game.setScreen(game.homeScreen);
 				super.clicked(event, x, y);
 			}
 		});
@@ -482,7 +482,7 @@ public final class LevelMapScreen extends BaseScreen {
 				public void clicked(InputEvent event, float x, float y) {
 					SoundManager.playSound("sound.button.click");
 					Match3Game game = (Match3Game)GameHolder.getGame();
-					game.setScreen(game.shareScreen);
+					game.setScreen(game.latestChatScreen);
 					super.clicked(event, x, y);
 				}
 			});
@@ -505,12 +505,12 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				// Paging goes through directScreen, which is handed messageScreen as the screen to
+				// Paging goes through directScreen, which is handed levelMapScreen as the screen to
 				// show next, carrying the target page. The page number is not range-checked here;
 				// buildMapPage clamps it.
-				game.messageScreen.setMapPage(mapPage - 1);
-				game.messageScreen.setSelectedLevel(0);
-				game.directScreen.setNextScreen(game.messageScreen);
+				game.levelMapScreen.setMapPage(mapPage - 1);
+				game.levelMapScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.levelMapScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}
@@ -521,9 +521,9 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				game.messageScreen.setMapPage(mapPage + 1);
-				game.messageScreen.setSelectedLevel(0);
-				game.directScreen.setNextScreen(game.messageScreen);
+				game.levelMapScreen.setMapPage(mapPage + 1);
+				game.levelMapScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.levelMapScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}
@@ -534,7 +534,7 @@ public final class LevelMapScreen extends BaseScreen {
 	public void exitGame() {
 		SoundManager.playSound("sound.button.click");
 		Match3Game game = (Match3Game)GameHolder.getGame();
-		game.setScreen(game.chatScreen);
+		game.setScreen(game.homeScreen);
 	}
 
 	@Override

@@ -60,6 +60,6 @@ abstract class ListScreen extends BaseScreen {
 	protected void exitGame() {
 		SoundManager.playSound("sound.button.click");
 		Match3Game game = (Match3Game) GameHolder.getGame();
-		game.setScreen(game.messageScreen);
+		game.setScreen(game.levelMapScreen);
 	}
 }

@@ -70,8 +70,8 @@ public class GameFlowTest {
 		assertNull(d.find(QuitDialog.class));
 
 		d.tap(d.game.homeScreen.playButton);
-		waitForScreen(d, d.game.messageScreen);
-		assertFalse(d.game.messageScreen.levelActors.isEmpty());
+		waitForScreen(d, d.game.levelMapScreen);
+		assertFalse(d.game.levelMapScreen.levelActors.isEmpty());
 
 		// BACK on the map leads home again.
 		d.back();
@@ -82,17 +82,17 @@ public class GameFlowTest {
 	public void mapArrowsTurnThePage() throws Exception {
 		final GameDriver d = GameDriver.get();
 		openMap(d);
-		d.tap(d.game.messageScreen.nextButton);
+		d.tap(d.game.levelMapScreen.nextButton);
 		d.waitUntil("the second page", new Callable<Boolean>() {
 			public Boolean call() {
-				return d.game.getScreen() == d.game.messageScreen && d.game.messageScreen.mapPage == 2;
+				return d.game.getScreen() == d.game.levelMapScreen && d.game.levelMapScreen.mapPage == 2;
 			}
 		}, 60);
 		assertNotNull(levelActor(d, 31));
-		d.tap(d.game.messageScreen.prevButton);
+		d.tap(d.game.levelMapScreen.prevButton);
 		d.waitUntil("the first page", new Callable<Boolean>() {
 			public Boolean call() {
-				return d.game.getScreen() == d.game.messageScreen && d.game.messageScreen.mapPage == 1;
+				return d.game.getScreen() == d.game.levelMapScreen && d.game.levelMapScreen.mapPage == 1;
 			}
 		}, 60);
 		assertNotNull(levelActor(d, 1));
@@ -123,9 +123,9 @@ public class GameFlowTest {
 			}
 		}, 60);
 		d.tap(dialog.findActor("next"));
-		waitForScreen(d, d.game.messageScreen);
-		assertEquals(31, d.game.messageScreen.selectedLevel);
-		assertEquals(2, d.game.messageScreen.mapPage);
+		waitForScreen(d, d.game.levelMapScreen);
+		assertEquals(31, d.game.levelMapScreen.selectedLevel);
+		assertEquals(2, d.game.levelMapScreen.mapPage);
 		assertNotNull(levelActor(d, 31));
 	}
 
@@ -135,7 +135,7 @@ public class GameFlowTest {
 		SuccessDialog dialog = passWith47Coins(d, 5);
 		d.waitSeconds(0.3f);
 		d.tap(dialog.findActor("next"));
-		waitForScreen(d, d.game.messageScreen);
+		waitForScreen(d, d.game.levelMapScreen);
 		d.waitSeconds(2.5f);
 		assertEquals(147, coins(d));
 	}
@@ -154,8 +154,8 @@ public class GameFlowTest {
 		FailureDialog failure = waitFor(d, FailureDialog.class);
 		d.waitSeconds(0.8f);
 		d.tap(failure.findActor("close"));
-		waitForScreen(d, d.game.messageScreen);
-		assertEquals(2, d.game.messageScreen.selectedLevel);
+		waitForScreen(d, d.game.levelMapScreen);
+		assertEquals(2, d.game.levelMapScreen.selectedLevel);
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class GameFlowTest {
 				return PlayerData.getInstance().getBoosterCount(BoosterType.addMoves);
 			}
 		});
-		d.tap(d.game.messageScreen.shopButton);
+		d.tap(d.game.levelMapScreen.shopButton);
 		BuyBoosterDialog shop = waitFor(d, BuyBoosterDialog.class);
 		d.waitSeconds(0.8f);
 		// The first line of the list is the extra-moves booster.
@@ -237,12 +237,12 @@ public class GameFlowTest {
 		final GameDriver d = GameDriver.get();
 		setLives(d, 10);
 		openMap(d);
-		final Actor addLives = d.game.messageScreen.headerActor.findActor("addLives");
+		final Actor addLives = d.game.levelMapScreen.headerActor.findActor("addLives");
 		assertEquals(Touchable.disabled, addLives.getTouchable());
 		setLives(d, 9);
 		d.onGl(new Runnable() {
 			public void run() {
-				d.game.messageScreen.headerActor.refresh();
+				d.game.levelMapScreen.headerActor.refresh();
 			}
 		});
 		assertEquals(Touchable.enabled, addLives.getTouchable());
@@ -283,7 +283,7 @@ public class GameFlowTest {
 		setCoins(d, 0);
 		openMap(d);
 		d.waitSeconds(0.5f);
-		d.tap(d.game.messageScreen.headerActor.findActor("addCoins"));
+		d.tap(d.game.levelMapScreen.headerActor.findActor("addCoins"));
 		BuyCoinDialog coinShop = waitFor(d, BuyCoinDialog.class);
 		d.waitSeconds(0.8f);
 		buyTheFirstCoinPack(d, coinShop);
@@ -321,10 +321,10 @@ public class GameFlowTest {
 
 			// The profile dialog of a player who is not logged in sends them home to log in.
 			d.tap(d.game.homeScreen.playButton);
-			waitForScreen(d, d.game.messageScreen);
-			d.tap(d.game.messageScreen.menuButton);
+			waitForScreen(d, d.game.levelMapScreen);
+			d.tap(d.game.levelMapScreen.menuButton);
 			d.waitSeconds(0.8f);
-			d.tap(d.game.messageScreen.profileButton);
+			d.tap(d.game.levelMapScreen.profileButton);
 			ProfileDialog profile = waitFor(d, ProfileDialog.class);
 			d.waitSeconds(0.5f);
 			d.tap(profile.findActor("loginWithFacebook"));
@@ -344,9 +344,9 @@ public class GameFlowTest {
 			}, 5);
 
 			// Logged in while the user is still being fetched: the map opens all the same.
-			d.show(d.game.messageScreen);
-			waitForScreen(d, d.game.messageScreen);
-			assertFalse(d.game.messageScreen.levelActors.isEmpty());
+			d.show(d.game.levelMapScreen);
+			waitForScreen(d, d.game.levelMapScreen);
+			assertFalse(d.game.levelMapScreen.levelActors.isEmpty());
 		} finally {
 			SocializeContext.session = null;
 			SocializeContext.callback = null;
@@ -361,7 +361,7 @@ public class GameFlowTest {
 			register("Ann", 12, 3000);
 			register("Bob", 20, 100);
 			openMap(d);
-			d.tap(d.game.messageScreen.leaderboardButton);
+			d.tap(d.game.levelMapScreen.leaderboardButton);
 			waitForScreen(d, d.game.rankingScreen);
 			d.waitUntil("the ranking", new Callable<Boolean>() {
 				public Boolean call() {
@@ -371,7 +371,7 @@ public class GameFlowTest {
 			assertEquals("Bob", labelText(d, d.game.rankingScreen.table.getChildren().get(1)));
 			assertEquals("Ann", labelText(d, d.game.rankingScreen.table.getChildren().get(5)));
 			d.back();
-			waitForScreen(d, d.game.messageScreen);
+			waitForScreen(d, d.game.levelMapScreen);
 		} finally {
 			stopServer(server);
 		}
@@ -421,9 +421,9 @@ public class GameFlowTest {
 				}
 			};
 			openMap(d);
-			d.tap(d.game.messageScreen.messageActor);
-			waitForScreen(d, d.game.shareScreen);
-			final Table table = (Table) GameDriver.findIn(((BaseScreen) d.game.shareScreen).stage.getRoot(), Table.class);
+			d.tap(d.game.levelMapScreen.messageActor);
+			waitForScreen(d, d.game.latestChatScreen);
+			final Table table = (Table) GameDriver.findIn(((BaseScreen) d.game.latestChatScreen).stage.getRoot(), Table.class);
 			d.waitUntil("the unread message", new Callable<Boolean>() {
 				public Boolean call() {
 					return table.getChildren().size == 2;
@@ -441,7 +441,7 @@ public class GameFlowTest {
 			assertEquals(me, ((SocializeUserInfo) opened[0]).getObjectId());
 			assertEquals(pen, ((SocializeUserInfo) opened[1]).getObjectId());
 			d.back();
-			waitForScreen(d, d.game.messageScreen);
+			waitForScreen(d, d.game.levelMapScreen);
 		} finally {
 			LorroLix.resultCallback = null;
 			d.onGl(new Runnable() {
@@ -543,12 +543,12 @@ public class GameFlowTest {
 	static void openMap(final GameDriver d) throws Exception {
 		d.onGl(new Runnable() {
 			public void run() {
-				d.game.messageScreen.setSelectedLevel(1);
+				d.game.levelMapScreen.setSelectedLevel(1);
 			}
 		});
 		d.show(d.game.homeScreen);
 		d.tap(d.game.homeScreen.playButton);
-		waitForScreen(d, d.game.messageScreen);
+		waitForScreen(d, d.game.levelMapScreen);
 	}
 
 	static void startLevel(final GameDriver d, final int level) throws Exception {
@@ -642,7 +642,7 @@ public class GameFlowTest {
 	static LevelActor levelActor(final GameDriver d, final int level) throws Exception {
 		return d.onGl(new Callable<LevelActor>() {
 			public LevelActor call() {
-				for (Actor actor : d.game.messageScreen.levelActors) {
+				for (Actor actor : d.game.levelMapScreen.levelActors) {
 					if (((LevelActor) actor).getLevel() == level) return (LevelActor) actor;
 				}
 				return null;

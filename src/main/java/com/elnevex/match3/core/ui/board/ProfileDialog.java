@@ -171,10 +171,10 @@ public final class ProfileDialog extends Group {
 		facebookButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				// Goes to the chat screen after preparing it; the dialog itself is left in place.
+				// Goes to the home screen after preparing it; the dialog itself is left in place.
 				Match3Game game = (Match3Game) GameHolder.getGame();
-				game.chatScreen.prepare();
-				game.setScreen(game.chatScreen);
+				game.homeScreen.prepare();
+				game.setScreen(game.homeScreen);
 				super.clicked(event, x, y);
 			}
 		});

@@ -59,8 +59,8 @@ public final class FailureDialog extends Group{
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 			}
@@ -77,8 +77,8 @@ public final class FailureDialog extends Group{
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);

@@ -26,7 +26,7 @@ import com.elnevex.match3.core.utils.PlayerData;
 /**
  * Level-complete dialog. It slides two panels in, animates one to three stars by the level's star
  * count and flies coins into the top bar. Both buttons hide the dialog before switching to the
- * message screen.
+ * level map.
  */
 public final class SuccessDialog extends Group{
 	LivesCoinsBar header;
@@ -139,13 +139,13 @@ public final class SuccessDialog extends Group{
 							nextLevel = 1;
 						}
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(nextLevel);
+						match3Game.levelMapScreen.setSelectedLevel(nextLevel);
 						// The unlock notice shows only when this level was the highest unlocked
 						// and had not been passed before. Replaying an old level shows nothing.
 						if(PlayerData.getInstance().getUnlockedLevel()==game.level.levelId && game.level.dirty){
-							match3Game.messageScreen.enableUnlockAnim();
+							match3Game.levelMapScreen.enableUnlockAnim();
 						}
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);
@@ -161,8 +161,8 @@ public final class SuccessDialog extends Group{
 					public void run() {
 	
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);
