@@ -105,7 +105,7 @@ public final class LevelMapScreen extends BaseScreen {
 		}
 		
 		Group mapGroup = UIEditor.createGroup("ui/map/map" + mapPage + ".xml");
-		levelGroup = (Group)mapGroup.findActor("levelGroup");
+		levelGroup = mapGroup.findActor("levelGroup");
 		mapScrollPane = new ScrollPane(mapGroup);
 		mapScrollPane.setScrollingDisabled(false, true);
 		mapScrollPane.setSize(stage.getWidth(), stage.getHeight());
@@ -199,16 +199,16 @@ public final class LevelMapScreen extends BaseScreen {
 		}
 		
 		Group actorsGroup = UIEditor.createGroup("ui/screen/level.xml");
-		levelRoot = (Group)actorsGroup.findActor("levelGroup");
+		levelRoot = actorsGroup.findActor("levelGroup");
 		
-		buttonGroup = (Group)actorsGroup.findActor("buttonGroup");
+		buttonGroup = actorsGroup.findActor("buttonGroup");
 		buttonGroup.setSize(0, 0);
 		menuButton = actorsGroup.findActor("menu");
 		leaderboardButton = actorsGroup.findActor("leaderboard");
 		shopButton = actorsGroup.findActor("shop");
 		prevButton = actorsGroup.findActor("prev");
 		nextButton = actorsGroup.findActor("next");
-		Group messageGroup = (Group)actorsGroup.findActor("messageGroup");
+		Group messageGroup = actorsGroup.findActor("messageGroup");
 		// playerProfile is only filled under this same login check, and stays null while no user
 		// is stored yet.
 		if(SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
@@ -218,21 +218,21 @@ public final class LevelMapScreen extends BaseScreen {
 			messageActor = new BadgeActor(null, "map/message", messageGroup.getWidth(), "size48");
 		}
 		messageGroup.addActor(messageActor);
-		Group settingGroup = (Group)actorsGroup.findActor("settingGroup");
+		Group settingGroup = actorsGroup.findActor("settingGroup");
 		levelSettingGroup = (Group)UIEditor.createActor("levelSettingGroup");
 		levelSettingGroup.setPosition(0, 0);
 		levelSettingGroup.setVisible(false);
 		levelSettingGroup.setOrigin(0, levelSettingGroup.getHeight()/2);//to enlarges from left scroll to right
 		settingGroup.addActor(levelSettingGroup);
-		soundOnButton = (Button)levelSettingGroup.findActor("soundOn");
-		soundOffButton = (Button)levelSettingGroup.findActor("soundOff");
-		musicOnButton = (Button)levelSettingGroup.findActor("musicOn");
-		musicOffButton = (Button)levelSettingGroup.findActor("musicOff");
-		profileButton = (Button)levelSettingGroup.findActor("profile");
-		exitButton = (Button)levelSettingGroup.findActor("exit");
+		soundOnButton = levelSettingGroup.findActor("soundOn");
+		soundOffButton = levelSettingGroup.findActor("soundOff");
+		musicOnButton = levelSettingGroup.findActor("musicOn");
+		musicOffButton = levelSettingGroup.findActor("musicOff");
+		profileButton = levelSettingGroup.findActor("profile");
+		exitButton = levelSettingGroup.findActor("exit");
 		settingBg = levelSettingGroup.findActor("bg");
-		soundGroup = (Group)levelSettingGroup.findActor("soundGroup");
-		musicGroup = (Group)levelSettingGroup.findActor("musicGroup");
+		soundGroup = levelSettingGroup.findActor("soundGroup");
+		musicGroup = levelSettingGroup.findActor("musicGroup");
 		UiFactory.centerOrigin(soundGroup);
 		UiFactory.centerOrigin(musicGroup);
 		UiFactory.centerOrigin(exitButton);

@@ -39,7 +39,7 @@ public final class QuitDialog extends Group {
 		this.setSize(group.getWidth(), group.getHeight());
 		this.addActor(group);
 		
-		image = (Image)group.findActor("image");
+		image = group.findActor("image");
 		okButton = group.findActor("ok");
 		moreButton = group.findActor("more");
 		cancelButton = group.findActor("cancel");

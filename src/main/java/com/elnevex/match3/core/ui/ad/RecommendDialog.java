@@ -37,7 +37,7 @@ public final class RecommendDialog extends Group {
 		this.addActor(group);
 		
 		downloadButton = group.findActor("download");
-		imageGroup = (Group)group.findActor("imageGroup");
+		imageGroup = group.findActor("imageGroup");
 		closeButton = group.findActor("close");
 		if(adGame != null && adGame.getDisplayImageUrl() != null && adGame.getDisplayImageName() != null){
 			// The blank image is a placeholder drawable sized to the image slot, shown until the

@@ -45,11 +45,11 @@ public final class LivesCoinsBar extends Group {
 		this.setSize(group.getWidth(), group.getHeight());
 		group.setPosition(0, 0);
 		this.addActor(group);
-		livesLabel = (Label) group.findActor("myLivesLabel");
-		coinsLabel = (Label) group.findActor("myCoinsLabel");
-		timeLabel = (Label) group.findActor("timeLabel");
-		addLivesButton = (ImageButton) group.findActor("addLives");
-		addCoinsButton = (ImageButton) group.findActor("addCoins");
+		livesLabel = group.findActor("myLivesLabel");
+		coinsLabel = group.findActor("myCoinsLabel");
+		timeLabel = group.findActor("timeLabel");
+		addLivesButton = group.findActor("addLives");
+		addCoinsButton = group.findActor("addCoins");
 		// The buy dialog is added to this bar's parent, so the bar must already be on stage when
 		// clicked.
 		addLivesButton.addListener(new ClickListener() {

@@ -63,14 +63,14 @@ public final class ProfileDialog extends Group {
 		closeButton = group.findActor("close");
 		shareButton = group.findActor("share");
 		facebookButton = group.findActor("loginWithFacebook");
-		headImage = (Image) group.findActor("head");
-		nameLabel = (Label) group.findActor("myName");
-		passLevelsLabel = (Label) group.findActor("passLevelsLabel");
-		scoreLabel = (Label) group.findActor("myScoreLabel");
-		rankLabel = (Label) group.findActor("myRankLabel");
+		headImage = group.findActor("head");
+		nameLabel = group.findActor("myName");
+		passLevelsLabel = group.findActor("passLevelsLabel");
+		scoreLabel = group.findActor("myScoreLabel");
+		rankLabel = group.findActor("myRankLabel");
 
-		Group hasLogin = (Group) group.findActor("hasLogin");
-		Group notLogin = (Group) group.findActor("notLogin");
+		Group hasLogin = group.findActor("hasLogin");
+		Group notLogin = group.findActor("notLogin");
 
 		if (user != null) {
 			// A user without a display name is treated as not logged in.

@@ -34,8 +34,8 @@ public final class TargetConditionItem extends Group {
 		group.setPosition(0, 0);
 		this.setSize(group.getWidth(), group.getHeight());
 		addActor(group);
-		icon = (Image) group.findActor("img");
-		countLabel = (Label) group.findActor("numLabel");
+		icon = group.findActor("img");
+		countLabel = group.findActor("numLabel");
 		
 		countLabel.setText(""+this.count);
 		countLabel.setX(countLabel.getParent().getWidth()/2 - countLabel.getPrefWidth()/2);

@@ -29,8 +29,8 @@ public final class TargetProgressItem extends Group {
 		group.setPosition(0, 0);
 		this.setSize(group.getWidth(), group.getHeight());
 		addActor(group);
-		icon = (Image) group.findActor("img");
-		countLabel = (Label) group.findActor("numLabel");
+		icon = group.findActor("img");
+		countLabel = group.findActor("numLabel");
 		yesMark = group.findActor("yes");
 		noMark = group.findActor("no");
 

@@ -80,18 +80,18 @@ public final class BoosterItem extends Group {
 		}
 		addActor(root);
 		
-		titleLabel=(Label) root.findActor("titleLabel");
-		descLabel=(Label) root.findActor("descLabel");
-		countLabel=(Label) root.findActor("numLabel");
-		bigImage=(Image) root.findActor("bigImg");
-		smallImage=(Image) root.findActor("smallImg");
+		titleLabel=root.findActor("titleLabel");
+		descLabel=root.findActor("descLabel");
+		countLabel=root.findActor("numLabel");
+		bigImage=root.findActor("bigImg");
+		smallImage=root.findActor("smallImg");
 		incrButton=root.findActor("incr");
 		decrButton=root.findActor("decr");
 		closeButton=root.findActor("close");
         decrButton=root.findActor("decr");
 		coinIcon=root.findActor("coin");
 		grayBg=root.findActor("grayBg");
-		buyButton=(ImageLabelButton) root.findActor("buy");
+		buyButton=root.findActor("buy");
 		dialogBg=root.findActor("dialogBg");
 		
 		//init parameter

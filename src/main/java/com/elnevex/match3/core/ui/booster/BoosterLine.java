@@ -40,13 +40,13 @@ final class BoosterLine extends Group {
 		this.addActor(root);
 		setSize(root.getWidth(), root.getHeight());
 		
-		Image img=(Image) root.findActor("boosterImg");
-		Group lockedGroup=(Group) root.findActor("lockedGroup");
-		Group unlockedGroup=(Group) root.findActor("unlockedGroup");
-		Label titleLabel=(Label) root.findActor("nameLabel");
-		Label descLabel=(Label) root.findActor("descLabel");
-		Label priceLabel=(Label) root.findActor("priceLabel");
-		Label levelLabel=(Label) root.findActor("levelLabel");
+		Image img=root.findActor("boosterImg");
+		Group lockedGroup=root.findActor("lockedGroup");
+		Group unlockedGroup=root.findActor("unlockedGroup");
+		Label titleLabel=root.findActor("nameLabel");
+		Label descLabel=root.findActor("descLabel");
+		Label priceLabel=root.findActor("priceLabel");
+		Label levelLabel=root.findActor("levelLabel");
 		Actor buyButton=root.findActor("buy");
 		
 		img.setDrawable(UiFactory.createRegionDrawable(this.image));

@@ -57,7 +57,7 @@ public final class BuyBoosterDialog extends Group {
 		}
 		addActor(dialogGroup);
 		
-		Group contentGroup = (Group) dialogGroup.findActor("contentGroup");
+		Group contentGroup = dialogGroup.findActor("contentGroup");
 		grayBg = dialogGroup.findActor("grayBg");
 		closeButton = dialogGroup.findActor("close");
         

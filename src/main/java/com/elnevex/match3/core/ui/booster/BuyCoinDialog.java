@@ -80,10 +80,10 @@ public final class BuyCoinDialog extends Group{
 		}
 		
 		this.addActor(panel);
-		Group contentGroup = (Group) panel.findActor("contentGroup");
+		Group contentGroup = panel.findActor("contentGroup");
 		grayBg = panel.findActor("grayBg");
 		closeButton = panel.findActor("close");
-		watchAdButton = (ImageLabelButton) panel.findActor("watchAd");
+		watchAdButton = panel.findActor("watchAd");
 		coinIcon = panel.findActor("img");
 		
 		Table table = new Table();
@@ -93,7 +93,7 @@ public final class BuyCoinDialog extends Group{
 		scrollPane.setPosition(0,0);
 		contentGroup.addActor(scrollPane);
 		
-		Group watchAdLine = (Group) panel.findActor("watchAdLine");
+		Group watchAdLine = panel.findActor("watchAdLine");
 		watchAdLine.setVisible(false);
 		
 		final CoinPackItem coinPack1 = new CoinPackItem(this, "koc_coins1", "others/coins1", 1000, 1.00f );

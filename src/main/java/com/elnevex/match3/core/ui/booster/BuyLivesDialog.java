@@ -62,12 +62,12 @@ public final class BuyLivesDialog extends Group{
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		panel.setPosition(0, 720);
 		addActor(panel);
-		titleLabel=(Label) panel.findActor("titleLabel");
-		descLabel=(Label) panel.findActor("descLabel");
-		numLabel=(Label) panel.findActor("numLabel");
+		titleLabel=panel.findActor("titleLabel");
+		descLabel=panel.findActor("descLabel");
+		numLabel=panel.findActor("numLabel");
 		
-		bigImage=(Image) panel.findActor("bigImg");
-		smallImage=(Image) panel.findActor("smallImg");
+		bigImage=panel.findActor("bigImg");
+		smallImage=panel.findActor("smallImg");
 		
 		incrButton=panel.findActor("incr");
 		decrButton=panel.findActor("decr");
@@ -75,7 +75,7 @@ public final class BuyLivesDialog extends Group{
 		decrButton=panel.findActor("decr");
 		coinIcon=panel.findActor("coin");
 		grayBg=panel.findActor("grayBg");
-		buyButton=(ImageLabelButton) panel.findActor("buy");
+		buyButton=panel.findActor("buy");
 		dialogBg=panel.findActor("dialogBg");
 		
 		titleLabel.setText("Buy Lives");

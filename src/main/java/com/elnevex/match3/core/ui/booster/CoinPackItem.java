@@ -57,9 +57,9 @@ final class CoinPackItem extends Group{
 		this.setSize(contentGroup.getWidth(), contentGroup.getHeight());
 		this.addActor(contentGroup);
 		
-		icon = (Image) contentGroup.findActor("img");
-		Label coinsLabel = (Label) contentGroup.findActor("coinsLabel");
-		buyButton = (ImageLabelButton) contentGroup.findActor("buy");
+		icon = contentGroup.findActor("img");
+		Label coinsLabel = contentGroup.findActor("coinsLabel");
+		buyButton = contentGroup.findActor("buy");
 		popularBadge = contentGroup.findActor("popular");
 		
 		icon.setDrawable(UiFactory.createRegionDrawable(this.iconPath));

@@ -39,11 +39,11 @@ public final class FailureDialog extends Group{
 		retryButton = group.findActor("retry");
 		closeButton = group.findActor("close");
 		
-		Label levelLabel = (Label) group.findActor("levelLabel");
+		Label levelLabel = group.findActor("levelLabel");
 		levelLabel.setText("Level " + game.level.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
-		Group targetGroup = (Group) group.findActor("targetGroup");
+		Group targetGroup = group.findActor("targetGroup");
 		TargetProgressPanel tpp = new TargetProgressPanel(game.level);
 		tpp.setPosition(targetGroup.getWidth() / 2 - tpp.getWidth() / 2, targetGroup.getHeight() / 2 - tpp.getHeight() / 2);
 		targetGroup.addActor(tpp);

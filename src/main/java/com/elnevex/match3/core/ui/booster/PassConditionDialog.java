@@ -42,11 +42,11 @@ public final class PassConditionDialog extends Group{
 		leftDoor = group.findActor("left");
 		rightDoor = group.findActor("right");
 		
-		Label levelLabel = (Label) group.findActor("levelLabel");
+		Label levelLabel = group.findActor("levelLabel");
 		levelLabel.setText("Level " + this.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
-		Group targetGroup = (Group) group.findActor("targetGroup");
+		Group targetGroup = group.findActor("targetGroup");
 		TargetConditionPanel tcp = new TargetConditionPanel(this.passCondition);
 		tcp.setPosition(targetGroup.getWidth() / 2 - tcp.getWidth() / 2, targetGroup.getHeight() / 2 - tcp.getHeight() / 2 - 40);
 		targetGroup.addActor(tcp);

@@ -30,8 +30,8 @@ public final class SimpleDialog extends Group{
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
-		titleLabel = (Label) group.findActor("titleLabel");
-		descLabel = (Label) group.findActor("descLabel");
+		titleLabel = group.findActor("titleLabel");
+		descLabel = group.findActor("descLabel");
 		okButton = group.findActor("ok");
 		closeButton = group.findActor("close");
 		titleLabel.setText(this.title);

@@ -53,9 +53,9 @@ public final class SuccessDialog extends Group{
 		rightPanel = root.findActor("right");
 		nextButton = root.findActor("next");
 		closeButton = root.findActor("close");
-		Label levelLabel = (Label)root.findActor("levelLabel");
-		Label coinsLabel = (Label)root.findActor("myCoins");
-		Label scoreLabel = (Label)root.findActor("myScore");
+		Label levelLabel = root.findActor("levelLabel");
+		Label coinsLabel = root.findActor("myCoins");
+		Label scoreLabel = root.findActor("myScore");
 			
 		//操作
 		nextButton.setOrigin(nextButton.getWidth()/2, nextButton.getHeight()/2);
@@ -74,10 +74,10 @@ public final class SuccessDialog extends Group{
 		
 		//星星
 		Group rootGroup = root;
-		final Group stars = (Group)rootGroup.findActor("stars");
-		final Image star1 = (Image)rootGroup.findActor("star1");
-		final Image star2 = (Image)rootGroup.findActor("star2");
-		final Image star3 = (Image)rootGroup.findActor("star3");
+		final Group stars = rootGroup.findActor("stars");
+		final Image star1 = rootGroup.findActor("star1");
+		final Image star2 = rootGroup.findActor("star2");
+		final Image star3 = rootGroup.findActor("star3");
 		UiFactory.centerOrigin(star1);
 		UiFactory.centerOrigin(star2);
 		UiFactory.centerOrigin(star3);

@@ -52,14 +52,14 @@ public final class SupplyDialog extends Group {
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		UiFactory.centerOrigin(root);
-		Label titleLabel = (Label)root.findActor("titleLabel");		
-		watchAdButton = (ImageLabelButton)root.findActor("watchAdBtn");
-		buyButton = (ImageLabelButton)root.findActor("buyBtn");
+		Label titleLabel = root.findActor("titleLabel");		
+		watchAdButton = root.findActor("watchAdBtn");
+		buyButton = root.findActor("buyBtn");
 		closeButton = root.findActor("close");
-		addLabel = (Label)root.findActor("addLabel");
-		secondAddLabel = (Label)root.findActor("addLabel2");
+		addLabel = root.findActor("addLabel");
+		secondAddLabel = root.findActor("addLabel2");
 		grayBackground = root.findActor("grayBg");
-		Group targetGroup = (Group)root.findActor("targetGroup");
+		Group targetGroup = root.findActor("targetGroup");
 		
 		// A positive time limit marks a timed level. Timed levels offer seconds and list the
 		// addTimes price; other levels offer moves.
