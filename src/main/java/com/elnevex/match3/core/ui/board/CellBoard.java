@@ -18,28 +18,23 @@ public final class CellBoard extends Group {
 	private MapElementActor[][] cells;
 	public CellBoard(GameStage game) {
 		LevelDataDefinition definition = game.state.levelData;
-		int n = game.state.cols;
-		int m = game.state.rows;
-		this.cells = new MapElementActor[m][];
+		int cols = game.state.cols;
+		int rows = game.state.rows;
+		this.cells = new MapElementActor[rows][];
 		String[][] elementData = definition.getElementData();
 
-		for(int j = 0 ; j < m ; j++) {
-			this.cells[j] = new MapElementActor[n];
+		for(int j = 0 ; j < rows ; j++) {
+			this.cells[j] = new MapElementActor[cols];
             // level rows are stored top-down, the board fills bottom-up
             String[] lineData = elementData[elementData.length-1-j];
             for(int i = 0 ; i < lineData.length ; i++) {
             	String str = lineData[i];
             	MapElementActor element = null;
             	
-            	Object[] o = new Object[]{i,j,str,game};
-        		int x = (Integer) o[0];
-        		int y  = (Integer) o[1];
-        		String strings =(String) o[2];
-        		GameStage gameState = (GameStage) o[3];
         		// Only strings with two separators, as in "a/b/Xtag", make an element; the part
         		// after the second "/" is the map code (first char) plus the element tag.
-        		if((strings).indexOf("/")>0) {
-        			String mapString = strings.substring((strings).indexOf("/")+1);
+        		if(str.indexOf("/")>0) {
+        			String mapString = str.substring(str.indexOf("/")+1);
         			if(mapString.indexOf("/")>0) {
         				mapString = mapString.substring(mapString.indexOf("/")+1);
         				// Throws if the third part is empty, because substring(0, 1) needs at
@@ -53,22 +48,22 @@ public final class CellBoard extends Group {
         					isFiller = true;
         					elementTag = elementTag.substring(1);
         				}
-        				// An unknown map code leaves t null and the element is still created;
+        				// An unknown map code leaves mapType null and the element is still created;
         				// findCell skips such actors.
-        				MapType t = null;
+        				MapType mapType = null;
         				
         				
         				if(MapType.map2.getCode().equals(tag)) {
-        					t = MapType.map2;
+        					mapType = MapType.map2;
         				}else if(MapType.map3.getCode().equals(tag)) {
-        					t = MapType.map3;
+        					mapType = MapType.map3;
         				}else if(MapType.mapD3.getCode().equals(tag)) {
-        					t = MapType.mapD3;
+        					mapType = MapType.mapD3;
         				}else if(MapType.map4.getCode().equals(tag)) {
-        					t = MapType.map4;
+        					mapType = MapType.map4;
         				}
         				
-        				element = new MapElementActor(x, y, t,gameState,isFiller);
+        				element = new MapElementActor(i, j, mapType,game,isFiller);
         				element.setTag(elementTag);
         			}
         		}

@@ -18,15 +18,15 @@ public final class TileBoard extends Group {
 	private IceTile[][] tiles;
 	public TileBoard(GameStage gameStage) {
 		this.game = gameStage;
-		int n = game.state.cols;
-		int m = game.state.rows;
+		int cols = game.state.cols;
+		int rows = game.state.rows;
 		// Rows are indexed [y][x]; a cell with no ice stays null, so callers must check for null.
-		this.tiles = new IceTile[m][];
+		this.tiles = new IceTile[rows][];
 		LevelDataDefinition definition = game.state.levelData;
 		String[][] elementData = definition.getElementData();
 
-		for(int j = 0 ; j < m ; j++) {
-			this.tiles[j] = new IceTile[n];
+		for(int j = 0 ; j < rows ; j++) {
+			this.tiles[j] = new IceTile[cols];
             // level rows are stored top-down, the board fills bottom-up
             String[] lineData = elementData[elementData.length-1-j];
             // Only lineData.length columns are filled; if a line is shorter than the column count,
@@ -35,16 +35,10 @@ public final class TileBoard extends Group {
             	String str = lineData[i];
             	IceTile tile = null;
             	
-            	Object[] o=new Object[]{i,j,str,this.game};
-        		int x = (Integer) o[0];
-        		int y  = (Integer) o[1];
-        		String strings =(String) o[2];
-        		GameStage gameState = (GameStage) o[3];
-        		
-        		int t = 0;
-        		String mapString =strings;
+        		int tileType = 0;
+        		String mapString =str;
         		if("#".equals(mapString)) {
-        			t = -1;
+        			tileType = -1;
         		}else{
         			// For "a/b/c" the middle part "b" is the ice code; with no "/" the whole
         			// string is compared. A "/" at index 0 is not treated as a separator.
@@ -55,17 +49,17 @@ public final class TileBoard extends Group {
         				}
         			}
         			if(TileType.tile1.getCode().equals(mapString)) {
-        				t = 1;
+        				tileType = 1;
         			}else if(TileType.tile2.getCode().equals(mapString)) {
-        				t = 2;
+        				tileType = 2;
         			}
         		}
         		
-        		// Unknown codes and "#" both leave t at 0 or -1, so no tile is created.
-        		if(t<=0) {
+        		// Unknown codes and "#" both leave tileType at 0 or -1, so no tile is created.
+        		if(tileType<=0) {
         			
         		}else {
-        			tile = new IceTile(x, y, t,gameState);
+        			tile = new IceTile(i, j, tileType,game);
         		}
            	
             	if(tile!=null) {
