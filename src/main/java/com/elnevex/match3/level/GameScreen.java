@@ -23,7 +23,6 @@ import com.elnevex.match3.core.PassConditionLayer;
 import com.elnevex.match3.core.effects.ScorePopup;
 import com.elnevex.match3.core.effects.StarBurst;
 import com.elnevex.match3.core.effects.StarImage;
-import com.elnevex.match3.core.booster.GameEndHelper;
 import com.elnevex.match3.core.utils.DefaultBlockFactory;
 import com.elnevex.match3.core.utils.PlayerData;
 
@@ -292,11 +291,6 @@ public final class GameScreen extends BaseScreen implements GameTag {
         // Mark the menu as open
         if (transitionState == 0) {
             transitionState = 1;
-            if (playSound) {
-                GameEndHelper hintComponent = gameController.hintController;
-            }
-
-
         }
     }
 
@@ -305,8 +299,6 @@ public final class GameScreen extends BaseScreen implements GameTag {
         // music that opening the menu stopped plays again.
         transitionState = 0;
         SoundManager.playMusic("music.game.bg", 0.9f);
-        GameEndHelper hintComponent = gameController.hintController;
-
     }
 
     @Override
