@@ -73,11 +73,10 @@ public final class SuccessDialog extends Group{
 		coinsLabel.setText( new StringBuilder().append(coins).toString());
 		
 		//星星
-		Group rootGroup = root;
-		final Group stars = rootGroup.findActor("stars");
-		final Image star1 = rootGroup.findActor("star1");
-		final Image star2 = rootGroup.findActor("star2");
-		final Image star3 = rootGroup.findActor("star3");
+		final Group stars = root.findActor("stars");
+		final Image star1 = root.findActor("star1");
+		final Image star2 = root.findActor("star2");
+		final Image star3 = root.findActor("star3");
 		UiFactory.centerOrigin(star1);
 		UiFactory.centerOrigin(star2);
 		UiFactory.centerOrigin(star3);
@@ -204,8 +203,8 @@ public final class SuccessDialog extends Group{
 							Actions.run(new Runnable(){
 								public void run() {
 									SoundManager.playSound("sound.reward.coin");
-									for(int ii=0;ii<20;ii++){
-										final int step = coinStep + (ii < coins % 20 ? 1 : 0);
+									for(int i=0;i<20;i++){
+										final int step = coinStep + (i < coins % 20 ? 1 : 0);
 										final Image image = UiFactory.createImage("game/coin");
 										image.setSize(coinActor.getWidth(), coinActor.getHeight());
 										Vector2 vector2 = coinActor.localToStageCoordinates(new Vector2());
@@ -216,7 +215,7 @@ public final class SuccessDialog extends Group{
 										bezierMoveAction.setInterpolation(Interpolation.pow2In);
 										image.addAction(
 												Actions.sequence(
-												Actions.delay(ii*0.05f),
+												Actions.delay(i*0.05f),
 												Actions.parallel(
 														bezierMoveAction,
 														Actions.scaleTo(2.5f,2.5f,0.5f,Interpolation.pow2In)
