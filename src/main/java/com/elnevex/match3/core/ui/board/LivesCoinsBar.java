@@ -29,7 +29,7 @@ public final class LivesCoinsBar extends Group {
 	long lastRefreshTime;
 
 	// 刷新频率
-	final static long blood_refresh_fre_time = 1000 * 60 * 15;
+	final static long LIFE_RECOVER_TIME = 1000 * 60 * 15;
 
 	Label coinsLabel;
 
@@ -100,7 +100,7 @@ public final class LivesCoinsBar extends Group {
 	@Override
 	public final void act(float delta) {
 		// Time left until the next life, counted from the last recovery time in PlayerData.
-		long t = blood_refresh_fre_time
+		long t = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Once the interval has passed, recover a life and reload state, which moves
 		// lastRefreshTime forward.
@@ -110,7 +110,7 @@ public final class LivesCoinsBar extends Group {
 		}
 		
 		// At 10 or more lives refresh() has already written "Full", so the countdown is skipped.
-		if (lives < 10) {
+		if (lives < PlayerData.MAX_LIVES) {
 			this.timeLabel.setText(formatTime(t));
 			this.timeLabel
 			.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
@@ -130,7 +130,7 @@ public final class LivesCoinsBar extends Group {
 		coinsLabel.setText(coins + "");
 		coinsLabel.setX(coinsLabel.getParent().getWidth() / 2 - coinsLabel.getPrefWidth()/2);
 		// At 10 lives or more buying is greyed out and disabled; below 10 it is turned back on.
-		if (lives >= 10) {
+		if (lives >= PlayerData.MAX_LIVES) {
 			addLivesButton.getImage().setColor(Color.LIGHT_GRAY);
 			addLivesButton.setTouchable(Touchable.disabled);
 			this.timeLabel.setText("Full");
@@ -141,7 +141,7 @@ public final class LivesCoinsBar extends Group {
 		addLivesButton.getImage().setColor(Color.WHITE);
 		addLivesButton.setTouchable(Touchable.enabled);
 
-		long t = blood_refresh_fre_time
+		long t = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Clamped to zero so an overdue recovery shows 0:00 rather than a negative time.
 		if (t < 0) {
