@@ -88,7 +88,6 @@ public final class BoosterItem extends Group {
 		incrButton=root.findActor("incr");
 		decrButton=root.findActor("decr");
 		closeButton=root.findActor("close");
-        decrButton=root.findActor("decr");
 		coinIcon=root.findActor("coin");
 		grayBg=root.findActor("grayBg");
 		buyButton=root.findActor("buy");

@@ -257,7 +257,7 @@ public final class BuyCoinDialog extends Group{
 
 	final void flyCoins(final int coins, Actor buyImg, final Runnable callback){
 		final int flyNum = 20;
-		final int flyPerTime = (int) coins/flyNum;
+		final int flyPerTime = coins/flyNum;
 		SoundManager.playSound("sound.reward.coin");
 		coinsLeft += flyPerTime * flyNum;
 		

@@ -72,7 +72,6 @@ public final class BuyLivesDialog extends Group{
 		incrButton=panel.findActor("incr");
 		decrButton=panel.findActor("decr");
 		closeButton=panel.findActor("close");
-		decrButton=panel.findActor("decr");
 		coinIcon=panel.findActor("coin");
 		grayBg=panel.findActor("grayBg");
 		buyButton=panel.findActor("buy");
@@ -131,7 +130,7 @@ public final class BuyLivesDialog extends Group{
 				// Allows another increment only while current lives plus the new count stay at or
 				// below 10, e.g. with 7 lives the count can reach 3; otherwise the player is told
 				// the cap.
-				if(PlayerData.getInstance().getLives() + lifeCount < 10) {
+				if(PlayerData.getInstance().getLives() + lifeCount < PlayerData.MAX_LIVES) {
 					lifeCount++;
 					numLabel.setText(lifeCount+"");
 					numLabel.setX(numLabel.getParent().getWidth() / 2 - numLabel.getPrefWidth() / 2);
@@ -154,8 +153,7 @@ public final class BuyLivesDialog extends Group{
 				// otherwise a coin purchase dialog opens on top of this one.
 				if(coins>=lifeCount*pricePerLife){
 					SoundManager.playSound("sound.buy.coins");//播放购币声音
-					int coins2=coins-lifeCount*pricePerLife;
-					PlayerData.getInstance().setCoins(coins2);
+					PlayerData.getInstance().setCoins(coins-lifeCount*pricePerLife);
 					
 					int lives=PlayerData.getInstance().getLives()+lifeCount;
 					PlayerData.getInstance().setLives(lives);
