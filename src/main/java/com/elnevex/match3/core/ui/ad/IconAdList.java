@@ -18,17 +18,17 @@ public final class IconAdList extends Group {
 		if(adGames == null || adGames.size() <= 0){
 			return;
 		}
-		IconAdItem last = null;
+		IconAdItem first = null;
 		for(int i=0;i<adGames.size();i++){
 			AdGame adGame = adGames.get(i);
 			IconAdItem iconAdItem = new IconAdItem(adGame);
 			iconAdItem.setPosition(iconSpacing * i, 0);
 			addActor(iconAdItem);
 			// Keeps the first item, which is the one used for sizing.
-			last = i == 0 ?  iconAdItem : last;
+			first = i == 0 ?  iconAdItem : first;
 		}
 		// Width assumes every item matches the first item's size. For example, 3 items of width
 		// 110 give 135*2+110 = 380.
-		this.setSize(iconSpacing * (adGames.size()-1) + last.getWidth(), last.getHeight());
+		this.setSize(iconSpacing * (adGames.size()-1) + first.getWidth(), first.getHeight());
 	}
 }
