@@ -142,9 +142,9 @@ public final class LevelMapScreen extends BaseScreen {
 			}
 			// Each level needs a placeholder actor named "level<n>" in the page layout. Its
 			// position is recorded, and then it is removed so that only the LevelActor stays.
-			Actor levelPlacehoder = levelGroup.findActor("level" + level);
-			float x = levelPlacehoder.getX();
-			float y = levelPlacehoder.getY();
+			Actor levelPlaceholder = levelGroup.findActor("level" + level);
+			float x = levelPlaceholder.getX();
+			float y = levelPlaceholder.getY();
 			// levelPositions only holds levels of the loaded page. A lookup for a level on another
 			// page returns null.
 			levelPositions.put(level, new Vector2(x, y));
@@ -153,7 +153,7 @@ public final class LevelMapScreen extends BaseScreen {
 			levelActor.setPosition(x, y);
 			levelGroup.addActor(levelActor);
 			levelActors.add(levelActor);
-			levelPlacehoder.remove();
+			levelPlaceholder.remove();
 			
 			
 			// Only passed levels and the current level respond to clicks, unless
