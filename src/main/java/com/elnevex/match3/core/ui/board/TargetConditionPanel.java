@@ -30,20 +30,20 @@ public final class TargetConditionPanel extends Group {
 	 * 创建条件说明条目
 	 */
 	private void buildItems(PassCondition passCondition) {
-		Map<String, Integer> m = passCondition.getTargetMap();
-		ArrayList<String> keys = new ArrayList<String>(m.keySet());
+		Map<String, Integer> targetMap = passCondition.getTargetMap();
+		ArrayList<String> keys = new ArrayList<String>(targetMap.keySet());
 		// Keys are sorted so the items always show in the same order whatever the map's order.
 		Collections.sort(keys);
 		int i = 0;
 		for (String key : keys) {
 			// Null and non-positive targets are skipped, so only real goals get an item.
-			if (m.get(key) == null) {
+			if (targetMap.get(key) == null) {
 				continue;
 			}
-			if (m.get(key)<=0) {
+			if (targetMap.get(key)<=0) {
 				continue;
 			}
-			int count = m.get(key);
+			int count = targetMap.get(key);
 			TargetConditionItem item = new TargetConditionItem(key, count);
 			item.setPosition(i * 120, 0);
 			addActor(item);

@@ -44,9 +44,9 @@ public final class FailureDialog extends Group{
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
 		Group targetGroup = group.findActor("targetGroup");
-		TargetProgressPanel tpp = new TargetProgressPanel(game.level);
-		tpp.setPosition(targetGroup.getWidth() / 2 - tpp.getWidth() / 2, targetGroup.getHeight() / 2 - tpp.getHeight() / 2);
-		targetGroup.addActor(tpp);
+		TargetProgressPanel targetPanel = new TargetProgressPanel(game.level);
+		targetPanel.setPosition(targetGroup.getWidth() / 2 - targetPanel.getWidth() / 2, targetGroup.getHeight() / 2 - targetPanel.getHeight() / 2);
+		targetGroup.addActor(targetPanel);
 		
 		retryButton.addListener(new ClickListener() {
 			@Override

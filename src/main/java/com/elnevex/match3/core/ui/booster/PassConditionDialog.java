@@ -47,9 +47,9 @@ public final class PassConditionDialog extends Group{
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
 		Group targetGroup = group.findActor("targetGroup");
-		TargetConditionPanel tcp = new TargetConditionPanel(this.passCondition);
-		tcp.setPosition(targetGroup.getWidth() / 2 - tcp.getWidth() / 2, targetGroup.getHeight() / 2 - tcp.getHeight() / 2 - 40);
-		targetGroup.addActor(tcp);
+		TargetConditionPanel targetPanel = new TargetConditionPanel(this.passCondition);
+		targetPanel.setPosition(targetGroup.getWidth() / 2 - targetPanel.getWidth() / 2, targetGroup.getHeight() / 2 - targetPanel.getHeight() / 2 - 40);
+		targetGroup.addActor(targetPanel);
 		
 		playButton = group.findActor("play");
 		closeButton = group.findActor("close");
