@@ -148,12 +148,12 @@ public final class ProfileDialog extends Group {
 											+ GameConfig.pngSuffix);
 					// The thumbnail path swaps the original name prefix for the screenshot prefix
 					// and png for jpg.
-					String thum = picName.replace(
+					String thumbnail = picName.replace(
 							GameConfig.originalScreenShotName,
 							GameConfig.screenShotName)
 							.replace(GameConfig.pngSuffix,
 									GameConfig.jpgSuffix);
-					LorroLix.eventReporter.createThumbnail(picName, thum,
+					LorroLix.eventReporter.createThumbnail(picName, thumbnail,
 							GameConfig.thumbnailQuality);
 
 					String shareContent = OnlineConfigUtil
@@ -161,7 +161,7 @@ public final class ProfileDialog extends Group {
 					// With no online share text nothing is shared, though the screenshot and
 					// thumbnail are still made.
 					if (shareContent != null) {
-						LorroLix.valueStore.share(shareContent, thum);
+						LorroLix.valueStore.share(shareContent, thumbnail);
 					}
 				}
 				super.clicked(event, x, y);

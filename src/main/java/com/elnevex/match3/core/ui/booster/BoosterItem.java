@@ -185,12 +185,12 @@ public final class BoosterItem extends Group {
 					if(SocializeContext.session!=null && SocializeContext.session.isLoggedIn()){
 						SocializeUserInfo user = PlayerData.getInstance().getUser();
 						if(user!=null){
-							SocializeUser su = new SocializeUser();
-							su.setObjectId(user.getObjectId());
-							su.setCoin(newCoin);
+							SocializeUser userUpdate = new SocializeUser();
+							userUpdate.setObjectId(user.getObjectId());
+							userUpdate.setCoin(newCoin);
 							// Only the new coin total is sent, with a null callback, so a failed
 							// update is not reported here.
-							BmobHelper.updateUserInfo(su, null);
+							BmobHelper.updateUserInfo(userUpdate, null);
 						}
 					}
 					//save booster data
