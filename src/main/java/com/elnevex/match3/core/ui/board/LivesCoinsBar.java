@@ -75,9 +75,9 @@ public final class LivesCoinsBar extends Group {
 	 */
 	private static String formatTime(long time) {
 		int seconds = (int) (time / 1000);
-		int m = seconds / 60;
-		int s = seconds % 60;
-		return m + ":" + (s < 10 ? "0" + s : ("" + s));
+		int minutes = seconds / 60;
+		int secs = seconds % 60;
+		return minutes + ":" + (secs < 10 ? "0" + secs : ("" + secs));
 	}
 
 	public final void openCoinsShop() {
@@ -100,18 +100,18 @@ public final class LivesCoinsBar extends Group {
 	@Override
 	public final void act(float delta) {
 		// Time left until the next life, counted from the last recovery time in PlayerData.
-		long t = LIFE_RECOVER_TIME
+		long timeLeft = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Once the interval has passed, recover a life and reload state, which moves
 		// lastRefreshTime forward.
-		if (t <= 0) {
+		if (timeLeft <= 0) {
 			PlayerData.getInstance().recoverLife();
 			refresh();
 		}
 		
 		// At 10 or more lives refresh() has already written "Full", so the countdown is skipped.
 		if (lives < PlayerData.MAX_LIVES) {
-			this.timeLabel.setText(formatTime(t));
+			this.timeLabel.setText(formatTime(timeLeft));
 			this.timeLabel
 			.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
 		}
@@ -141,14 +141,14 @@ public final class LivesCoinsBar extends Group {
 		addLivesButton.getImage().setColor(Color.WHITE);
 		addLivesButton.setTouchable(Touchable.enabled);
 
-		long t = LIFE_RECOVER_TIME
+		long timeLeft = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Clamped to zero so an overdue recovery shows 0:00 rather than a negative time.
-		if (t < 0) {
-			t = 0;
+		if (timeLeft < 0) {
+			timeLeft = 0;
 		}
 
-		this.timeLabel.setText(formatTime(t));
+		this.timeLabel.setText(formatTime(timeLeft));
 		this.timeLabel
 		.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
 	}
