@@ -53,7 +53,7 @@ public final class BuyCoinDialog extends Group{
 	public BuyCoinDialog(){
 		this(false, null );
 	}
-	public BuyCoinDialog(byte f){
+	public BuyCoinDialog(byte withOwnHeader){
 		this(true, null );	//显示自带的头部
 	}
 	/**

@@ -146,7 +146,7 @@ public final class SupplyDialog extends Group {
 				// levels, addMoves on the others.
 				final int price = (game.level.levelData.getTimeLimit()>0 ? BoosterType.addTimes : BoosterType.addMoves).getPrice();
 				if(coins>=price){
-					RunnableAction addCoinCommand = Actions.run(new Runnable(){
+					RunnableAction chargeCommand = Actions.run(new Runnable(){
 						@Override
 						public void run() {
 							// The charge is computed from the coin count read at click time and
@@ -161,7 +161,7 @@ public final class SupplyDialog extends Group {
 					UiFactory.centerOrigin(image);
 					getStage().addActor(image);
 					image.addAction(Actions.sequence(
-							addCoinCommand,
+							chargeCommand,
 							Actions.moveTo(658, 110, 0.5f, Interpolation.pow2In),
 							Actions.scaleTo(1.2f, 1.2f, 0.2f, Interpolation.sineOut),
 							Actions.removeActor()
