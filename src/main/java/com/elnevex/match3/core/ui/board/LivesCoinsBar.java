@@ -56,7 +56,7 @@ public final class LivesCoinsBar extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				BuyLivesDialog dialog = new BuyLivesDialog();
-				dialog.setShopPanel(LivesCoinsBar.this);
+				dialog.setHeaderPanel(LivesCoinsBar.this);
 				LivesCoinsBar.this.getParent().addActor(dialog);
 				super.clicked(event, x, y);
 			}

@@ -54,7 +54,7 @@ public final class BuyLivesDialog extends Group{
 	 */
 	int lifeCount = 1;//购买生命的数量
 	
-	LivesCoinsBar shopPanel;
+	LivesCoinsBar headerPanel;
 	
 	public BuyLivesDialog() {
 		panel=UIEditor.createGroup("ui/component/buy_heart.xml");
@@ -157,10 +157,10 @@ public final class BuyLivesDialog extends Group{
 					
 					int lives=PlayerData.getInstance().getLives()+lifeCount;
 					PlayerData.getInstance().setLives(lives);
-					// The bar is optional and is set only through setShopPanel, so a dialog
+					// The bar is optional and is set only through setHeaderPanel, so a dialog
 					// created without it skips the refresh.
-					if(shopPanel!=null){
-						shopPanel.refresh();
+					if(headerPanel!=null){
+						headerPanel.refresh();
 					}
 					//提示
 					FadingLabelUtils.showFadingLabelBox("size48", "Buy Success!", Color.GREEN, BuyLivesDialog.this);
@@ -199,13 +199,13 @@ public final class BuyLivesDialog extends Group{
 	 * can refresh the shown totals.
 	 */
 	protected void showShopPanel(){
-		BuyCoinDialog dialog=new BuyCoinDialog(shopPanel);
+		BuyCoinDialog dialog=new BuyCoinDialog(headerPanel);
 		dialog.setPosition(getWidth() / 2 - dialog.getWidth() / 2, getHeight() / 2 - dialog.getHeight() / 2);
 		addActor(dialog);
 	}
 	
-	public void setShopPanel(LivesCoinsBar shopPanel) {
-		this.shopPanel = shopPanel;
+	public void setHeaderPanel(LivesCoinsBar headerPanel) {
+		this.headerPanel = headerPanel;
 	}
 
 }
