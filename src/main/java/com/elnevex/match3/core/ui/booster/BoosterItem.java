@@ -31,8 +31,8 @@ public final class BoosterItem extends Group {
 	
 	BoosterType booster;
 	BoosterBar listener;
-	boolean  withHint;
-	LivesCoinsBar hintPanel;
+	boolean  withHeader;
+	LivesCoinsBar headerPanel;
 	/**
 	 * Overwritten from booster.getPrice() in the constructor. count is the quantity to buy and
 	 * never goes below 1.
@@ -55,14 +55,14 @@ public final class BoosterItem extends Group {
 
 	/**
 	 * @param booster 道具实例
-	 * @param withHint  是否带有提示面板
-	 * @param hintPanel  提示面板实例
+	 * @param withHeader  是否带有提示面板
+	 * @param headerPanel  提示面板实例
 	 * @param listener  当道具数量改变时发送事件的监听器
 	 */
-	public BoosterItem(BoosterType booster,boolean  withHint,LivesCoinsBar hintPanel, BoosterBar listener) {
+	public BoosterItem(BoosterType booster,boolean  withHeader,LivesCoinsBar headerPanel, BoosterBar listener) {
 		this.booster = booster;
-		this.withHint = withHint;
-		this.hintPanel = hintPanel;
+		this.withHeader = withHeader;
+		this.headerPanel = headerPanel;
 		this.listener = listener;
 		price = booster.getPrice();
 		count = 1;
@@ -71,12 +71,12 @@ public final class BoosterItem extends Group {
 		root.setPosition(0, 720);
 		setSize(root.getWidth(), root.getHeight());
 		
-		// When true, a new LivesCoinsBar replaces the hintPanel argument and is shown above the
+		// When true, a new LivesCoinsBar replaces the headerPanel argument and is shown above the
 		// dialog.
-		if (withHint){
-			this.hintPanel = new LivesCoinsBar();
-			this.hintPanel.setPosition(getWidth()/2-this.hintPanel.getWidth()/2,getHeight());
-			addActor(this.hintPanel);
+		if (withHeader){
+			this.headerPanel = new LivesCoinsBar();
+			this.headerPanel.setPosition(getWidth()/2-this.headerPanel.getWidth()/2,getHeight());
+			addActor(this.headerPanel);
 		}
 		addActor(root);
 		
@@ -113,8 +113,8 @@ public final class BoosterItem extends Group {
 					public void run() {
 						grayBg.setVisible(true);
 						grayBg.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(0.7f, 0.1f)));
-						if (withHint&&BoosterItem.this.hintPanel!=null){
-							BoosterItem.this.hintPanel.addAction(Actions.moveBy(0, -BoosterItem.this.hintPanel.getHeight(), 0.15f));
+						if (withHeader&&BoosterItem.this.headerPanel!=null){
+							BoosterItem.this.headerPanel.addAction(Actions.moveBy(0, -BoosterItem.this.headerPanel.getHeight(), 0.15f));
 						}
 					}
 				})));
@@ -206,8 +206,8 @@ public final class BoosterItem extends Group {
 					if (listener!=null){
 						listener.refresh();
 					}
-					if(BoosterItem.this.hintPanel!=null){
-						BoosterItem.this.hintPanel.refresh();
+					if(BoosterItem.this.headerPanel!=null){
+						BoosterItem.this.headerPanel.refresh();
 					}
 					remove();
 				}else{
@@ -232,14 +232,14 @@ public final class BoosterItem extends Group {
 	}
 
 	/**
-	 * Only moves the hint panel back up by its height, the reverse of the slide-down on open; the
+	 * Only moves the header panel back up by its height, the reverse of the slide-down on open; the
 	 * item itself stays attached.
 	 */
 	public final void dismiss() {
-		// slide the hint panel back up
-	    if (withHint){
-		    if(hintPanel!=null){
-			    hintPanel.addAction(Actions.moveBy(0, hintPanel.getHeight(), 0.15f));
+		// slide the header panel back up
+	    if (withHeader){
+		    if(headerPanel!=null){
+			    headerPanel.addAction(Actions.moveBy(0, headerPanel.getHeight(), 0.15f));
 		    }
 	    }	
 	}

@@ -72,12 +72,12 @@ final class BoosterLine extends Group {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					SoundManager.playSound("sound.button.click");
-					LivesCoinsBar hintPanel=null;
-					// Passes on the dialog's hint panel if it has one. withHint is false, so the
+					LivesCoinsBar headerPanel=null;
+					// Passes on the dialog's header panel if it has one. withHeader is false, so the
 					// item does not create its own panel, and the null listener means no bar
 					// refresh.
-					if (dialog.hintPanel!=null)hintPanel=dialog.hintPanel;
-					final BoosterItem boosterItem=new BoosterItem(BoosterLine.this.booster, false,hintPanel, null);
+					if (dialog.headerPanel!=null)headerPanel=dialog.headerPanel;
+					final BoosterItem boosterItem=new BoosterItem(BoosterLine.this.booster, false,headerPanel, null);
 					// Centred inside the owning dialog and added to it, so it closes along with
 					// the dialog.
 					boosterItem.setPosition(dialog.getWidth()/2-boosterItem.getWidth()/2,dialog.getHeight()/2-boosterItem.getHeight()/2);

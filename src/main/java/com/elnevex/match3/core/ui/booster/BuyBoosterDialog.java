@@ -22,11 +22,11 @@ public final class BuyBoosterDialog extends Group {
 	
 	BoosterBar listener = null;
 	/**
-	 * Never set to true here, so the hint panel branches only run if this field is changed before
+	 * Never set to true here, so the header panel branches only run if this field is changed before
 	 * they are reached.
 	 */
-	boolean withHint = false;
-	LivesCoinsBar hintPanel;
+	boolean withHeader = false;
+	LivesCoinsBar headerPanel;
 	
 	Group dialogGroup;
 	Actor grayBg;
@@ -37,10 +37,10 @@ public final class BuyBoosterDialog extends Group {
 	}
 
 	/**
-	 * @param hintPanel  提示面板实例
+	 * @param headerPanel  提示面板实例
 	 */
-	public BuyBoosterDialog(LivesCoinsBar hintPanel) {
-		this.hintPanel = hintPanel;
+	public BuyBoosterDialog(LivesCoinsBar headerPanel) {
+		this.headerPanel = headerPanel;
 		// The dialog starts 720 units up, off screen, and slides down to 0 in the open animation
 		// below.
 		dialogGroup = UIEditor.createGroup("ui/component/buy_booster.xml");
@@ -48,12 +48,12 @@ public final class BuyBoosterDialog extends Group {
 		setOrigin(getWidth()/2, getHeight()/2);
 		dialogGroup.setPosition(0, 720);
 		
-		// Evaluated in the constructor while withHint is still false, so a panel passed in is only
+		// Evaluated in the constructor while withHeader is still false, so a panel passed in is only
 		// kept, never added as a child.
-		if (withHint){
-			this.hintPanel = new LivesCoinsBar();
-			this.hintPanel.setPosition(getWidth()/2-this.hintPanel.getWidth()/2,getHeight());
-			addActor(this.hintPanel);
+		if (withHeader){
+			this.headerPanel = new LivesCoinsBar();
+			this.headerPanel.setPosition(getWidth()/2-this.headerPanel.getWidth()/2,getHeight());
+			addActor(this.headerPanel);
 		}
 		addActor(dialogGroup);
 		
@@ -99,8 +99,8 @@ public final class BuyBoosterDialog extends Group {
 						// alpha over 0.1 s.
 						grayBg.setVisible(true);
 						grayBg.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(0.7f, 0.1f)));
-						if (withHint&&hintPanel!=null){
-							hintPanel.addAction(Actions.moveBy(0, -hintPanel.getHeight(), 0.15f));
+						if (withHeader&&headerPanel!=null){
+							headerPanel.addAction(Actions.moveBy(0, -headerPanel.getHeight(), 0.15f));
 						}
 					}
 				})));
@@ -109,8 +109,8 @@ public final class BuyBoosterDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				if (withHint&&hintPanel!=null){
-					hintPanel.setVisible(false);
+				if (withHeader&&headerPanel!=null){
+					headerPanel.setVisible(false);
 				}
 				
 				// The background is hidden at once, while the slide-out runs. The listener is
