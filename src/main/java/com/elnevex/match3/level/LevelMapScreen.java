@@ -311,7 +311,7 @@ public final class LevelMapScreen extends BaseScreen {
 						pendingUnlockAnim = false;
 						SoundManager.playSound("sound.button.click");
 						showLevelInfo(selectedLevel);
-					};
+					}
 				})));
 			}
 		}

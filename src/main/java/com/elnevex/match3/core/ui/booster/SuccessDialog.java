@@ -69,8 +69,8 @@ public final class SuccessDialog extends Group{
 		// Centers the label by its preferred width. This must follow setText, or the width of the
 		// old text is used.
 		levelLabel.setX(levelLabel.getParent().getWidth()/2-levelLabel.getPrefWidth()/2);
-		scoreLabel.setText(new StringBuilder().append(score).toString());
-		coinsLabel.setText( new StringBuilder().append(coins).toString());
+		scoreLabel.setText("" + score);
+		coinsLabel.setText("" + coins);
 		
 		//星星
 		final Group stars = root.findActor("stars");

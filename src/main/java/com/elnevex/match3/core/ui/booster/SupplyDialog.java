@@ -67,12 +67,12 @@ public final class SupplyDialog extends Group {
 			titleLabel.setText("No more times");
 			addLabel.setText("+10 Seconds");
 			secondAddLabel.setText("+15 Seconds");
-			buyButton.setText(new StringBuilder().append(BoosterType.addTimes.getPrice()).toString());
+			buyButton.setText("" + BoosterType.addTimes.getPrice());
 		}else{
 			titleLabel.setText("No more moves");
 			addLabel.setText("+3 Moves");
 			secondAddLabel.setText("+5 Moves");
-			buyButton.setText(new StringBuilder().append(BoosterType.addMoves.getPrice()).toString());
+			buyButton.setText("" + BoosterType.addMoves.getPrice());
 		}
 
 		TargetProgressPanel targetPanel = new TargetProgressPanel(game.level);
