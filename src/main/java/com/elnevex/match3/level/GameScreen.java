@@ -23,7 +23,6 @@ import com.elnevex.match3.core.PassConditionLayer;
 import com.elnevex.match3.core.effects.ScorePopup;
 import com.elnevex.match3.core.effects.StarBurst;
 import com.elnevex.match3.core.effects.StarImage;
-import com.elnevex.match3.core.booster.GameEndHelper;
 import com.elnevex.match3.core.utils.DefaultBlockFactory;
 import com.elnevex.match3.core.utils.PlayerData;
 
@@ -234,8 +233,8 @@ public final class GameScreen extends BaseScreen implements GameTag {
                 SoundManager.stopMusic();
                 Match3Game app = (Match3Game) GameHolder.getGame();
                 // The level map is told which level to select before it is shown.
-                app.messageScreen.setSelectedLevel(levelId);
-                app.setScreen(app.messageScreen);
+                app.levelMapScreen.setSelectedLevel(levelId);
+                app.setScreen(app.levelMapScreen);
                 super.clicked(event, x, y);
             }
         });
@@ -292,11 +291,6 @@ public final class GameScreen extends BaseScreen implements GameTag {
         // Mark the menu as open
         if (transitionState == 0) {
             transitionState = 1;
-            if (playSound) {
-                GameEndHelper hintComponent = gameController.hintController;
-            }
-
-
         }
     }
 
@@ -305,8 +299,6 @@ public final class GameScreen extends BaseScreen implements GameTag {
         // music that opening the menu stopped plays again.
         transitionState = 0;
         SoundManager.playMusic("music.game.bg", 0.9f);
-        GameEndHelper hintComponent = gameController.hintController;
-
     }
 
     @Override

@@ -87,25 +87,25 @@ public final class LevelMapScreen extends BaseScreen {
 	private void buildMapPage() {
 		if(mapPage == 0) {
 			int level = unlockedLevel + 1;
-			if(level > GameConfig.thumbnailHeight) level = GameConfig.thumbnailHeight;
+			if(level > GameConfig.maxLevel) level = GameConfig.maxLevel;
 			// each map page holds 30 levels
 			mapPage = (level - 1) / 30 + 1;
 		}
-		// The page is clamped to 1..GameConfig.chatHistoryLimit, so a value set through setMapPage
+		// The page is clamped to 1..GameConfig.mapPageCount, so a value set through setMapPage
 		// outside that range still loads an existing layout.
 		if(mapPage <= 0) mapPage = 1;
-		if(mapPage > GameConfig.chatHistoryLimit) mapPage = GameConfig.chatHistoryLimit;
+		if(mapPage > GameConfig.mapPageCount) mapPage = GameConfig.mapPageCount;
 		// The arrows are only ever made visible here, never hidden, so their starting visibility
 		// comes from the layout.
 		if(mapPage > 1) {
 			prevButton.setVisible(true);
 		}
-		if(mapPage < GameConfig.chatHistoryLimit) {
+		if(mapPage < GameConfig.mapPageCount) {
 			nextButton.setVisible(true);
 		}
 		
 		Group mapGroup = UIEditor.createGroup("ui/map/map" + mapPage + ".xml");
-		levelGroup = (Group)mapGroup.findActor("levelGroup");
+		levelGroup = mapGroup.findActor("levelGroup");
 		mapScrollPane = new ScrollPane(mapGroup);
 		mapScrollPane.setScrollingDisabled(false, true);
 		mapScrollPane.setSize(stage.getWidth(), stage.getHeight());
@@ -142,9 +142,9 @@ public final class LevelMapScreen extends BaseScreen {
 			}
 			// Each level needs a placeholder actor named "level<n>" in the page layout. Its
 			// position is recorded, and then it is removed so that only the LevelActor stays.
-			Actor levelPlacehoder = levelGroup.findActor("level" + level);
-			float x = levelPlacehoder.getX();
-			float y = levelPlacehoder.getY();
+			Actor levelPlaceholder = levelGroup.findActor("level" + level);
+			float x = levelPlaceholder.getX();
+			float y = levelPlaceholder.getY();
 			// levelPositions only holds levels of the loaded page. A lookup for a level on another
 			// page returns null.
 			levelPositions.put(level, new Vector2(x, y));
@@ -153,7 +153,7 @@ public final class LevelMapScreen extends BaseScreen {
 			levelActor.setPosition(x, y);
 			levelGroup.addActor(levelActor);
 			levelActors.add(levelActor);
-			levelPlacehoder.remove();
+			levelPlaceholder.remove();
 			
 			
 			// Only passed levels and the current level respond to clicks, unless
@@ -199,16 +199,16 @@ public final class LevelMapScreen extends BaseScreen {
 		}
 		
 		Group actorsGroup = UIEditor.createGroup("ui/screen/level.xml");
-		levelRoot = (Group)actorsGroup.findActor("levelGroup");
+		levelRoot = actorsGroup.findActor("levelGroup");
 		
-		buttonGroup = (Group)actorsGroup.findActor("buttonGroup");
+		buttonGroup = actorsGroup.findActor("buttonGroup");
 		buttonGroup.setSize(0, 0);
 		menuButton = actorsGroup.findActor("menu");
 		leaderboardButton = actorsGroup.findActor("leaderboard");
 		shopButton = actorsGroup.findActor("shop");
 		prevButton = actorsGroup.findActor("prev");
 		nextButton = actorsGroup.findActor("next");
-		Group messageGroup = (Group)actorsGroup.findActor("messageGroup");
+		Group messageGroup = actorsGroup.findActor("messageGroup");
 		// playerProfile is only filled under this same login check, and stays null while no user
 		// is stored yet.
 		if(SocializeContext.session != null && SocializeContext.session.isLoggedIn()) {
@@ -218,21 +218,21 @@ public final class LevelMapScreen extends BaseScreen {
 			messageActor = new BadgeActor(null, "map/message", messageGroup.getWidth(), "size48");
 		}
 		messageGroup.addActor(messageActor);
-		Group settingGroup = (Group)actorsGroup.findActor("settingGroup");
+		Group settingGroup = actorsGroup.findActor("settingGroup");
 		levelSettingGroup = (Group)UIEditor.createActor("levelSettingGroup");
 		levelSettingGroup.setPosition(0, 0);
 		levelSettingGroup.setVisible(false);
 		levelSettingGroup.setOrigin(0, levelSettingGroup.getHeight()/2);//to enlarges from left scroll to right
 		settingGroup.addActor(levelSettingGroup);
-		soundOnButton = (Button)levelSettingGroup.findActor("soundOn");
-		soundOffButton = (Button)levelSettingGroup.findActor("soundOff");
-		musicOnButton = (Button)levelSettingGroup.findActor("musicOn");
-		musicOffButton = (Button)levelSettingGroup.findActor("musicOff");
-		profileButton = (Button)levelSettingGroup.findActor("profile");
-		exitButton = (Button)levelSettingGroup.findActor("exit");
+		soundOnButton = levelSettingGroup.findActor("soundOn");
+		soundOffButton = levelSettingGroup.findActor("soundOff");
+		musicOnButton = levelSettingGroup.findActor("musicOn");
+		musicOffButton = levelSettingGroup.findActor("musicOff");
+		profileButton = levelSettingGroup.findActor("profile");
+		exitButton = levelSettingGroup.findActor("exit");
 		settingBg = levelSettingGroup.findActor("bg");
-		soundGroup = (Group)levelSettingGroup.findActor("soundGroup");
-		musicGroup = (Group)levelSettingGroup.findActor("musicGroup");
+		soundGroup = levelSettingGroup.findActor("soundGroup");
+		musicGroup = levelSettingGroup.findActor("musicGroup");
 		UiFactory.centerOrigin(soundGroup);
 		UiFactory.centerOrigin(musicGroup);
 		UiFactory.centerOrigin(exitButton);
@@ -263,10 +263,10 @@ public final class LevelMapScreen extends BaseScreen {
 		// levelGroup.
 		buildMapPage();
 		
-		// The arrow marks the next level to play, capped at GameConfig.thumbnailHeight. If that
+		// The arrow marks the next level to play, capped at GameConfig.maxLevel. If that
 		// level is not on this page, no arrow is made.
 		int level = unlockedLevel + 1;
-		if(level > GameConfig.thumbnailHeight) level = GameConfig.thumbnailHeight;
+		if(level > GameConfig.maxLevel) level = GameConfig.maxLevel;
 		Vector2 pos = levelPositions.get(level);
 		if(pos != null) {
 			currentLevelArrow = new HeadActor();
@@ -279,8 +279,8 @@ public final class LevelMapScreen extends BaseScreen {
 		// The view centres on the selected level if one is set, and otherwise on the next level to
 		// play. It falls back to (0, 0) when that level is not on the page.
 		pos = selectedLevel > 0 ? levelPositions.get(selectedLevel)
-				: levelPositions.get((unlockedLevel + 1) > GameConfig.thumbnailHeight ? 
-						GameConfig.thumbnailHeight
+				: levelPositions.get((unlockedLevel + 1) > GameConfig.maxLevel ? 
+						GameConfig.maxLevel
 						: unlockedLevel + 1);
 		if(pos == null) pos = new Vector2(0, 0);
 		// Example: a 720-wide stage and a level at x = 1000 give scrollX = 1000 - 360 + 50 = 690.
@@ -311,7 +311,7 @@ public final class LevelMapScreen extends BaseScreen {
 						pendingUnlockAnim = false;
 						SoundManager.playSound("sound.button.click");
 						showLevelInfo(selectedLevel);
-					};
+					}
 				})));
 			}
 		}
@@ -432,7 +432,7 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				game.setScreen(game.chatScreen);
+				game.setScreen(game.homeScreen);
 				super.clicked(event, x, y);
 			}
 		});
@@ -482,7 +482,7 @@ public final class LevelMapScreen extends BaseScreen {
 				public void clicked(InputEvent event, float x, float y) {
 					SoundManager.playSound("sound.button.click");
 					Match3Game game = (Match3Game)GameHolder.getGame();
-					game.setScreen(game.shareScreen);
+					game.setScreen(game.latestChatScreen);
 					super.clicked(event, x, y);
 				}
 			});
@@ -505,12 +505,12 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				// Paging goes through directScreen, which is handed messageScreen as the screen to
+				// Paging goes through directScreen, which is handed levelMapScreen as the screen to
 				// show next, carrying the target page. The page number is not range-checked here;
 				// buildMapPage clamps it.
-				game.messageScreen.setMapPage(mapPage - 1);
-				game.messageScreen.setSelectedLevel(0);
-				game.directScreen.setNextScreen(game.messageScreen);
+				game.levelMapScreen.setMapPage(mapPage - 1);
+				game.levelMapScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.levelMapScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}
@@ -521,9 +521,9 @@ public final class LevelMapScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				Match3Game game = (Match3Game)GameHolder.getGame();
-				game.messageScreen.setMapPage(mapPage + 1);
-				game.messageScreen.setSelectedLevel(0);
-				game.directScreen.setNextScreen(game.messageScreen);
+				game.levelMapScreen.setMapPage(mapPage + 1);
+				game.levelMapScreen.setSelectedLevel(0);
+				game.directScreen.setNextScreen(game.levelMapScreen);
 				game.setScreen(game.directScreen);
 				super.clicked(event, x, y);
 			}
@@ -534,7 +534,7 @@ public final class LevelMapScreen extends BaseScreen {
 	public void exitGame() {
 		SoundManager.playSound("sound.button.click");
 		Match3Game game = (Match3Game)GameHolder.getGame();
-		game.setScreen(game.chatScreen);
+		game.setScreen(game.homeScreen);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class ShareHandlerTest {
 		LorroLix.shareService = handler;
 		LorroLix.thumbnailMaker = new ImageCompressor();
 
-		LorroLix.thumbnailMaker.createThumbnail(picName, thum, GameConfig.thumbnailWidth);
+		LorroLix.thumbnailMaker.createThumbnail(picName, thum, GameConfig.thumbnailQuality);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(thum, options);

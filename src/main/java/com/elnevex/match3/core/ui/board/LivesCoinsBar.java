@@ -29,7 +29,7 @@ public final class LivesCoinsBar extends Group {
 	long lastRefreshTime;
 
 	// 刷新频率
-	final static long blood_refresh_fre_time = 1000 * 60 * 15;
+	final static long LIFE_RECOVER_TIME = 1000 * 60 * 15;
 
 	Label coinsLabel;
 
@@ -45,18 +45,18 @@ public final class LivesCoinsBar extends Group {
 		this.setSize(group.getWidth(), group.getHeight());
 		group.setPosition(0, 0);
 		this.addActor(group);
-		livesLabel = (Label) group.findActor("myLivesLabel");
-		coinsLabel = (Label) group.findActor("myCoinsLabel");
-		timeLabel = (Label) group.findActor("timeLabel");
-		addLivesButton = (ImageButton) group.findActor("addLives");
-		addCoinsButton = (ImageButton) group.findActor("addCoins");
+		livesLabel = group.findActor("myLivesLabel");
+		coinsLabel = group.findActor("myCoinsLabel");
+		timeLabel = group.findActor("timeLabel");
+		addLivesButton = group.findActor("addLives");
+		addCoinsButton = group.findActor("addCoins");
 		// The buy dialog is added to this bar's parent, so the bar must already be on stage when
 		// clicked.
 		addLivesButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
 				BuyLivesDialog dialog = new BuyLivesDialog();
-				dialog.setShopPanel(LivesCoinsBar.this);
+				dialog.setHeaderPanel(LivesCoinsBar.this);
 				LivesCoinsBar.this.getParent().addActor(dialog);
 				super.clicked(event, x, y);
 			}
@@ -75,9 +75,9 @@ public final class LivesCoinsBar extends Group {
 	 */
 	private static String formatTime(long time) {
 		int seconds = (int) (time / 1000);
-		int m = seconds / 60;
-		int s = seconds % 60;
-		return m + ":" + (s < 10 ? "0" + s : ("" + s));
+		int minutes = seconds / 60;
+		int secs = seconds % 60;
+		return minutes + ":" + (secs < 10 ? "0" + secs : ("" + secs));
 	}
 
 	public final void openCoinsShop() {
@@ -100,18 +100,18 @@ public final class LivesCoinsBar extends Group {
 	@Override
 	public final void act(float delta) {
 		// Time left until the next life, counted from the last recovery time in PlayerData.
-		long t = blood_refresh_fre_time
+		long timeLeft = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Once the interval has passed, recover a life and reload state, which moves
 		// lastRefreshTime forward.
-		if (t <= 0) {
+		if (timeLeft <= 0) {
 			PlayerData.getInstance().recoverLife();
 			refresh();
 		}
 		
 		// At 10 or more lives refresh() has already written "Full", so the countdown is skipped.
-		if (lives < 10) {
-			this.timeLabel.setText(formatTime(t));
+		if (lives < PlayerData.MAX_LIVES) {
+			this.timeLabel.setText(formatTime(timeLeft));
 			this.timeLabel
 			.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
 		}
@@ -130,7 +130,7 @@ public final class LivesCoinsBar extends Group {
 		coinsLabel.setText(coins + "");
 		coinsLabel.setX(coinsLabel.getParent().getWidth() / 2 - coinsLabel.getPrefWidth()/2);
 		// At 10 lives or more buying is greyed out and disabled; below 10 it is turned back on.
-		if (lives >= 10) {
+		if (lives >= PlayerData.MAX_LIVES) {
 			addLivesButton.getImage().setColor(Color.LIGHT_GRAY);
 			addLivesButton.setTouchable(Touchable.disabled);
 			this.timeLabel.setText("Full");
@@ -141,14 +141,14 @@ public final class LivesCoinsBar extends Group {
 		addLivesButton.getImage().setColor(Color.WHITE);
 		addLivesButton.setTouchable(Touchable.enabled);
 
-		long t = blood_refresh_fre_time
+		long timeLeft = LIFE_RECOVER_TIME
 				- (System.currentTimeMillis() - lastRefreshTime);
 		// Clamped to zero so an overdue recovery shows 0:00 rather than a negative time.
-		if (t < 0) {
-			t = 0;
+		if (timeLeft < 0) {
+			timeLeft = 0;
 		}
 
-		this.timeLabel.setText(formatTime(t));
+		this.timeLabel.setText(formatTime(timeLeft));
 		this.timeLabel
 		.setX(this.timeLabel.getParent().getWidth() / 2 - this.timeLabel.getPrefWidth()/2);
 	}

@@ -63,14 +63,14 @@ public final class ProfileDialog extends Group {
 		closeButton = group.findActor("close");
 		shareButton = group.findActor("share");
 		facebookButton = group.findActor("loginWithFacebook");
-		headImage = (Image) group.findActor("head");
-		nameLabel = (Label) group.findActor("myName");
-		passLevelsLabel = (Label) group.findActor("passLevelsLabel");
-		scoreLabel = (Label) group.findActor("myScoreLabel");
-		rankLabel = (Label) group.findActor("myRankLabel");
+		headImage = group.findActor("head");
+		nameLabel = group.findActor("myName");
+		passLevelsLabel = group.findActor("passLevelsLabel");
+		scoreLabel = group.findActor("myScoreLabel");
+		rankLabel = group.findActor("myRankLabel");
 
-		Group hasLogin = (Group) group.findActor("hasLogin");
-		Group notLogin = (Group) group.findActor("notLogin");
+		Group hasLogin = group.findActor("hasLogin");
+		Group notLogin = group.findActor("notLogin");
 
 		if (user != null) {
 			// A user without a display name is treated as not logged in.
@@ -148,20 +148,20 @@ public final class ProfileDialog extends Group {
 											+ GameConfig.pngSuffix);
 					// The thumbnail path swaps the original name prefix for the screenshot prefix
 					// and png for jpg.
-					String thum = picName.replace(
+					String thumbnail = picName.replace(
 							GameConfig.originalScreenShotName,
 							GameConfig.screenShotName)
 							.replace(GameConfig.pngSuffix,
 									GameConfig.jpgSuffix);
-					LorroLix.thumbnailMaker.createThumbnail(picName, thum,
-							GameConfig.thumbnailWidth);
+					LorroLix.thumbnailMaker.createThumbnail(picName, thumbnail,
+							GameConfig.thumbnailQuality);
 
 					String shareContent = OnlineConfigUtil
 							.getValue("SHARE_CONTENT");
 					// With no online share text nothing is shared, though the screenshot and
 					// thumbnail are still made.
 					if (shareContent != null) {
-						LorroLix.shareService.share(shareContent, thum);
+						LorroLix.shareService.share(shareContent, thumbnail);
 					}
 				}
 				super.clicked(event, x, y);
@@ -171,10 +171,10 @@ public final class ProfileDialog extends Group {
 		facebookButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				// Goes to the chat screen after preparing it; the dialog itself is left in place.
+				// Goes to the home screen after preparing it; the dialog itself is left in place.
 				Match3Game game = (Match3Game) GameHolder.getGame();
-				game.chatScreen.prepare();
-				game.setScreen(game.chatScreen);
+				game.homeScreen.prepare();
+				game.setScreen(game.homeScreen);
 				super.clicked(event, x, y);
 			}
 		});

@@ -40,13 +40,13 @@ final class BoosterLine extends Group {
 		this.addActor(root);
 		setSize(root.getWidth(), root.getHeight());
 		
-		Image img=(Image) root.findActor("boosterImg");
-		Group lockedGroup=(Group) root.findActor("lockedGroup");
-		Group unlockedGroup=(Group) root.findActor("unlockedGroup");
-		Label titleLabel=(Label) root.findActor("nameLabel");
-		Label descLabel=(Label) root.findActor("descLabel");
-		Label priceLabel=(Label) root.findActor("priceLabel");
-		Label levelLabel=(Label) root.findActor("levelLabel");
+		Image img=root.findActor("boosterImg");
+		Group lockedGroup=root.findActor("lockedGroup");
+		Group unlockedGroup=root.findActor("unlockedGroup");
+		Label titleLabel=root.findActor("nameLabel");
+		Label descLabel=root.findActor("descLabel");
+		Label priceLabel=root.findActor("priceLabel");
+		Label levelLabel=root.findActor("levelLabel");
 		Actor buyButton=root.findActor("buy");
 		
 		img.setDrawable(UiFactory.createRegionDrawable(this.image));
@@ -72,12 +72,12 @@ final class BoosterLine extends Group {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					SoundManager.playSound("sound.button.click");
-					LivesCoinsBar hintPanel=null;
-					// Passes on the dialog's hint panel if it has one. withHint is false, so the
+					LivesCoinsBar headerPanel=null;
+					// Passes on the dialog's header panel if it has one. withHeader is false, so the
 					// item does not create its own panel, and the null listener means no bar
 					// refresh.
-					if (dialog.hintPanel!=null)hintPanel=dialog.hintPanel;
-					final BoosterItem boosterItem=new BoosterItem(BoosterLine.this.booster, false,hintPanel, null);
+					if (dialog.headerPanel!=null)headerPanel=dialog.headerPanel;
+					final BoosterItem boosterItem=new BoosterItem(BoosterLine.this.booster, false,headerPanel, null);
 					// Centred inside the owning dialog and added to it, so it closes along with
 					// the dialog.
 					boosterItem.setPosition(dialog.getWidth()/2-boosterItem.getWidth()/2,dialog.getHeight()/2-boosterItem.getHeight()/2);

@@ -54,7 +54,7 @@ public final class BuyLivesDialog extends Group{
 	 */
 	int lifeCount = 1;//购买生命的数量
 	
-	LivesCoinsBar shopPanel;
+	LivesCoinsBar headerPanel;
 	
 	public BuyLivesDialog() {
 		panel=UIEditor.createGroup("ui/component/buy_heart.xml");
@@ -62,20 +62,19 @@ public final class BuyLivesDialog extends Group{
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		panel.setPosition(0, 720);
 		addActor(panel);
-		titleLabel=(Label) panel.findActor("titleLabel");
-		descLabel=(Label) panel.findActor("descLabel");
-		numLabel=(Label) panel.findActor("numLabel");
+		titleLabel=panel.findActor("titleLabel");
+		descLabel=panel.findActor("descLabel");
+		numLabel=panel.findActor("numLabel");
 		
-		bigImage=(Image) panel.findActor("bigImg");
-		smallImage=(Image) panel.findActor("smallImg");
+		bigImage=panel.findActor("bigImg");
+		smallImage=panel.findActor("smallImg");
 		
 		incrButton=panel.findActor("incr");
 		decrButton=panel.findActor("decr");
 		closeButton=panel.findActor("close");
-		decrButton=panel.findActor("decr");
 		coinIcon=panel.findActor("coin");
 		grayBg=panel.findActor("grayBg");
-		buyButton=(ImageLabelButton) panel.findActor("buy");
+		buyButton=panel.findActor("buy");
 		dialogBg=panel.findActor("dialogBg");
 		
 		titleLabel.setText("Buy Lives");
@@ -131,7 +130,7 @@ public final class BuyLivesDialog extends Group{
 				// Allows another increment only while current lives plus the new count stay at or
 				// below 10, e.g. with 7 lives the count can reach 3; otherwise the player is told
 				// the cap.
-				if(PlayerData.getInstance().getLives() + lifeCount < 10) {
+				if(PlayerData.getInstance().getLives() + lifeCount < PlayerData.MAX_LIVES) {
 					lifeCount++;
 					numLabel.setText(lifeCount+"");
 					numLabel.setX(numLabel.getParent().getWidth() / 2 - numLabel.getPrefWidth() / 2);
@@ -154,15 +153,14 @@ public final class BuyLivesDialog extends Group{
 				// otherwise a coin purchase dialog opens on top of this one.
 				if(coins>=lifeCount*pricePerLife){
 					SoundManager.playSound("sound.buy.coins");//播放购币声音
-					int coins2=coins-lifeCount*pricePerLife;
-					PlayerData.getInstance().setCoins(coins2);
+					PlayerData.getInstance().setCoins(coins-lifeCount*pricePerLife);
 					
 					int lives=PlayerData.getInstance().getLives()+lifeCount;
 					PlayerData.getInstance().setLives(lives);
-					// The bar is optional and is set only through setShopPanel, so a dialog
+					// The bar is optional and is set only through setHeaderPanel, so a dialog
 					// created without it skips the refresh.
-					if(shopPanel!=null){
-						shopPanel.refresh();
+					if(headerPanel!=null){
+						headerPanel.refresh();
 					}
 					//提示
 					FadingLabelUtils.showFadingLabelBox("size48", "Buy Success!", Color.GREEN, BuyLivesDialog.this);
@@ -201,13 +199,13 @@ public final class BuyLivesDialog extends Group{
 	 * can refresh the shown totals.
 	 */
 	protected void showShopPanel(){
-		BuyCoinDialog dialog=new BuyCoinDialog(shopPanel);
+		BuyCoinDialog dialog=new BuyCoinDialog(headerPanel);
 		dialog.setPosition(getWidth() / 2 - dialog.getWidth() / 2, getHeight() / 2 - dialog.getHeight() / 2);
 		addActor(dialog);
 	}
 	
-	public void setShopPanel(LivesCoinsBar shopPanel) {
-		this.shopPanel = shopPanel;
+	public void setHeaderPanel(LivesCoinsBar headerPanel) {
+		this.headerPanel = headerPanel;
 	}
 
 }

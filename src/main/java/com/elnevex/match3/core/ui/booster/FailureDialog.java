@@ -39,14 +39,14 @@ public final class FailureDialog extends Group{
 		retryButton = group.findActor("retry");
 		closeButton = group.findActor("close");
 		
-		Label levelLabel = (Label) group.findActor("levelLabel");
+		Label levelLabel = group.findActor("levelLabel");
 		levelLabel.setText("Level " + game.level.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
 		
-		Group targetGroup = (Group) group.findActor("targetGroup");
-		TargetProgressPanel tpp = new TargetProgressPanel(game.level);
-		tpp.setPosition(targetGroup.getWidth() / 2 - tpp.getWidth() / 2, targetGroup.getHeight() / 2 - tpp.getHeight() / 2);
-		targetGroup.addActor(tpp);
+		Group targetGroup = group.findActor("targetGroup");
+		TargetProgressPanel targetPanel = new TargetProgressPanel(game.level);
+		targetPanel.setPosition(targetGroup.getWidth() / 2 - targetPanel.getWidth() / 2, targetGroup.getHeight() / 2 - targetPanel.getHeight() / 2);
+		targetGroup.addActor(targetPanel);
 		
 		retryButton.addListener(new ClickListener() {
 			@Override
@@ -59,8 +59,8 @@ public final class FailureDialog extends Group{
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 			}
@@ -77,8 +77,8 @@ public final class FailureDialog extends Group{
 					@Override
 					public void run() {
 						Match3Game match3Game = (Match3Game) GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);

@@ -26,7 +26,7 @@ import com.elnevex.match3.core.utils.PlayerData;
 /**
  * Level-complete dialog. It slides two panels in, animates one to three stars by the level's star
  * count and flies coins into the top bar. Both buttons hide the dialog before switching to the
- * message screen.
+ * level map.
  */
 public final class SuccessDialog extends Group{
 	LivesCoinsBar header;
@@ -53,9 +53,9 @@ public final class SuccessDialog extends Group{
 		rightPanel = root.findActor("right");
 		nextButton = root.findActor("next");
 		closeButton = root.findActor("close");
-		Label levelLabel = (Label)root.findActor("levelLabel");
-		Label coinsLabel = (Label)root.findActor("myCoins");
-		Label scoreLabel = (Label)root.findActor("myScore");
+		Label levelLabel = root.findActor("levelLabel");
+		Label coinsLabel = root.findActor("myCoins");
+		Label scoreLabel = root.findActor("myScore");
 			
 		//操作
 		nextButton.setOrigin(nextButton.getWidth()/2, nextButton.getHeight()/2);
@@ -69,15 +69,14 @@ public final class SuccessDialog extends Group{
 		// Centers the label by its preferred width. This must follow setText, or the width of the
 		// old text is used.
 		levelLabel.setX(levelLabel.getParent().getWidth()/2-levelLabel.getPrefWidth()/2);
-		scoreLabel.setText(new StringBuilder().append(score).toString());
-		coinsLabel.setText( new StringBuilder().append(coins).toString());
+		scoreLabel.setText("" + score);
+		coinsLabel.setText("" + coins);
 		
 		//星星
-		Group rootGroup = root;
-		final Group stars = (Group)rootGroup.findActor("stars");
-		final Image star1 = (Image)rootGroup.findActor("star1");
-		final Image star2 = (Image)rootGroup.findActor("star2");
-		final Image star3 = (Image)rootGroup.findActor("star3");
+		final Group stars = root.findActor("stars");
+		final Image star1 = root.findActor("star1");
+		final Image star2 = root.findActor("star2");
+		final Image star3 = root.findActor("star3");
 		UiFactory.centerOrigin(star1);
 		UiFactory.centerOrigin(star2);
 		UiFactory.centerOrigin(star3);
@@ -133,19 +132,19 @@ public final class SuccessDialog extends Group{
 				SuccessDialog.this.hide(new Runnable(){
 					public void run() {
 						// Passing the level at the last index wraps back to level 1. The bound
-						// here is GameConfig.thumbnailHeight.
+						// here is GameConfig.maxLevel.
 						int nextLevel = game.level.levelId+1;
-						if(nextLevel>GameConfig.thumbnailHeight){
+						if(nextLevel>GameConfig.maxLevel){
 							nextLevel = 1;
 						}
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(nextLevel);
+						match3Game.levelMapScreen.setSelectedLevel(nextLevel);
 						// The unlock notice shows only when this level was the highest unlocked
 						// and had not been passed before. Replaying an old level shows nothing.
 						if(PlayerData.getInstance().getUnlockedLevel()==game.level.levelId && game.level.dirty){
-							match3Game.messageScreen.enableUnlockAnim();
+							match3Game.levelMapScreen.enableUnlockAnim();
 						}
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);
@@ -161,8 +160,8 @@ public final class SuccessDialog extends Group{
 					public void run() {
 	
 						Match3Game match3Game = (Match3Game)GameHolder.getGame();
-						match3Game.messageScreen.setSelectedLevel(game.level.levelId);
-						match3Game.setScreen(match3Game.messageScreen);
+						match3Game.levelMapScreen.setSelectedLevel(game.level.levelId);
+						match3Game.setScreen(match3Game.levelMapScreen);
 					}
 				});
 				super.clicked(event, x, y);
@@ -204,8 +203,8 @@ public final class SuccessDialog extends Group{
 							Actions.run(new Runnable(){
 								public void run() {
 									SoundManager.playSound("sound.reward.coin");
-									for(int ii=0;ii<20;ii++){
-										final int step = coinStep + (ii < coins % 20 ? 1 : 0);
+									for(int i=0;i<20;i++){
+										final int step = coinStep + (i < coins % 20 ? 1 : 0);
 										final Image image = UiFactory.createImage("game/coin");
 										image.setSize(coinActor.getWidth(), coinActor.getHeight());
 										Vector2 vector2 = coinActor.localToStageCoordinates(new Vector2());
@@ -216,7 +215,7 @@ public final class SuccessDialog extends Group{
 										bezierMoveAction.setInterpolation(Interpolation.pow2In);
 										image.addAction(
 												Actions.sequence(
-												Actions.delay(ii*0.05f),
+												Actions.delay(i*0.05f),
 												Actions.parallel(
 														bezierMoveAction,
 														Actions.scaleTo(2.5f,2.5f,0.5f,Interpolation.pow2In)

@@ -52,14 +52,14 @@ public final class SupplyDialog extends Group {
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		UiFactory.centerOrigin(root);
-		Label titleLabel = (Label)root.findActor("titleLabel");		
-		watchAdButton = (ImageLabelButton)root.findActor("watchAdBtn");
-		buyButton = (ImageLabelButton)root.findActor("buyBtn");
+		Label titleLabel = root.findActor("titleLabel");		
+		watchAdButton = root.findActor("watchAdBtn");
+		buyButton = root.findActor("buyBtn");
 		closeButton = root.findActor("close");
-		addLabel = (Label)root.findActor("addLabel");
-		secondAddLabel = (Label)root.findActor("addLabel2");
+		addLabel = root.findActor("addLabel");
+		secondAddLabel = root.findActor("addLabel2");
 		grayBackground = root.findActor("grayBg");
-		Group targetGroup = (Group)root.findActor("targetGroup");
+		Group targetGroup = root.findActor("targetGroup");
 		
 		// A positive time limit marks a timed level. Timed levels offer seconds and list the
 		// addTimes price; other levels offer moves.
@@ -67,12 +67,12 @@ public final class SupplyDialog extends Group {
 			titleLabel.setText("No more times");
 			addLabel.setText("+10 Seconds");
 			secondAddLabel.setText("+15 Seconds");
-			buyButton.setText(new StringBuilder().append(BoosterType.addTimes.getPrice()).toString());
+			buyButton.setText("" + BoosterType.addTimes.getPrice());
 		}else{
 			titleLabel.setText("No more moves");
 			addLabel.setText("+3 Moves");
 			secondAddLabel.setText("+5 Moves");
-			buyButton.setText(new StringBuilder().append(BoosterType.addMoves.getPrice()).toString());
+			buyButton.setText("" + BoosterType.addMoves.getPrice());
 		}
 
 		TargetProgressPanel targetPanel = new TargetProgressPanel(game.level);
@@ -146,7 +146,7 @@ public final class SupplyDialog extends Group {
 				// levels, addMoves on the others.
 				final int price = (game.level.levelData.getTimeLimit()>0 ? BoosterType.addTimes : BoosterType.addMoves).getPrice();
 				if(coins>=price){
-					RunnableAction addCoinCommand = Actions.run(new Runnable(){
+					RunnableAction chargeCommand = Actions.run(new Runnable(){
 						@Override
 						public void run() {
 							// The charge is computed from the coin count read at click time and
@@ -161,7 +161,7 @@ public final class SupplyDialog extends Group {
 					UiFactory.centerOrigin(image);
 					getStage().addActor(image);
 					image.addAction(Actions.sequence(
-							addCoinCommand,
+							chargeCommand,
 							Actions.moveTo(658, 110, 0.5f, Interpolation.pow2In),
 							Actions.scaleTo(1.2f, 1.2f, 0.2f, Interpolation.sineOut),
 							Actions.removeActor()
