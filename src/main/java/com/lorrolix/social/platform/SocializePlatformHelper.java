@@ -42,16 +42,16 @@ public final class SocializePlatformHelper {
 		platform.SSOSetting(true);		
 		platform.setPlatformActionListener(new PlatformActionListener(){
 			@Override
-			public void onCancel(Platform arg0, int arg1) {
-				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getFriends.onCancel() - platform="+arg0+",action="+arg1);
+			public void onCancel(Platform platform, int action) {
+				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getFriends.onCancel() - platform="+platform+",action="+action);
 			}
 			@Override
 			@SuppressWarnings("unchecked")
-			public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {	
-				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getFriends.onComplete() - platform="+arg0+",action="+arg1);
+			public void onComplete(Platform platform, int action,HashMap<String, Object> res) {	
+				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getFriends.onComplete() - platform="+platform+",action="+action);
 				//2：取得好友列表的动作
-				if(arg1==2 && Facebook.NAME.equals(arg0.getName())){
-					List<Object> dataList = (List<Object>) arg2.get("data");
+				if(action == Platform.ACTION_GETTING_FRIEND_LIST && Facebook.NAME.equals(platform.getName())){
+					List<Object> dataList = (List<Object>) res.get("data");
 					// An empty or missing data list ends paging too, so a total that is an exact
 					// multiple of pageSize still signals completion.
 					if(null != dataList && dataList.size()>0){
@@ -99,10 +99,10 @@ public final class SocializePlatformHelper {
 				}	
 			}
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {	
-				Log.e(SocializeConfig.NAME, "onError() - platform="+arg0+",action="+arg1+",t="+arg2.getMessage(),arg2);
+			public void onError(Platform platform, int action, Throwable t) {	
+				Log.e(SocializeConfig.NAME, "onError() - platform="+platform+",action="+action+",t="+t.getMessage(),t);
 				// An error in listing friends ends the paging, with the friends found so far.
-				if(arg1==2 && null != callback){
+				if(action == Platform.ACTION_GETTING_FRIEND_LIST && null != callback){
 					callback.onComplete();
 				}
 			}
@@ -132,8 +132,8 @@ public final class SocializePlatformHelper {
 		// message before reporting.
 		platform.setPlatformActionListener(new PlatformActionListener(){
 			@Override
-			public void onCancel(Platform arg0, int arg1) {
-				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onCancel() - platform="+arg0+",action="+arg1);
+			public void onCancel(Platform platform, int action) {
+				Gdx.app.log(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onCancel() - platform="+platform+",action="+action);
 				if(null != callback){
 					callbackData.message = "You canceled!";
 					callback.onResult(callbackData);
@@ -141,40 +141,40 @@ public final class SocializePlatformHelper {
 			}
 			@Override
 			@SuppressWarnings("unchecked")
-			public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {	
-				Log.i(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onComplete() - platform="+arg0+",action="+arg1+",res="+arg2);
+			public void onComplete(Platform platform, int action,HashMap<String, Object> res) {	
+				Log.i(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onComplete() - platform="+platform+",action="+action+",res="+res);
 				Object data = null;
 				//8：取得用户信息的动作
-				if(arg1==8){
-					if(SinaWeibo.NAME.equals(arg0.getName())){
+				if(action == Platform.ACTION_USER_INFOR){
+					if(SinaWeibo.NAME.equals(platform.getName())){
 						SocializeUser currUser = new SocializeUser();
 						// Channel code "1" marks a SinaWeibo user and "2" a Facebook user.
 						currUser.setChannalCode("1");
 						// The Weibo id may arrive as a non-string, so it is converted with
 						// toString before it is stored.
-						data = arg2.get("id")!=null?arg2.get("id").toString():null;
+						data = res.get("id")!=null?res.get("id").toString():null;
 						currUser.setChannalUserId((String)data);		
-						currUser.setUsername((String)arg2.get("name"));
-						String gender = (String)arg2.get("gender");
+						currUser.setUsername((String)res.get("name"));
+						String gender = (String)res.get("gender");
 						currUser.setGender("m".equalsIgnoreCase(gender)?0:("f".equalsIgnoreCase(gender)?1:-1));
 						currUser.setFirstName("");
 						currUser.setLastName("");
-						currUser.setDisplayName((String)arg2.get("screen_name"));
-						currUser.setHeadPicUrl((String)arg2.get("profile_image_url"));
+						currUser.setDisplayName((String)res.get("screen_name"));
+						currUser.setHeadPicUrl((String)res.get("profile_image_url"));
 						data = currUser;
 						currUser.setHeadPicFileName(currUser.getChannalUserId());
-					}else if(Facebook.NAME.equals(arg0.getName())){	
+					}else if(Facebook.NAME.equals(platform.getName())){	
 						SocializeUser currUser = new SocializeUser();
 						currUser.setChannalCode("2");
-						currUser.setChannalUserId((String)arg2.get("id"));	
-						currUser.setUsername((String)arg2.get("name"));
-						String gender = (String)arg2.get("gender");
+						currUser.setChannalUserId((String)res.get("id"));	
+						currUser.setUsername((String)res.get("name"));
+						String gender = (String)res.get("gender");
 						currUser.setGender("male".equalsIgnoreCase(gender)?0:("female".equalsIgnoreCase(gender)?1:-1));
-						currUser.setFirstName((String)arg2.get("first_name"));
-						currUser.setLastName((String)arg2.get("last_name"));
+						currUser.setFirstName((String)res.get("first_name"));
+						currUser.setLastName((String)res.get("last_name"));
 						// Facebook users use their first name as the display name.
-						currUser.setDisplayName((String)arg2.get("first_name"));
-						Map<String,Object> pic = (Map<String,Object>)arg2.get("picture");
+						currUser.setDisplayName((String)res.get("first_name"));
+						Map<String,Object> pic = (Map<String,Object>)res.get("picture");
 						if(null != pic){
 							Map<String,Object> picData = (Map<String,Object>)pic.get("data");
 							if(null != picData){
@@ -195,8 +195,8 @@ public final class SocializePlatformHelper {
 				}	
 			}
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {	
-				Log.e(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onError() - platform="+arg0+",action="+arg1+",t="+arg2.getMessage(),arg2);
+			public void onError(Platform platform, int action, Throwable t) {	
+				Log.e(SocializeConfig.NAME, "SocializePlatformHelper.getCurrUser.onError() - platform="+platform+",action="+action+",t="+t.getMessage(),t);
 				if(null != callback){
 					callbackData.message = "Network error!";
 					callback.onResult(callbackData);
