@@ -9,20 +9,17 @@ import com.elnevex.match3.core.utils.PlayerData;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The field named score holds the coin count given by PushLocalGameDataHandler.
- */
 final class PushLocalGameDataCallback implements ResultCallback {
 	final PushLocalGameDataHandler owner;
 	private final List list;
-	private final int score;
+	private final int coinCount;
 	private final ChainCallback chain;
 	private final Map params;
 
-	PushLocalGameDataCallback(PushLocalGameDataHandler handler, List list, int score, ChainCallback chain, Map params) {
+	PushLocalGameDataCallback(PushLocalGameDataHandler handler, List list, int coinCount, ChainCallback chain, Map params) {
 		this.owner = handler;
 		this.list = list;
-		this.score = score;
+		this.coinCount = coinCount;
 		this.chain = chain;
 		this.params = params;
 	}
@@ -42,7 +39,7 @@ final class PushLocalGameDataCallback implements ResultCallback {
 			// Local data is swapped for the pushed list even when the ids were not set.
 			PlayerData.getInstance().clearLevelData();
 			PlayerData.getInstance().saveLevelData(this.list);
-			PlayerData.getInstance().setCoins(this.score);
+			PlayerData.getInstance().setCoins(this.coinCount);
 
 			Gdx.app.log("lorrolix-common", "PushLocalGameDataHandler.saveLevelDatasAndUpdateUserInfo()- success,ObjectIds=" + ids);
 		} else {
