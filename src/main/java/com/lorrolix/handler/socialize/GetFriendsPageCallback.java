@@ -18,9 +18,9 @@ final class GetFriendsPageCallback implements FriendsPageCallback {
 	private final ChainCallback chain;
 	private final Map params;
 
-	GetFriendsPageCallback(GetFriendsHandler handler, ChainCallback chain1, Map params) {
+	GetFriendsPageCallback(GetFriendsHandler handler, ChainCallback chain, Map params) {
 		this.owner = handler;
-		this.chain = chain1;
+		this.chain = chain;
 		this.params = params;
 	}
 
