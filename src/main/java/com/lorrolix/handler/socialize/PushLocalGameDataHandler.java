@@ -22,7 +22,7 @@ public final class PushLocalGameDataHandler implements Handler {
 	@Override
 	public final void handle(Map<String,Object> params, ChainCallback chain) {
 		Log.i(GameConfig.appName, "PushLocalGameDataHandler.handle() - params=" + params);
-		SocializeUser user = (SocializeUser)PlayerData.getInstance().getUser();
+		SocializeUser user = PlayerData.getInstance().getUser();
 		boolean firstLogin = (Boolean)params.get("firstLogin");
 
 		// Needs a saved user with an objectId, which RegisterSaveCallback stores after register.
@@ -35,20 +35,20 @@ public final class PushLocalGameDataHandler implements Handler {
 			} else {
 				//准备要上传的用户信息
 				int[] scores = PlayerData.getInstance().getPassLevelAndScore();
-				SocializeUser u = new SocializeUser();
+				SocializeUser uploadUser = new SocializeUser();
 				// scores[0] is the pass level and scores[1] the score; the array must hold at
 				// least two entries.
-				u.setPassLevel(scores[0]);
-				u.setScore(scores[1]);
-				u.setCoin(coinCount);
-				u.setObjectId(user.getObjectId());
+				uploadUser.setPassLevel(scores[0]);
+				uploadUser.setScore(scores[1]);
+				uploadUser.setCoin(coinCount);
+				uploadUser.setObjectId(user.getObjectId());
 
 				// Each entry must be a LevelData, or the cast throws; userId links the rows to the
 				// user.
 				for(com.lorrolix.common.socialize.LevelInfo levelInfo : list) {
 					((LevelData) levelInfo).setUserId(user.getObjectId());
 				}
-				BmobHelper.saveLevelDatasAndUpdateUserInfo(list,u,new PushLocalGameDataCallback(this,list, coinCount,chain,params));
+				BmobHelper.saveLevelDatasAndUpdateUserInfo(list,uploadUser,new PushLocalGameDataCallback(this,list, coinCount,chain,params));
 			}
 		} else {
 			//proceed
