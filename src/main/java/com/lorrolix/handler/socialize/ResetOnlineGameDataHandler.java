@@ -14,7 +14,7 @@ public final class ResetOnlineGameDataHandler implements Handler {
 	public final void handle(Map<String,Object> params, ChainCallback chain) {
 		Log.i(GameConfig.appName, "PullOnlineGameDataHandler.handle() - params=" + params);
 		// Resets local level data with 10 and goes on at once, without waiting on any server.
-		PlayerData.getInstance().resetLevelData(10);
+		PlayerData.getInstance().resetLevelData(PlayerData.MAX_LIVES);
 		chain.proceed(params);
 	}
 }
