@@ -25,7 +25,7 @@ public final class LevelDataSubmitter implements LevelDataCallback{
 	@Override
 	public final void deliver(final LevelInfo ld, final ResultCallback callback){
 		final boolean firstTime = ld.isFirstTime();
-		final SocializeUser currUser = (SocializeUser) PlayerData.getInstance().getUser();
+		final SocializeUser currUser = PlayerData.getInstance().getUser();
 		Gdx.app.log("gamesoft-common","LevelDataSubmitHelper.submit() ﹣ ld="+ld+",firstTime="+firstTime+",currUser="+currUser);	
 		final CallbackData callbackData = new CallbackData();
 		callbackData.message = "error";
@@ -64,7 +64,7 @@ public final class LevelDataSubmitter implements LevelDataCallback{
 							// instance.
 							ld.setObjectId((String) objectIds.get(0));
 							callback.onResult(callbackData);								
-							Gdx.app.log("gamesoft-common","LevelDataSubmitHelper.saveLevelDatasAndUpdateUserInfo()- success,ObjectId="+(String) objectIds.get(0));	
+							Gdx.app.log("gamesoft-common","LevelDataSubmitHelper.saveLevelDatasAndUpdateUserInfo()- success,ObjectId="+objectIds.get(0));	
 						}else{
 							callbackData.message = result.message;
 							callback.onResult(callbackData);								
