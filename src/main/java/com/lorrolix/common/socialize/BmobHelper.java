@@ -524,7 +524,7 @@ public class BmobHelper {
 	 * @param onlineConfig 需要保存的配置类
 	 * @param resultCallback 回调函数，返回类型为：null（不做处理）
 	 */
-	public static void saveOnlineConig(OnlineConfig onlineConfig,ResultCallback resultCallback){
+	public static void saveOnlineConfig(OnlineConfig onlineConfig,ResultCallback resultCallback){
 		Gdx.app.log("lorrolix-common", "saveOnlineConig() - bean=" + onlineConfig);
 		//发起http请求
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);

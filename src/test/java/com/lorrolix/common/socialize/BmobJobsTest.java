@@ -262,7 +262,7 @@ public class BmobJobsTest {
 		config.setEnValue("http://rate.example/en");
 		config.setZhValue("http://rate.example/zh");
 		config.setDesc("rate page");
-		assertTrue(call(cb -> BmobHelper.saveOnlineConig(config, cb)).success);
+		assertTrue(call(cb -> BmobHelper.saveOnlineConfig(config, cb)).success);
 
 		OnlineConfigUtil.loadOnlineConfigs();
 		Preferences prefs = Gdx.app.getPreferences("online_config");
