@@ -45,7 +45,7 @@ public class f$a {
 	@Override
 	public String toString() {
 
-		HashMap<String, Object> cpeHashMap = new HashMap<String, Object>();
+		HashMap<String, Object> contentMap = new HashMap<String, Object>();
 
 		// Changes b in place, so the stripped text stays in the object after toString. The "\r\n"
 		// pass can never match, since both parts are already gone.
@@ -55,20 +55,20 @@ public class f$a {
 			b = b.trim().replaceAll("\r\n", "");
 		}
 
-		cpeHashMap.put("text", b);
-		cpeHashMap.put("url", c);
+		contentMap.put("text", b);
+		contentMap.put("url", c);
 		// The "imgs" key is left out when d is empty, while "url" is always written, even when
 		// empty.
 		if (d != null && d.size() > 0) {
-			cpeHashMap.put("imgs", d);
+			contentMap.put("imgs", d);
 		}
 		if (g != null) {
 			com.mob.tools.utils.f formatter = new com.mob.tools.utils.f();
 			String attachmentsStr = formatter.a(g);
-			cpeHashMap.put("attch", attachmentsStr);
+			contentMap.put("attch", attachmentsStr);
 		}
 		com.mob.tools.utils.f formatter = new com.mob.tools.utils.f();
-		return formatter.a(cpeHashMap);
+		return formatter.a(contentMap);
 	}
 
 }
