@@ -32,7 +32,7 @@ import java.util.Map;
  * It serves what the game's Bmob client asks for: create, get and update by objectId; queries with
  * where (equality, $or), order (several keys, '-' descending), limit, skip and count=1; server-assigned
  * objectId, createdAt and updatedAt (yyyy-MM-dd HH:mm:ss). Start: main [port] (or -Dbmob.port), then
- * point the client at it with -Dbmob.url=http://127.0.0.1:PORT (see BmobParams.applySetting).
+ * point the client at it with -Dbmob.url=http://127.0.0.1:PORT (see BmobParams.applyUrlSetting).
  */
 public class BmobStubServer {
 
