@@ -125,7 +125,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 					messageList.setSelection(messageList.getCount()-1);
 				}
 			}
-		};
+		}
 	};
 	
 	/**
