@@ -15,6 +15,14 @@ import com.elnevex.match3.core.pass.defeatboss.DefeatBossScene;
 import com.elnevex.match3.core.pass.findmaps.FindMapsScene;
 import com.elnevex.match3.core.pass.sequence.SequencePanel;
 import com.elnevex.match3.core.pass.sequence.SequenceScene;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.elnevex.match3.GameConfig;
+import com.elnevex.match3.core.ui.ad.RateDialog;
+import com.elnevex.match3.core.utils.ActorAnimator;
+import com.elnevex.match3.core.utils.PlayerData;
+import com.lorrolix.common.utils.OnlineConfigUtil;
+import com.lorrolix.common.utils.SoundManager;
 
 /**
  * Builds and lays out the in-level UI: board, side panel, booster bar and bottom panel, all chosen
@@ -79,7 +87,7 @@ public final class PassConditionLayer {
         this.conditionHandler.setPosition(this.stage.getWidth() / 2.0f - this.conditionHandler.getWidth() / 2.0f + 120.0f + boardOffset[0] * BoardElement.TILE_WIDTH / 2.0f, this.stage.getHeight() / 2.0f - this.conditionHandler.getHeight() / 2.0f + boardOffset[1] * BoardElement.TILE_HEIGHT / 2.0f);
         // Runs on the board actor, so the banner and board unlock happen only once the board is on
         // the stage and acting.
-        this.conditionHandler.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(new PassConditionLayer$1(this))));
+        this.conditionHandler.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(new ShowPassConditionsTask(this))));
         this.stage.addActor(this.conditionHandler);
         // Starts just past the right edge and slides left by its own width until flush with the
         // edge.
@@ -88,6 +96,136 @@ public final class PassConditionLayer {
         this.stage.addActor(this.rightPanel);
         this.bottomPanel.setPosition(0.0f, 0.0f);
         this.stage.addActor(this.bottomPanel);
-        this.bottomPanel.addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new PassConditionLayer$2(this))));
+        this.bottomPanel.addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new ShowRoleIntroTask(this))));
+    }
+
+    /**
+     * Scheduled from show() on the board actor; plays the pass-condition banner, then runs the inner
+     * callback.
+     */
+    static final class ShowPassConditionsTask implements Runnable {
+        final PassConditionLayer layer;
+
+        ShowPassConditionsTask(final PassConditionLayer layer) {
+            this.layer = layer;
+        }
+
+        @Override
+        public final void run() {
+            final PassConditionLayer layer = this.layer;
+            // The inner runnable is wrapped by BannerShownTask, which logs and then runs it after
+            // the banner.
+            final StartLevelTask onShown = new StartLevelTask(this);
+            ActorAnimator.showPassConditions(layer.stage, layer.level.passCondition, new BannerShownTask(layer, onShown));
+        }
+    }
+
+    /**
+     * Runs once the pass-condition banner has finished; the board stays locked until this sets the
+     * level initialized.
+     */
+    static final class StartLevelTask implements Runnable {
+        final ShowPassConditionsTask outer;
+
+        StartLevelTask(ShowPassConditionsTask outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void run() {
+            // Setting initialized before starting the shuffle check means the board is live when the
+            // shuffle controller first looks at it.
+            this.outer.layer.level.initialized = true;
+            this.outer.layer.conditionHandler.shuffleController.start();
+            final PassConditionLayer outer = this.outer.layer;
+            // Every tenth level may offer the rate dialog
+            if (outer.level.levelId % 10 == 0 && PlayerData.getInstance().getRateState() == 0) {
+                final RateDialog dialog = new RateDialog();
+                dialog.setPosition(0.0f, 0.0f);
+                outer.stage.addActor(dialog);
+                // Starts fully transparent so the alpha action fades it in over 0.2 seconds.
+                dialog.setColor(Color.CLEAR);
+                dialog.addAction(Actions.alpha(1.0f, 0.2f, Interpolation.exp5));
+                dialog.setRateCallback(new OpenRatePageTask(outer));
+                dialog.setCloseCallback(new CloseRateDialogTask(outer));
+            }
+        }
+    }
+
+    /**
+     * Fired three seconds after show() to start the bottom panel's intro.
+     */
+    static final class ShowRoleIntroTask implements Runnable {
+        final PassConditionLayer layer;
+
+        ShowRoleIntroTask(final PassConditionLayer layer) {
+            this.layer = layer;
+        }
+
+        @Override
+        public final void run() {
+            this.layer.bottomPanel.showIntro();
+        }
+    }
+
+    /**
+     * Rate button handler; opens the configured store page and records the rating.
+     */
+    static final class OpenRatePageTask implements Runnable {
+        final PassConditionLayer layer;
+
+        OpenRatePageTask(final PassConditionLayer layer) {
+            this.layer = layer;
+        }
+
+        @Override
+        public final void run() {
+            SoundManager.playSound("sound.button.click");
+            final String value = OnlineConfigUtil.getValue("RATE_PAGE_URL");
+            // With no configured URL nothing opens and the player is not marked rated, so the dialog
+            // can appear again on a later tenth level.
+            if (value != null && !"".equals(value)) {
+                Gdx.net.openURI(OnlineConfigUtil.getValue("RATE_PAGE_URL"));
+                PlayerData.getInstance().markRated();
+            }
+        }
+    }
+
+    /**
+     * Close button handler; only plays the click sound, leaving the rate state unchanged.
+     */
+    static final class CloseRateDialogTask implements Runnable {
+        final PassConditionLayer layer;
+
+        CloseRateDialogTask(final PassConditionLayer layer) {
+            this.layer = layer;
+        }
+
+        @Override
+        public final void run() {
+            SoundManager.playSound("sound.button.click");
+        }
+    }
+
+    /**
+     * Completion hook for the banner animation; a null callback is allowed and just skips the
+     * follow-up.
+     */
+    static final class BannerShownTask implements Runnable {
+        final PassConditionLayer layer;
+        private final Runnable callback;
+
+        BannerShownTask(final PassConditionLayer layer, final Runnable callback) {
+            this.layer = layer;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            Gdx.app.log(GameConfig.appName, "showPassConditionsPanel()");
+            if (this.callback != null) {
+                this.callback.run();
+            }
+        }
     }
 }
