@@ -7,6 +7,7 @@ import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.ui.booster.FailureDialog;
 import com.elnevex.match3.core.ui.booster.SuccessDialog;
 import com.elnevex.match3.core.ui.booster.SupplyDialog;
+import com.lorrolix.common.utils.SoundManager;
 
 public final class GameEndHelper {
     PassConditionLayer game;
@@ -45,9 +46,9 @@ public final class GameEndHelper {
      */
     public final void showFailDialog() {
         SupplyDialog ui = new SupplyDialog(game);
-        ui.setOnClose(new GameEndHelper$1(this));
-        ui.setOnAdWatched(new GameEndHelper$2(this));
-        ui.setOnBought(new GameEndHelper$3(this));
+        ui.setOnClose(new ShowFailureTask(this));
+        ui.setOnAdWatched(new RescueByVideoTask(this));
+        ui.setOnBought(new RescueByCoinsTask(this));
         game.stage.getStage().addActor(ui);
     }
 
@@ -57,5 +58,71 @@ public final class GameEndHelper {
     final Booster getRescueBooster() {
         Booster booster = game.rightPanel.getBooster(BoosterType.addMoves);
         return booster != null ? booster : game.rightPanel.getBooster(BoosterType.addTimes);
+    }
+
+    /**
+     * Out of moves with no rescue: plays the sound and opens the failure dialog.
+     */
+    static final class ShowFailureTask implements Runnable {
+        final GameEndHelper helper;
+
+        ShowFailureTask(GameEndHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public final void run() {
+            SoundManager.playSound("sound.nomore.moves");
+            helper.showEndDialog(false);
+        }
+    }
+
+    /**
+     * Out of moves: after the sound, the addMoves booster (addTimes on a timed level) is set to index
+     * 3 and deselected, then the board is unlocked.
+     */
+    static final class RescueByVideoTask implements Runnable {
+        final GameEndHelper helper;
+
+        RescueByVideoTask(GameEndHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public final void run() {
+            SoundManager.playSound("sound.nomore.moves");
+            Booster booster = this.helper.getRescueBooster();
+            if (booster != null) {
+                booster.setIndex(3);
+                booster.setSelected(false);
+            }
+
+            // Clearing busy lets the player act again; without it, input stays blocked.
+            this.helper.game.level.busy = false;
+        }
+    }
+
+    /**
+     * Same as the index-3 variant, but sets the addMoves or addTimes booster to index 5 before
+     * unlocking the board.
+     */
+    static final class RescueByCoinsTask implements Runnable {
+        final GameEndHelper helper;
+
+        RescueByCoinsTask(GameEndHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public final void run() {
+            SoundManager.playSound("sound.nomore.moves");
+            Booster booster = this.helper.getRescueBooster();
+            if (booster != null) {
+                booster.setIndex(5);
+                booster.setSelected(false);
+            }
+
+            this.helper.game.level.busy = false;
+        }
     }
 }
