@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.lorrolix.common.utils.UiFactory;
 
 /**
@@ -25,7 +26,7 @@ public class StarBurst extends Image implements  Pool.Poolable {
                 Actions.sequence(Actions.scaleTo(0,0),
                     Actions.scaleTo(1.2f,1.2f,1.5f,Interpolation.exp5),
                     Actions.scaleTo(0,0,1.5f,Interpolation.exp5))),
-                Actions.run(new StarBurst$1(this)))
+                Actions.run(new FreeStarTask(this)))
         );
     }
 
@@ -35,5 +36,21 @@ public class StarBurst extends Image implements  Pool.Poolable {
         // for reuse.
         this.clearActions();
         this.remove();
+    }
+
+    /**
+     * Final step of a StarBurst animation; hands the star back to the shared pool, which resets it.
+     */
+    static final class FreeStarTask implements Runnable {
+        final StarBurst star;
+
+        FreeStarTask(StarBurst starBurst) {
+            this.star = starBurst;
+        }
+
+        @Override
+        public final void run() {
+            Pools.get(StarBurst.class).free(this.star);
+        }
     }
 }
