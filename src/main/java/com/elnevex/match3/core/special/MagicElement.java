@@ -14,6 +14,7 @@ import com.elnevex.match3.core.booster.GameStage;
 import com.elnevex.match3.core.enums.Direction;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.factory.MagicFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -109,7 +110,7 @@ public final class MagicElement extends BoardElement {
                 sizedImage.setScale(0.7f);
                 // Frost and finishes the target only after the flight and bounce, then removes the
                 // image.
-                sizedImage.addAction(Actions.sequence(Actions.parallel(action, Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.5f, 1.5f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))), Actions.run(new MagicElement$1(this, boardElement, type, i, targets, runnable)), Actions.removeActor()));
+                sizedImage.addAction(Actions.sequence(Actions.parallel(action, Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.5f, 1.5f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))), Actions.run(new FrostLandedTask(this, boardElement, type, i, targets, runnable)), Actions.removeActor()));
             }
         }
         else if (runnable != null) {
@@ -165,7 +166,7 @@ public final class MagicElement extends BoardElement {
             final BoardElement boardElement = array.random();
             final BezierMoveAction action = new BezierMoveAction(boardElement.getX(), boardElement.getY(), 0.4f, 0.15f, true);
             action.setInterpolation(Interpolation.pow2In);
-            this.addAction(Actions.sequence(action, Actions.run(new MagicElement$2(this, boardElement, runnable))));
+            this.addAction(Actions.sequence(action, Actions.run(new BlockLandedTask(this, boardElement, runnable))));
         }
         else if (runnable != null) {
             runnable.run();
@@ -280,5 +281,65 @@ public final class MagicElement extends BoardElement {
         copy.type = this.type;
         copy.primarySkill = this.primarySkill;
         return copy;
+    }
+
+    /**
+     * Runs when one flying frost image reaches its target tile and applies the chosen freeze magic.
+     */
+    static final class FrostLandedTask implements Runnable {
+        final MagicElement tile;
+        private final BoardElement target;
+        private final MagicType magic;
+        private final int index;
+        private final List items;
+        private final Runnable onDone;
+
+        FrostLandedTask(final MagicElement tile, final BoardElement target, final MagicType magic, final int index, final List items, final Runnable onDone) {
+            this.tile = tile;
+            this.target = target;
+            this.magic = magic;
+            this.index = index;
+            this.items = items;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public final void run() {
+            this.target.setPrimarySkill(MagicFactory.createMagic(this.magic));
+            // Only the callback for the last target unlocks the board and runs onDone, so onDone fires
+            // once per freeze wave.
+            if (this.index == this.items.size() - 1) {
+                this.tile.context.state.initialized = true;
+                if (this.onDone != null) {
+                    this.onDone.run();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after the 2x2 block has flown to its target and moves it there on the board.
+     */
+    static final class BlockLandedTask implements Runnable {
+        final MagicElement tile;
+        private final BoardElement target;
+        private final Runnable onDone;
+
+        BlockLandedTask(final MagicElement tile, final BoardElement target, final Runnable onDone) {
+            this.tile = tile;
+            this.target = target;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public final void run() {
+            this.tile.swapWith(this.target);
+            // Unlocks the board only after the swap, since explodeRandomBlock locked it before the
+            // flight.
+            this.tile.context.state.initialized = true;
+            if (this.onDone != null) {
+                this.onDone.run();
+            }
+        }
     }
 }
