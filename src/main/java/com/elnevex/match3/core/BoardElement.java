@@ -277,8 +277,8 @@ public abstract class BoardElement extends Actor {
         // different parent.
         Vector2 position = localToStageCoordinates(new Vector2(this.getWidth() / 2f, this.getHeight() / 2f));
         target.setPosition(position.x + 0, position.y + 0, Align.center);
-        // Goes through context.context, so the stage must have its own context set.
-        context.context.stage.addActor(target);
+        // Goes through context.layer, so the stage must have its own layer set.
+        context.layer.stage.addActor(target);
     }
 
     /** Swap this element with another */

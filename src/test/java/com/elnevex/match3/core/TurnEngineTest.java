@@ -139,7 +139,7 @@ public class TurnEngineTest {
 						dialogBefore[0] = find(SuccessDialog.class) != null;
 					}
 				};
-				stage.context.sidePanel.updateScore(2000);
+				stage.layer.sidePanel.updateScore(2000);
 				stage.state.levelProgress.setLeftMoves(2);
 				return null;
 			}
@@ -282,7 +282,7 @@ public class TurnEngineTest {
 					grid[row][0] = "#";
 				}
 				stage.state.rowCounts.clear();
-				GameStage built = new GameStage(stage.context);
+				GameStage built = new GameStage(stage.layer);
 				assertEquals(BoardElement.TILE_HEIGHT, built.addTile(0, 0, "A").getY(), 0.01f);
 				return null;
 			}
@@ -294,7 +294,7 @@ public class TurnEngineTest {
 		start(1, board(new int[][]{}, ""), "");
 		gl(new Callable<Void>() {
 			public Void call() {
-				Booster bomb = stage.context.rightPanel.getBooster(BoosterType.bomb);
+				Booster bomb = stage.layer.rightPanel.getBooster(BoosterType.bomb);
 				bomb.setSelected(false);
 				assertFalse(bomb.findActor("boosterSelected").isVisible());
 				return null;
@@ -307,7 +307,7 @@ public class TurnEngineTest {
 		start(1, board(new int[][]{}, ""), "");
 		final Actor body = gl(new Callable<Actor>() {
 			public Actor call() {
-				return GameDriver.findIn(stage.context.bottomPanel, RoleActor.class).getChildren().first();
+				return GameDriver.findIn(stage.layer.bottomPanel, RoleActor.class).getChildren().first();
 			}
 		});
 		// after the intro has dropped the role in
@@ -318,7 +318,7 @@ public class TurnEngineTest {
 		}, 10);
 		gl(new Callable<Void>() {
 			public Void call() {
-				stage.context.bottomPanel.showRoleAfter(0.1f);
+				stage.layer.bottomPanel.showRoleAfter(0.1f);
 				return null;
 			}
 		});
@@ -507,7 +507,7 @@ public class TurnEngineTest {
 	int foundMaps() throws Exception {
 		return gl(new Callable<Integer>() {
 			public Integer call() {
-				return stage.context.sidePanel.getTargetItem(PassConditionType.findMaps.getType()).collectedCount;
+				return stage.layer.sidePanel.getTargetItem(PassConditionType.findMaps.getType()).collectedCount;
 			}
 		});
 	}

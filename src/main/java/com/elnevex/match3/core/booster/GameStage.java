@@ -48,7 +48,7 @@ import java.util.List;
 
 public class GameStage extends Group {
     public Board state;
-    public PassConditionLayer context;
+    public PassConditionLayer layer;
 
     public BoardBorderGroup topBar;
     public TileBoard bottomBar;
@@ -71,10 +71,10 @@ public class GameStage extends Group {
     public TipController tipController;
     public BoosterController boosterController;
 
-    public GameStage(final PassConditionLayer context) {
+    public GameStage(final PassConditionLayer layer) {
 
-        this.context = context;
-        this.state = context.level;
+        this.layer = layer;
+        this.state = layer.level;
 
         initLayout();
         initBoosterController();
@@ -306,16 +306,16 @@ public class GameStage extends Group {
                         state.touchEnd = new GridPoint2(tile2.getCol(), tile2.getRow());
                         state.elementColumns = sub;
                         setInputEnabled(false);
-                        if ((context.rightPanel.getSelected() != null) && (context.rightPanel.getSelected().getType() == BoosterType.swap)) {
+                        if ((layer.rightPanel.getSelected() != null) && (layer.rightPanel.getSelected().getType() == BoosterType.swap)) {
                             //reset the swap booster.
-                            context.rightPanel.reset();
+                            layer.rightPanel.reset();
                         }
                     } else {
                         // With the swap booster selected, a swap without a match is kept and the
                         // booster is used up instead of reversing.
-                        if (context.rightPanel.getSelected() != null && context.rightPanel.getSelected().getType() == BoosterType.swap) {
+                        if (layer.rightPanel.getSelected() != null && layer.rightPanel.getSelected().getType() == BoosterType.swap) {
                             //use the selected swap booster.
-                            context.rightPanel.use(BoosterType.swap);
+                            layer.rightPanel.use(BoosterType.swap);
                         } else {
                             trySwap(tile2, tile1, false);//reverse.
                         }
@@ -556,21 +556,21 @@ public class GameStage extends Group {
         // unchanged.
         if (result == JudgeResult.fail) {
             state.busy = true;
-            context.hintController.showFailDialog();
+            layer.hintController.showFailDialog();
             over = true;
         } else if (result == JudgeResult.success) {
             if (state.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
-                context.bottomPanel.playBossDefeat();
+                layer.bottomPanel.playBossDefeat();
             }
             state.busy = true;
 
-            tipController.showProgress(context.level.levelProgress);
-            context.hintController.showEndDialog(true);
+            tipController.showProgress(layer.level.levelProgress);
+            layer.hintController.showEndDialog(true);
 
             over = true;
         } else if (result == JudgeResult.reward) {//继续游戏奖励
             if (state.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
-                context.bottomPanel.playBossDefeat();
+                layer.bottomPanel.playBossDefeat();
             }
             // The reward is played the first time, after the level completed banner, and finished
             // when state.checking is already set.
@@ -594,7 +594,7 @@ public class GameStage extends Group {
      * 减少moves.
      */
     public final void decreaseMoves() {
-        TopPanel top = context.sidePanel;
+        TopPanel top = layer.sidePanel;
         int n = top.levelState.getLeftMoves();
         n--;
         // Moves left never drop below zero.
@@ -609,7 +609,7 @@ public class GameStage extends Group {
      * bonus moves减5，最小为0。
      */
     public final void removeFiveMoves() {
-        TopPanel top = context.sidePanel;
+        TopPanel top = layer.sidePanel;
         int n = top.levelState.getBonusMoves();
         // Bonus moves never drop below zero; the same label shows left moves or bonus moves
         // depending on which method ran last.
@@ -625,7 +625,7 @@ public class GameStage extends Group {
      * 增加带有动画的moves。
      */
     public final void increaseLeftMoves2() {
-        TopPanel top = context.sidePanel;
+        TopPanel top = layer.sidePanel;
         int n = top.levelState.getLeftMoves();
         n++;
         top.levelState.setLeftMoves(n);
@@ -639,7 +639,7 @@ public class GameStage extends Group {
      * 增加一个bonus move。
      */
     public final void addBonusMoves() {
-        TopPanel top = context.sidePanel;
+        TopPanel top = layer.sidePanel;
         int n = top.levelState.getBonusMoves();
         n++;
         top.levelState.setBonusMoves(n);

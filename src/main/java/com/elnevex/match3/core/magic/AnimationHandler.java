@@ -13,7 +13,7 @@ public final class AnimationHandler extends PairingHandler {
 
     @Override
     public final void execute(Map<String, Object> map, Sequencer sequencer) {
-        SequencePanel panel = (SequencePanel) context.context.sidePanel;
+        SequencePanel panel = (SequencePanel) context.layer.sidePanel;
         // The chain waits until the panel's completion animation ends.
         panel.completeCurrent(new Runnable() {
             @Override

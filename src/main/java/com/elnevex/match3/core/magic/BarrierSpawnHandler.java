@@ -26,8 +26,8 @@ public final class BarrierSpawnHandler extends PairingHandler {
     @Override
     public final void execute(Map<String, Object> map, Sequencer sequencer) {
         // These casts assume a defeat-boss level. On any other panel type the step throws.
-        DefeatBossPanel defeatPanel = (DefeatBossPanel) context.context.sidePanel;
-        BossActor boss = context.context.bottomPanel.getBossActor();
+        DefeatBossPanel defeatPanel = (DefeatBossPanel) context.layer.sidePanel;
+        BossActor boss = context.layer.bottomPanel.getBossActor();
         // Runs only when comboCount is a multiple of 4 and the boss still has percent left.
         if (board.comboCount % SPAWN_PERIOD == 0) {
             DefeatBossProgress targetItem = (DefeatBossProgress) defeatPanel.getTargetItem(PassConditionType.defeatBoss.getType());
@@ -59,9 +59,9 @@ public final class BarrierSpawnHandler extends PairingHandler {
                         //先不放入数组
                         context.state.setElementAt(newTile.col, newTile.row, null);
                         //放到BOSS位置
-                        Vector2 position = context.context.bottomPanel.localToStageCoordinates(new Vector2(200, 150));
+                        Vector2 position = context.layer.bottomPanel.localToStageCoordinates(new Vector2(200, 150));
                         newTile.setPosition(position.x, position.y);
-                        context.context.stage.addActor(newTile);
+                        context.layer.stage.addActor(newTile);
                         //执行贝塞尔曲线行动
                         final float tileX = newTile.col * BoardElement.TILE_WIDTH;
                         final float tileY = newTile.row * BoardElement.TILE_HEIGHT;

@@ -73,7 +73,7 @@ public final class CombineElement extends BoardElement {
 			showText("explodeCombine",0);
 			
 			// In boss levels a crash only shows text and does not remove the element.
-			if(context.context.level.passCondition.getPassConditionType()!=PassConditionType.defeatBoss){
+			if(context.layer.level.passCondition.getPassConditionType()!=PassConditionType.defeatBoss){
 				BoardElement ele = context.createTile(col, row,ElementType.combineResult.getCode());
 				Vector2 pos = localToStageCoordinates(new Vector2());
 
@@ -81,9 +81,9 @@ public final class CombineElement extends BoardElement {
 				// source tile.
 				ele.setPosition(pos.x, pos.y+3);
 				
-				context.context.stage.addActor(ele);
+				context.layer.stage.addActor(ele);
 				
-				TargetItem freeCombineItem = context.context.sidePanel.getTargetItem(ElementType.combineResult.getCode());
+				TargetItem freeCombineItem = context.layer.sidePanel.getTargetItem(ElementType.combineResult.getCode());
 				// Without a combineResult target, the result is registered with the booster
 				// controller at once and never shown.
 				if(freeCombineItem==null){

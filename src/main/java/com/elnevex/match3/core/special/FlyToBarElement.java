@@ -52,7 +52,7 @@ public final class FlyToBarElement extends BoardElement {
     @Override
     protected void finishRemove() {
         //show flying animation
-        final TargetItem target = context.context.sidePanel.getTargetItem(PassConditionType.bringGoals.getType());
+        final TargetItem target = context.layer.sidePanel.getTargetItem(PassConditionType.bringGoals.getType());
         final Image newSprite = TargetConditionItem.createIcon(PassConditionType.bringGoals.getType());
         // Stage coordinates of the tile's bottom-left corner are the start point; the icon is
         // added to the stage, not the board.

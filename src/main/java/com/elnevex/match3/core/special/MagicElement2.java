@@ -56,7 +56,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		needsRemoval = true;
 		finished = false;
 		
-		TopPanel topPanel = context.context.sidePanel;
+		TopPanel topPanel = context.layer.sidePanel;
 		TargetItem targetItem = topPanel.getTargetItem(type.code);;
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
@@ -161,8 +161,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 	@Override
 	protected void finishRemove() {
 		//如果是消灭boss关卡，则特殊处理
-		if(context.context.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss){
-			DefeatBossProgress progress = (DefeatBossProgress) context.context.sidePanel.getTargetItem(PassConditionType.defeatBoss.getType());
+		if(context.layer.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss){
+			DefeatBossProgress progress = (DefeatBossProgress) context.layer.sidePanel.getTargetItem(PassConditionType.defeatBoss.getType());
 			// Once the boss progress is at zero, the boss branch is skipped and the regular top
 			// bar flight is used.
 			if(progress.percent>0){
@@ -208,7 +208,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 					
 					// In boss levels the icon flies to this fixed point in board coordinates, not
 					// to a target item.
-					Vector2 targetPos = context.context.bottomPanel.localToStageCoordinates(new Vector2(250,210));
+					Vector2 targetPos = context.layer.bottomPanel.localToStageCoordinates(new Vector2(250,210));
 					
 					// The flight time for the distance is clamped to the range 0.4 to 0.6 seconds.
 					float flyDuration = MoveUtil.getDuration(stagePos.x, stagePos.y, targetPos.x, targetPos.y);
@@ -234,7 +234,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						@Override
 						public void run() {
 							// The board settles only after the icon has arrived.
-							context.context.bottomPanel.playBossIdle();
+							context.layer.bottomPanel.playBossIdle();
 						}
 					}),Actions.removeActor()));
 				}else{
@@ -251,7 +251,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		}
 	}
 	private void flyToTopBar() {
-		TopPanel topPanel = context.context.sidePanel;
+		TopPanel topPanel = context.layer.sidePanel;
 		TargetItem targetItem = topPanel.getTargetItem(type.code);;
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
@@ -346,7 +346,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						public void run() {
 							removeFromBoard();
 							context.boosterController.removeElement(MagicElement2.this,finished);
-							context.context.bottomPanel.playRoleWin();
+							context.layer.bottomPanel.playRoleWin();
 						}
 					}),
 					Actions.scaleTo(2, 2, 0.4f,Interpolation.pow2In),

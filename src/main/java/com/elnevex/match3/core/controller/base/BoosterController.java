@@ -86,7 +86,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
 
     /** Adds one to the target with this key, if the level has it. */
     protected final void increment(String key) {
-        TargetItem item = stage.context.sidePanel.getTargetItem(key);
+        TargetItem item = stage.layer.sidePanel.getTargetItem(key);
         if (item != null) {
             item.increment();
         }
@@ -115,7 +115,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
     public void addEffect(BoardElement element) {
         Board board = stage.state;
         board.lastMoveMillis = System.currentTimeMillis();
-        Booster booster = stage.context.rightPanel.getSelected();
+        Booster booster = stage.layer.rightPanel.getSelected();
         BoosterType type = booster == null ? null : booster.getType();
         if (type == BoosterType.removeOne || type == BoosterType.bomb || type == BoosterType.horizontal) {
             List<List<BoardElement>> groups = new ArrayList<List<BoardElement>>();
@@ -132,7 +132,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
                     }
                 }
             }
-            stage.context.rightPanel.use(type);
+            stage.layer.rightPanel.use(type);
             board.elementColumns = groups;
             board.inputEnabled = false;
             stage.settleTurn();
@@ -159,7 +159,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
     }
 
     public void clearSelection() {
-        stage.context.rightPanel.reset();
+        stage.layer.rightPanel.reset();
         clearEffects();
     }
 
@@ -169,7 +169,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
      */
     public void applyBooster(Booster booster, boolean animate) {
         Board board = stage.state;
-        TopPanel top = stage.context.sidePanel;
+        TopPanel top = stage.layer.sidePanel;
         int amount = animate ? 5 : booster.getIndex();
         if (board.passCondition.getTimeLimit() > 0) {
             int seconds = animate || amount > 3 ? 15 : 10;
@@ -182,7 +182,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
             }
         }
         if (animate) {
-            stage.context.rightPanel.use(booster.getType());
+            stage.layer.rightPanel.use(booster.getType());
         }
     }
 

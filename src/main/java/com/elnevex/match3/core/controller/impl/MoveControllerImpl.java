@@ -82,7 +82,7 @@ public class MoveControllerImpl implements MoveController {
                 tile.getPrimarySkill().activate();
                 if (tile.getPrimarySkill().getMagicType() == MagicType.addTime && board.passCondition.getTimeLimit() > 0) {
                     board.levelProgress.setLeftTime(board.levelProgress.getLeftTime() + ADDED_SECONDS);
-                    stage.context.sidePanel.numLabel.setText(board.levelProgress.getLeftTime() + "");
+                    stage.layer.sidePanel.numLabel.setText(board.levelProgress.getLeftTime() + "");
                 }
             }
             tile.setOrder(order++);
@@ -94,7 +94,7 @@ public class MoveControllerImpl implements MoveController {
             score += POINTS;
         }
         if (score > 0) {
-            stage.context.sidePanel.updateScore(score * board.multiplier);
+            stage.layer.sidePanel.updateScore(score * board.multiplier);
         }
         if (tiles.isEmpty()) {
             stage.boosterController.settle(0);

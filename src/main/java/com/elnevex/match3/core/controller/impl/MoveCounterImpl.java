@@ -48,7 +48,7 @@ public class MoveCounterImpl implements MoveCounter {
             }
             count = progress.getBonusMoves();
             progress.setBonusMoves(0);
-            stage.context.sidePanel.numLabel.setText("0");
+            stage.layer.sidePanel.numLabel.setText("0");
         }
         for (BoardElement gem : board.matcher.getRandomGems(count)) {
             gem.setPrimarySkill(MagicFactory.createMagic(MathUtils.randomBoolean() ? MagicType.horizontal : MagicType.vertical));

@@ -45,7 +45,7 @@ public class ShuffleControllerImpl implements ShuffleController {
             return;
         }
         progress.setLeftTime(progress.getLeftTime() - 1);
-        stage.context.sidePanel.numLabel.setText(progress.getLeftTime() + "");
+        stage.layer.sidePanel.numLabel.setText(progress.getLeftTime() + "");
         if (progress.getLeftTime() == 0) {
             stage.judgeLevel();
         }

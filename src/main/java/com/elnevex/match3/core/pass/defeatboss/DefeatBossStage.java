@@ -99,7 +99,7 @@ public final class DefeatBossStage extends BoosterController {
         // An empty or null list of match types means no match ever counts toward the boss.
         if (tiles != null && tiles.size()>0 && tiles.contains(tile.getType().code)) {
             String key = PassConditionType.defeatBoss.getType();
-            TargetItem targetItem = stage.context.sidePanel.getTargetItem(key);
+            TargetItem targetItem = stage.layer.sidePanel.getTargetItem(key);
             // The side panel may have no defeat-boss target, and then the match is ignored.
             if (targetItem != null) {
                 targetItem.increment();

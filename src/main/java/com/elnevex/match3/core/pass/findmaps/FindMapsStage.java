@@ -47,7 +47,7 @@ public final class FindMapsStage extends BoosterController {
             sameTypeTile.add(tile);
             //找到了一个地图，飞到target上
             if (sameTypeTile.size()>=mapType.getTileNum()) {
-                TargetItem targetItem = stage.context.sidePanel.getTargetItem(PassConditionType.findMaps.getType());
+                TargetItem targetItem = stage.layer.sidePanel.getTargetItem(PassConditionType.findMaps.getType());
                 if (targetItem!=null) {
                     //隐藏同一地图的所有格子
                     for ( MapElementActor t : sameTypeTile ) {
@@ -70,7 +70,7 @@ public final class FindMapsStage extends BoosterController {
                     img.setSize(BoardElement.TILE_WIDTH*mapType.getSizeX(),BoardElement.TILE_WIDTH*mapType.getSizeY());
                     UiFactory.centerOrigin(img);
                     img.setPosition(pos.x, pos.y);
-                    findMapsScene.context.stage.addActor(img);
+                    findMapsScene.layer.stage.addActor(img);
                     Vector2 toPos=targetItem.localToStageCoordinates(new Vector2());
                     float duration=MoveUtil.getDuration(pos.x, pos.y, toPos.x, toPos.y);
                     // The flight time is clamped to between 0.4 and 0.6 seconds, whatever the

@@ -82,7 +82,7 @@ public final class SequenceStage extends BoosterController {
     public final synchronized void onMatchEvent(BoardElement tile){
         //对于match操作，如果元素类型match当前target请求的类型，则增加count
         String type=tile.getType().code;
-        SequencePanel panel=((SequencePanel)stage.context.sidePanel);
+        SequencePanel panel=((SequencePanel)stage.layer.sidePanel);
         SequenceTarget target=panel.currentTarget();
         // A match counts only when its element type equals the key of the current target.
         if (target != null && target.getTargetKey().equals(type)) {
