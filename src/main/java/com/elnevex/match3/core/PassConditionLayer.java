@@ -29,33 +29,33 @@ import com.lorrolix.common.utils.SoundManager;
  * by the level's pass condition.
  */
 public final class PassConditionLayer {
-    public SkeletonRenderer spineAnimation;
+    public SkeletonRenderer skeletonRenderer;
     public Group stage;
-    public GameEndHelper hintController;
+    public GameEndHelper gameEndHelper;
     public TopPanel sidePanel;
     public BoosterBar rightPanel;
     public RolePanel bottomPanel;
     public Board level;
-    public GameStage conditionHandler;
+    public GameStage gameStage;
 
     public PassConditionLayer(final Board level, final Group stage) {
         this.level = level;
         this.stage = stage;
-        this.spineAnimation = new SkeletonRenderer();
-        this.hintController = new GameEndHelper(this);
+        this.skeletonRenderer = new SkeletonRenderer();
+        this.gameEndHelper = new GameEndHelper(this);
         // Each special pass condition gets its own board scene; every other type uses the plain
         // GameStage.
         if (this.level.passCondition.getPassConditionType() == PassConditionType.findMaps) {
-            this.conditionHandler = new FindMapsScene(this);
+            this.gameStage = new FindMapsScene(this);
         }
         else if (this.level.passCondition.getPassConditionType() == PassConditionType.sequence) {
-            this.conditionHandler = new SequenceScene(this);
+            this.gameStage = new SequenceScene(this);
         }
         else if (this.level.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
-            this.conditionHandler = new DefeatBossScene(this);
+            this.gameStage = new DefeatBossScene(this);
         }
         else {
-            this.conditionHandler = new GameStage(this);
+            this.gameStage = new GameStage(this);
         }
         // Only sequence and defeatBoss levels have their own side panel; findMaps falls back to
         // the plain TopPanel like ordinary levels.
@@ -81,14 +81,14 @@ public final class PassConditionLayer {
         this.sidePanel.setPosition(-this.sidePanel.getWidth(), 0.0f);
         this.sidePanel.addAction(Actions.sequence(Actions.delay(0.0f), Actions.moveBy(this.sidePanel.getWidth(), 0.0f, 0.5f, Interpolation.exp5)));
         this.stage.addActor(this.sidePanel);
-        final int[] boardOffset = this.conditionHandler.getBoardOffset();
+        final int[] boardOffset = this.gameStage.getBoardOffset();
         // Centres the board, shifts it right 120 units to clear the side panel, then moves it by
         // half a tile per offset unit; an offset of 2 columns moves it one whole tile.
-        this.conditionHandler.setPosition(this.stage.getWidth() / 2.0f - this.conditionHandler.getWidth() / 2.0f + 120.0f + boardOffset[0] * BoardElement.TILE_WIDTH / 2.0f, this.stage.getHeight() / 2.0f - this.conditionHandler.getHeight() / 2.0f + boardOffset[1] * BoardElement.TILE_HEIGHT / 2.0f);
+        this.gameStage.setPosition(this.stage.getWidth() / 2.0f - this.gameStage.getWidth() / 2.0f + 120.0f + boardOffset[0] * BoardElement.TILE_WIDTH / 2.0f, this.stage.getHeight() / 2.0f - this.gameStage.getHeight() / 2.0f + boardOffset[1] * BoardElement.TILE_HEIGHT / 2.0f);
         // Runs on the board actor, so the banner and board unlock happen only once the board is on
         // the stage and acting.
-        this.conditionHandler.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(new ShowPassConditionsTask(this))));
-        this.stage.addActor(this.conditionHandler);
+        this.gameStage.addAction(Actions.sequence(Actions.delay(0.0f), Actions.run(new ShowPassConditionsTask(this))));
+        this.stage.addActor(this.gameStage);
         // Starts just past the right edge and slides left by its own width until flush with the
         // edge.
         this.rightPanel.setPosition(this.stage.getWidth(), 0.0f);
@@ -136,7 +136,7 @@ public final class PassConditionLayer {
             // Setting initialized before starting the shuffle check means the board is live when the
             // shuffle controller first looks at it.
             this.outer.layer.level.initialized = true;
-            this.outer.layer.conditionHandler.shuffleController.start();
+            this.outer.layer.gameStage.shuffleController.start();
             final PassConditionLayer outer = this.outer.layer;
             // Every tenth level may offer the rate dialog
             if (outer.level.levelId % 10 == 0 && PlayerData.getInstance().getRateState() == 0) {

@@ -293,7 +293,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
         if (transitionState == 0) {
             transitionState = 1;
             if (playSound) {
-                GameEndHelper hintComponent = gameController.hintController;
+                GameEndHelper hintComponent = gameController.gameEndHelper;
             }
 
 
@@ -305,7 +305,7 @@ public final class GameScreen extends BaseScreen implements GameTag {
         // music that opening the menu stopped plays again.
         transitionState = 0;
         SoundManager.playMusic("music.game.bg", 0.9f);
-        GameEndHelper hintComponent = gameController.hintController;
+        GameEndHelper hintComponent = gameController.gameEndHelper;
 
     }
 

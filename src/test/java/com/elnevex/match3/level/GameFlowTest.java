@@ -565,7 +565,7 @@ public class GameFlowTest {
 	static void showFailDialog(final GameDriver d) throws Exception {
 		d.onGl(new Runnable() {
 			public void run() {
-				d.game.gameScreen.gameController.hintController.showFailDialog();
+				d.game.gameScreen.gameController.gameEndHelper.showFailDialog();
 			}
 		});
 	}
@@ -577,7 +577,7 @@ public class GameFlowTest {
 		d.onGl(new Runnable() {
 			public void run() {
 				d.game.gameScreen.gameController.level.levelProgress.setCoins(47);
-				d.game.gameScreen.gameController.hintController.showEndDialog(true);
+				d.game.gameScreen.gameController.gameEndHelper.showEndDialog(true);
 			}
 		});
 		return waitFor(d, SuccessDialog.class);

@@ -78,7 +78,7 @@ public final class Booster extends Group {
 		// Extra moves or extra time take effect at once through the condition handler instead of
 		// waiting for a board target, so they get no highlight.
 		if (type == BoosterType.addMoves || type == BoosterType.addTimes) {
-			bar.context.conditionHandler.boosterController.applyBooster(this, animate);
+			bar.layer.gameStage.boosterController.applyBooster(this, animate);
 		} else {
 			// pulsing highlight around the selected booster; deselecting (animate false) hides it
 			selectedFrame.setVisible(animate);

@@ -22,16 +22,16 @@ import java.util.Map;
  * booster at a time and keeps the button counts in sync with PlayerData.
  */
 public final class BoosterBar extends Group {
-	PassConditionLayer context;
+	PassConditionLayer layer;
 	Board gameState;
 	PassCondition passCondition;
 	Booster selectedBooster;
 	LevelProgress level;
 	Map<BoosterType, Booster> boosters;
 
-	public BoosterBar(final PassConditionLayer context) {
-		this.context = context;
-		gameState = context.level;
+	public BoosterBar(final PassConditionLayer layer) {
+		this.layer = layer;
+		gameState = layer.level;
 		passCondition = gameState.passCondition;
 		level = gameState.levelProgress;
 		boosters = new HashMap<>();

@@ -556,7 +556,7 @@ public class GameStage extends Group {
         // unchanged.
         if (result == JudgeResult.fail) {
             state.busy = true;
-            layer.hintController.showFailDialog();
+            layer.gameEndHelper.showFailDialog();
             over = true;
         } else if (result == JudgeResult.success) {
             if (state.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
@@ -565,7 +565,7 @@ public class GameStage extends Group {
             state.busy = true;
 
             tipController.showProgress(layer.level.levelProgress);
-            layer.hintController.showEndDialog(true);
+            layer.gameEndHelper.showEndDialog(true);
 
             over = true;
         } else if (result == JudgeResult.reward) {//继续游戏奖励

@@ -9,15 +9,15 @@ import com.elnevex.match3.core.ui.actor.BossActor;
 import com.elnevex.match3.core.ui.actor.RoleActor;
 
 public final class RolePanel extends Group {
-    PassConditionLayer context;
+    PassConditionLayer layer;
     Board state;
 
     RoleActor roleActor;
     BossActor bossActor;
 
-    public RolePanel(PassConditionLayer context) {
-        this.context = context;
-        this.state = context.level;
+    public RolePanel(PassConditionLayer layer) {
+        this.layer = layer;
+        this.state = layer.level;
 
         roleActor = new RoleActor();
         bossActor = new BossActor();

@@ -79,9 +79,9 @@ public abstract class SpineElementView extends ElementRenderer {
         // A PolygonSpriteBatch takes the renderer overload that handles polygon meshes; any other
         // Batch uses the plain one.
         if (batch instanceof PolygonSpriteBatch) {
-            element.context.layer.spineAnimation.draw((PolygonSpriteBatch) batch, skeletonData);
+            element.context.layer.skeletonRenderer.draw((PolygonSpriteBatch) batch, skeletonData);
         } else {
-            element.context.layer.spineAnimation.draw(batch, skeletonData);
+            element.context.layer.skeletonRenderer.draw(batch, skeletonData);
         }
 
     }
