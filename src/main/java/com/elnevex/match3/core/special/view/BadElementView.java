@@ -21,7 +21,7 @@ public final class BadElementView extends SpineElementView {
         this.element2 = (MagicElement) element;
     }
 
-    protected Skeleton createSkeletonData() {
+    protected Skeleton createSkeleton() {
         return SkeletonPools.obtain(new SkeletonKey("eleBad", 0.8f));
     }
 
@@ -32,8 +32,8 @@ public final class BadElementView extends SpineElementView {
 
     @Override
     protected void updateBonePosition() {
-        skeletonData.setX(element.getX() + element.getWidth());
-        skeletonData.setY(element.getY());
+        skeleton.setX(element.getX() + element.getWidth());
+        skeleton.setY(element.getY());
     }
 
     /**
@@ -45,7 +45,7 @@ public final class BadElementView extends SpineElementView {
             setAnimationLoop("attack", false).setListener(new AnimationStateAdapter() {
                 @Override
                 public void complete(TrackEntry entry) {
-                    skeletonData.setToSetupPose();
+                    skeleton.setToSetupPose();
                 }
             });
         }
@@ -56,7 +56,7 @@ public final class BadElementView extends SpineElementView {
         setAnimationLoop("doBad", false).setListener(new AnimationStateAdapter() {
             @Override
             public void complete(TrackEntry entry) {
-                skeletonData.setToSetupPose();
+                skeleton.setToSetupPose();
             }
         });
 

@@ -19,7 +19,7 @@ public final class BarrierElementView extends SpineElementView {
         super(element);
     }
 
-    protected Skeleton createSkeletonData() {
+    protected Skeleton createSkeleton() {
         return SkeletonPools.obtain(new SkeletonKey("eleDBarrierThree", 0.85f));
     }
 
@@ -38,7 +38,7 @@ public final class BarrierElementView extends SpineElementView {
             this.setAnimationLoop("sitdown2", false).setListener(new AnimationStateAdapter() {
                 @Override
                 public void complete(TrackEntry entry) {
-                    skeletonData.setToSetupPose();
+                    skeleton.setToSetupPose();
                 }
             });
             super.setAnimation("idle3");
@@ -47,7 +47,7 @@ public final class BarrierElementView extends SpineElementView {
             this.setAnimationLoop("sitdown", false).setListener(new AnimationStateAdapter() {
                 @Override
                 public void complete(TrackEntry entry) {
-                    skeletonData.setToSetupPose();
+                    skeleton.setToSetupPose();
                 }
             });
             super.setAnimation("idle2");

@@ -14,7 +14,7 @@ public final class DevourerElementView  extends SpineElementView{
 		super(element);
 	}
 
-	protected Skeleton createSkeletonData() {
+	protected Skeleton createSkeleton() {
 		return SkeletonPools.obtain(new SkeletonKey("eleDevourer", 1f));
 	}
 

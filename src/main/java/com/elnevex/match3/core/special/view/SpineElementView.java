@@ -18,21 +18,21 @@ import com.elnevex.match3.core.BoardElement;
  * subclass fields are not yet set when that hook runs.
  */
 public abstract class SpineElementView extends ElementRenderer {
-    public Bone skeleton;
-    public Skeleton skeletonData;
+    public Bone rootBone;
+    public Skeleton skeleton;
     public SpineElementView(BoardElement element) {
         super(element);
-        // createSkeletonData is called from the superclass constructor, so it must not depend on
+        // createSkeleton is called from the superclass constructor, so it must not depend on
         // subclass fields.
-        skeletonData=createSkeletonData();
-        this.skeleton = skeletonData.getRootBone();
-        animationSet = skeletonData.getData();
-        animations = animationSet.getAnimations();// 动画
+        skeleton=createSkeleton();
+        this.rootBone = skeleton.getRootBone();
+        skeletonData = skeleton.getData();
+        animations = skeletonData.getAnimations();// 动画
 
-        stateData = new AnimationStateData(animationSet);
+        stateData = new AnimationStateData(skeletonData);
         animationState = new AnimationState(stateData);
 
-        slots = animationSet.getSlots();
+        slots = skeletonData.getSlots();
         initAnimation();
 
 
@@ -43,7 +43,7 @@ public abstract class SpineElementView extends ElementRenderer {
         return animationState.addAnimation(0, name, true, 0);
     }
     public final TrackEntry setAnimationLoop(String name,boolean loop){
-        skeletonData.setToSetupPose();
+        skeleton.setToSetupPose();
         return animationState.setAnimation(0, name, loop);
     }
 
@@ -52,9 +52,9 @@ public abstract class SpineElementView extends ElementRenderer {
     }
 
 
-    protected abstract Skeleton createSkeletonData();
+    protected abstract Skeleton createSkeleton();
     public AnimationState animationState;
-    public SkeletonData animationSet;
+    public SkeletonData skeletonData;
     public Array<com.esotericsoftware.spine.Animation> animations;
     public AnimationStateData stateData;
     public Array<SlotData> slots;
@@ -65,23 +65,23 @@ public abstract class SpineElementView extends ElementRenderer {
         // The animation state advances and applies before bone positions are set, so every frame
         // uses fresh poses.
         animationState.update(delta);
-        animationState.apply(skeletonData);
-        skeletonData.updateWorldTransform();
+        animationState.apply(skeleton);
+        skeleton.updateWorldTransform();
 
 
         updateBonePosition();
 
-        skeleton.setScaleX(element.getScaleX());
-        skeleton.setScaleY(element.getScaleY());
-        skeleton.setRotation(element.getRotation());
+        rootBone.setScaleX(element.getScaleX());
+        rootBone.setScaleY(element.getScaleY());
+        rootBone.setRotation(element.getRotation());
 
-        skeletonData.setColor(element.getColor());
+        skeleton.setColor(element.getColor());
         // A PolygonSpriteBatch takes the renderer overload that handles polygon meshes; any other
         // Batch uses the plain one.
         if (batch instanceof PolygonSpriteBatch) {
-            element.context.layer.skeletonRenderer.draw((PolygonSpriteBatch) batch, skeletonData);
+            element.context.layer.skeletonRenderer.draw((PolygonSpriteBatch) batch, skeleton);
         } else {
-            element.context.layer.skeletonRenderer.draw(batch, skeletonData);
+            element.context.layer.skeletonRenderer.draw(batch, skeleton);
         }
 
     }
@@ -90,8 +90,8 @@ public abstract class SpineElementView extends ElementRenderer {
      * Anchors the skeleton at the bottom centre of the element.
      */
     protected  void updateBonePosition() {
-        skeletonData.setX(element.getX() + element.getWidth() / 2);
-        skeletonData.setY(element.getY());
+        skeleton.setX(element.getX() + element.getWidth() / 2);
+        skeleton.setY(element.getY());
     }
 
 }
