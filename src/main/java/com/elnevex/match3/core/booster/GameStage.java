@@ -50,8 +50,8 @@ public class GameStage extends Group {
     public Board state;
     public PassConditionLayer layer;
 
-    public BoardBorderGroup topBar;
-    public TileBoard bottomBar;
+    public BoardBorderGroup borderGroup;
+    public TileBoard tileBoard;
     /**
      * element layer. a.k.a board.
      */
@@ -431,8 +431,8 @@ public class GameStage extends Group {
     protected void initLayout() {
         setWidth(BoardElement.TILE_WIDTH * state.cols);
         setHeight(BoardElement.TILE_HEIGHT * state.rows);
-        initBottomBar();
-        initTopBar();
+        initBorderGroup();
+        initTileBoard();
         initTileLayer();
         initBoard();
     }
@@ -440,21 +440,21 @@ public class GameStage extends Group {
     /**
      * 初始化瓦片底板。
      */
-    protected final void initTopBar() {
-        // Builds the TileBoard and stores it in bottomBar despite the method name; initLayout
-        // calls initBottomBar first, so the border group is added beneath it.
-        bottomBar = new TileBoard(this);
-        addActor(bottomBar);
-        state.iceTiles = bottomBar.getTiles();
+    protected final void initTileBoard() {
+        // Builds the TileBoard; initLayout calls initBorderGroup first, so the border group is
+        // added beneath it.
+        tileBoard = new TileBoard(this);
+        addActor(tileBoard);
+        state.iceTiles = tileBoard.getTiles();
     }
 
     /**
      * 初始化棋盘边框。
      */
-    protected final void initBottomBar() {
-        topBar = new BoardBorderGroup(this);
-        addActor(topBar);
-        state.decorations = topBar.getCells();
+    protected final void initBorderGroup() {
+        borderGroup = new BoardBorderGroup(this);
+        addActor(borderGroup);
+        state.decorations = borderGroup.getCells();
     }
 
     @Override

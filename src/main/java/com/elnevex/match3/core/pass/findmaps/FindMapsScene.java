@@ -35,8 +35,8 @@ public final class FindMapsScene extends GameStage {
 		//重新设置大小并布局
         setWidth(BoardElement.TILE_WIDTH * state.cols);
         setHeight(BoardElement.TILE_HEIGHT * state.rows);
-        initBottomBar();
-        initTopBar();
+        initBorderGroup();
+        initTileBoard();
         content = new CellBoard(this);
         addActor(content);
         initTileLayer();
