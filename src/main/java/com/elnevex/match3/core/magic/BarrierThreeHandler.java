@@ -51,7 +51,7 @@ public final class BarrierThreeHandler extends PairingHandler {
                     board.stepCount = STATE_BARRIER_THREE;
                     // It resumes the turn instead of rechecking matches, unlike the bind and cover
                     // handlers.
-                    effects.resumeTurn();
+                    boosterController.resumeTurn();
                 }
             });
         } else {

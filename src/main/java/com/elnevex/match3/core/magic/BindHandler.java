@@ -47,7 +47,7 @@ public final class BindHandler extends PairingHandler {
                 public final void run() {
                     board.initialized = true;
                     board.stepCount = STATE_BIND;
-                    effects.recheckMatches();
+                    boosterController.recheckMatches();
                 }
             });
         } else {

@@ -66,7 +66,7 @@ public final class CoverHandler extends PairingHandler {
                     public final void run() {
                         board.initialized = true;
                         board.stepCount = STATE_COVER;
-                        effects.recheckMatches();
+                        boosterController.recheckMatches();
                     }
                 };
                 //执行喷射覆盖的动画

@@ -43,7 +43,7 @@ public final class OddShowHandler extends PairingHandler {
                     @Override
                     public final void run() {
                         board.stepCount = STATE_ODD_SHOW;
-                        effects.resumeTurn();
+                        boosterController.resumeTurn();
                     }
                 });
                 return;

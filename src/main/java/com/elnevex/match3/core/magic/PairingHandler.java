@@ -32,12 +32,12 @@ public class PairingHandler implements Step {
     public static int SPAWN_PERIOD = 4;
     GameStage context;
     Board board;
-    BoosterController effects;
+    BoosterController boosterController;
 
     public PairingHandler(GameStage context) {
         this.context = context;
         this.board = context.state;
-        this.effects = context.boosterController;
+        this.boosterController = context.boosterController;
     }
 
     /**

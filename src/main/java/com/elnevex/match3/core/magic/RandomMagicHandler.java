@@ -33,7 +33,7 @@ public final class RandomMagicHandler extends PairingHandler {
                     // matching false is not in this step.
                     board.initialized = true;
                     board.stepCount = STATE_RANDOM;
-                    effects.recheckMatches();
+                    boosterController.recheckMatches();
                 }
             });
         } else {

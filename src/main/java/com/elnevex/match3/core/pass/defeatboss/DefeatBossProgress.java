@@ -11,11 +11,11 @@ import com.elnevex.match3.core.booster.ProgressTargetItem;
  */
 public final class DefeatBossProgress extends ProgressTargetItem{
     public float percent;
-    final DefeatBossPanel panel3;
+    final DefeatBossPanel panel;
 
-    public DefeatBossProgress(DefeatBossPanel panel3,String targetKey, Integer targetCount) {
-        super(panel3,targetKey, targetCount);
-        this.panel3=panel3;
+    public DefeatBossProgress(DefeatBossPanel panel,String targetKey, Integer targetCount) {
+        super(panel,targetKey, targetCount);
+        this.panel=panel;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class DefeatBossProgress extends ProgressTargetItem{
             percent=0;
         }
         // The boss actor's health is updated before the base class refreshes the label.
-        panel3.game.bottomPanel.getBossActor().setHealthPercent(percent);
+        panel.game.bottomPanel.getBossActor().setHealthPercent(percent);
         super.refreshLabel();
     }
 }

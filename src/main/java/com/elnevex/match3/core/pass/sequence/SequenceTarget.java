@@ -12,9 +12,9 @@ import com.elnevex.match3.core.booster.TargetItem;
  * One entry in the sequence queue, with an active look and a pending look.
  */
 public final class SequenceTarget extends TargetItem {
-    public SequenceTarget(SequencePanel panel3,String targetKey, Integer targetCount){
-        super(panel3,targetKey,targetCount);
-        this.owner=panel3;
+    public SequenceTarget(SequencePanel panel,String targetKey, Integer targetCount){
+        super(panel,targetKey,targetCount);
+        this.owner=panel;
     }
     boolean active;
     final SequencePanel owner;

@@ -13,12 +13,12 @@ import com.elnevex.match3.core.special.MagicElement;
  */
 public final class BadElementView extends SpineElementView {
 
-    MagicElement element2;
+    MagicElement magicElement;
 
     public BadElementView(BoardElement element) {
         super(element);
         // The cast fails at construction if the element is not a MagicElement.
-        this.element2 = (MagicElement) element;
+        this.magicElement = (MagicElement) element;
     }
 
     protected Skeleton createSkeleton() {
@@ -41,7 +41,7 @@ public final class BadElementView extends SpineElementView {
      * case.
      */
     public void playAttack() {
-        if (element2.progress > 0) {
+        if (magicElement.progress > 0) {
             setAnimationLoop("attack", false).setListener(new AnimationStateAdapter() {
                 @Override
                 public void complete(TrackEntry entry) {
@@ -67,9 +67,9 @@ public final class BadElementView extends SpineElementView {
      * Progress 1 to 30 shows "dying", above 30 shows "idle"; zero or below plays "die" once.
      */
     private void updateState() {
-        if (element2.progress <= 0) {
+        if (magicElement.progress <= 0) {
             setAnimationLoop("die", false);
-        } else if (element2.progress <= 30) {
+        } else if (magicElement.progress <= 30) {
             setAnimation("dying");
         } else {
             setAnimation("idle");
