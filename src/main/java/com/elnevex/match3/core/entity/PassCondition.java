@@ -17,7 +17,7 @@ public class PassCondition {
 	private int moveLimit;
 	private int timeLimit;
 	private Map<String, Integer> targetMap = new HashMap<String, Integer>();
-	private List<String> macthTypes = new ArrayList<String>();
+	private List<String> matchTypes = new ArrayList<String>();
 	private List<SequenceItem> seqList = new ArrayList<SequenceItem>();
 
 	public PassConditionType getPassConditionType() {
@@ -53,8 +53,8 @@ public class PassCondition {
 		return count == null ? 0 : count;
 	}
 
-	public List<String> getMacthTypes() {
-		return macthTypes;
+	public List<String> getMatchTypes() {
+		return matchTypes;
 	}
 
 	public List<SequenceItem> getSeqList() {

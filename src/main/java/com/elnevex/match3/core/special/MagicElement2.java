@@ -57,7 +57,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		finished = false;
 		
 		TopPanel topPanel = context.layer.sidePanel;
-		TargetItem targetItem = topPanel.getTargetItem(type.code);;
+		TargetItem targetItem = topPanel.getTargetItem(type.code);
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
 		
@@ -93,8 +93,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		
 		// A matched type always counts as finished, even when the element carries a skill or has
 		// no target item of its own.
-		if(context.state.passCondition.getMacthTypes()!=null){
-			if(context.state.passCondition.getMacthTypes().contains(type.code)){
+		if(context.state.passCondition.getMatchTypes()!=null){
+			if(context.state.passCondition.getMatchTypes().contains(type.code)){
 				finished = true;
 			}
 		}
@@ -252,7 +252,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 	}
 	private void flyToTopBar() {
 		TopPanel topPanel = context.layer.sidePanel;
-		TargetItem targetItem = topPanel.getTargetItem(type.code);;
+		TargetItem targetItem = topPanel.getTargetItem(type.code);
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
 		

@@ -54,7 +54,7 @@ public final class LevelDataReaderAgent {
 				pass.getTargetMap().put(f[1], Integer.valueOf(f[2]));
 			} else if (f[0].equals("match")) {
 				for (int j = 1; j < f.length; j++) {
-					pass.getMacthTypes().add(f[j]);
+					pass.getMatchTypes().add(f[j]);
 				}
 			} else if (f[0].equals("seq")) {
 				for (int j = 1; j + 1 < f.length; j += 2) {

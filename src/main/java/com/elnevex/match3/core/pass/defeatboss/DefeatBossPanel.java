@@ -14,7 +14,7 @@ public final class DefeatBossPanel extends TopPanel {
     public DefeatBossPanel(PassConditionLayer game){
         super(game);
         //填充target图形
-        TargetBoardGroup targetBoardGroup=new TargetBoardGroup(levelData.getPassCondition().getMacthTypes());
+        TargetBoardGroup targetBoardGroup=new TargetBoardGroup(levelData.getPassCondition().getMatchTypes());
         targetBoardGroup.setPosition(10,100);
         targetsGroup.addActor(targetBoardGroup);
     }

@@ -95,7 +95,7 @@ public final class DefeatBossStage extends BoosterController {
         // The base handling runs first; the boss count is then added on top of it.
         super.onMatchEvent(tile);
         //对于match操作，如果元素类型在请求的类型范围内，则增加count
-        List<String> tiles=stage.state.passCondition.getMacthTypes();
+        List<String> tiles=stage.state.passCondition.getMatchTypes();
         // An empty or null list of match types means no match ever counts toward the boss.
         if (tiles != null && tiles.size()>0 && tiles.contains(tile.getType().code)) {
             String key = PassConditionType.defeatBoss.getType();
