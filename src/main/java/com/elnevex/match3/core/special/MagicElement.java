@@ -101,11 +101,11 @@ public final class MagicElement extends BoardElement {
                 sizedImage.setPosition(this.getX() + 50.0f, this.getY() + 80.0f);
                 this.context.tileLayer.addActor(sizedImage);
                 final BoardElement boardElement = (BoardElement) targets.get(i);
-                final float n = BoardElement.TILE_WIDTH * boardElement.col;
+                final float cellX = BoardElement.TILE_WIDTH * boardElement.col;
                 // Centres the flight endpoint when the target is smaller than a tile.
-                final float n2 = (BoardElement.TILE_WIDTH - boardElement.getWidth()) / 2.0f + n;
-                final float n3 = BoardElement.TILE_HEIGHT * boardElement.row;
-                final BezierMoveAction action = new BezierMoveAction(n2, (BoardElement.TILE_HEIGHT - boardElement.getHeight()) / 2.0f + n3, 0.6f, 0.15f, true);
+                final float targetX = (BoardElement.TILE_WIDTH - boardElement.getWidth()) / 2.0f + cellX;
+                final float cellY = BoardElement.TILE_HEIGHT * boardElement.row;
+                final BezierMoveAction action = new BezierMoveAction(targetX, (BoardElement.TILE_HEIGHT - boardElement.getHeight()) / 2.0f + cellY, 0.6f, 0.15f, true);
                 action.setInterpolation(Interpolation.pow2In);
                 sizedImage.setScale(0.7f);
                 // Frost and finishes the target only after the flight and bounce, then removes the
