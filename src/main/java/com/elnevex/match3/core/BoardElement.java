@@ -25,7 +25,6 @@ import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.core.effects.StarBurst;
 import com.elnevex.match3.core.special.view.ElementRenderer;
 import com.elnevex.match3.core.booster.GameStage;
-import com.elnevex.match3.core.controller.BoosterController;
 import com.elnevex.match3.core.enums.Direction;
 import com.elnevex.match3.core.enums.ElementType;
 
@@ -158,8 +157,7 @@ public abstract class BoardElement extends Actor {
     }
 
     public final void resolveEffects() {
-        // Only reads the controller and changes nothing.
-        BoosterController controller = context.boosterController;
+        // Changes nothing.
     }
 
     /** Return the element type */
@@ -323,7 +321,6 @@ public abstract class BoardElement extends Actor {
             skill.attach(this);
         }
         primarySkill = skill;
-        ElementRenderer old = renderer;
     }
 
     /** Queue a path step in the given direction */
@@ -466,8 +463,8 @@ public abstract class BoardElement extends Actor {
             StarBurst emitter = Pools.obtain(StarBurst.class);
             emitter.init();
             // The spot is picked at random within 20 units of the center on each axis.
-            float x = MathUtils.random((float) this.getX(Align.center) - 20f, (float) this.getX(Align.center) + 20f);
-            float y = MathUtils.random((float) this.getY(Align.center) - 20f, (float) this.getY(Align.center) + 20f);
+            float x = MathUtils.random(this.getX(Align.center) - 20f, this.getX(Align.center) + 20f);
+            float y = MathUtils.random(this.getY(Align.center) - 20f, this.getY(Align.center) + 20f);
             // The particle is added only when the element has a parent; otherwise the pooled
             // emitter is never attached.
             if (emitter != null) {

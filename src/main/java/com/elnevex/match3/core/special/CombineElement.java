@@ -92,11 +92,8 @@ public final class CombineElement extends BoardElement {
 					context.boosterController.addElement(ele);
 					context.boosterController.recycleElement(CombineElement.this);
 				}else{
-					final TargetItem _flyTarget = freeCombineItem;
-					
 					SoundManager.playSound("sound.flytopbar");
 					
-					final BoardElement _ele = ele;
 					Vector2 targetPos = freeCombineItem.getStageCenter();
 					
 					float flyDuration = MoveUtil.getDuration(pos.x, pos.y, targetPos.x, targetPos.y);
@@ -120,7 +117,7 @@ public final class CombineElement extends BoardElement {
 								
 								@Override
 								public void run() {
-									_flyTarget.playHitAnimation();
+									freeCombineItem.playHitAnimation();
 								}
 							}),Actions.removeActor()));
 					// The board entry is removed only after the same 0.2 s delay, so the element
@@ -129,7 +126,7 @@ public final class CombineElement extends BoardElement {
 						@Override
 						public void run() {
 							removeFromBoard();
-							context.boosterController.addElement(_ele);
+							context.boosterController.addElement(ele);
 							context.boosterController.recycleElement(CombineElement.this);
 						}
 					})));

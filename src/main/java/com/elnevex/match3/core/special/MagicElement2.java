@@ -338,9 +338,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 			
 			SoundManager.playSound("sound.flytopbar.element");
 			
-			final Image _fakeElement = fakeElement;
 			final TargetItem _flyTarget = flyTarget;
-			_fakeElement.addAction(Actions.sequence(
+			fakeElement.addAction(Actions.sequence(
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {

@@ -82,11 +82,10 @@ public final class FindMapsStage extends BoosterController {
                     }
                     BezierMoveAction moveAction=new BezierMoveAction(toPos.x+30,toPos.y,duration,0.25f);
                     moveAction.setInterpolation(Interpolation.pow3In);
-                    final TargetItem targetItemTmp=targetItem;
                     RunnableAction hitAction= Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            targetItemTmp.playHitAnimation();
+                            targetItem.playHitAnimation();
                         }
                     });
                     SoundManager.playSound("sound.map.find");
