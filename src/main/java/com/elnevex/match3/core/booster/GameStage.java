@@ -624,7 +624,7 @@ public class GameStage extends Group {
     /**
      * 增加带有动画的moves。
      */
-    public final void increaseLeftMoves2() {
+    public final void increaseLeftMoves() {
         TopPanel top = layer.sidePanel;
         int n = top.levelState.getLeftMoves();
         n++;

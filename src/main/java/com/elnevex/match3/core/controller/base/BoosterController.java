@@ -178,7 +178,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
             top.numLabel.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0.2f), Actions.scaleTo(1f, 1f, 0.2f)));
         } else {
             for (int i = 0; i < amount; i++) {
-                stage.increaseLeftMoves2();
+                stage.increaseLeftMoves();
             }
         }
         if (animate) {
