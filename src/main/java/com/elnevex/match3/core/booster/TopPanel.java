@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.scene2d.particles.ParticleEffectKey;
 import com.lorrolix.common.scene2d.particles.PooledParticleActor;
 import com.lorrolix.common.uiediter.UIEditor;
@@ -201,7 +202,7 @@ public class TopPanel extends Group {
                 public void run() {
                     SoundManager.playSound("sound.get.star1");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
-                    buff.setPosition(star1.getX(1), star1.getY(1), 1);
+                    buff.setPosition(star1.getX(Align.center), star1.getY(Align.center), Align.center);
                     star1.getParent().addActor(buff);
                 }
             }));
@@ -224,7 +225,7 @@ public class TopPanel extends Group {
                 public void run() {
                     SoundManager.playSound("sound.get.star2");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
-                    buff.setPosition(star2.getX(1), star2.getY(1), 1);
+                    buff.setPosition(star2.getX(Align.center), star2.getY(Align.center), Align.center);
                     star2.getParent().addActor(buff);
                 }
             }));
@@ -247,7 +248,7 @@ public class TopPanel extends Group {
                 public void run() {
                     SoundManager.playSound("sound.get.star3");
                     PooledParticleActor buff = new PooledParticleActor(new ParticleEffectKey("littleLight"));
-                    buff.setPosition(star3.getX(1), star3.getY(1), 1);
+                    buff.setPosition(star3.getX(Align.center), star3.getY(Align.center), Align.center);
                     star3.getParent().addActor(buff);
                 }
             }));

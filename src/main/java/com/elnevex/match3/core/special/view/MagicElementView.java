@@ -69,13 +69,13 @@ public final class MagicElementView extends ElementRenderer {
                 if (horizontalEffect == null) {
                     horizontalEffect = ParticleEffectPools.obtain(new ParticleEffectKey("horizontal"));
                 }
-                // Align value 1 is Align.center, the same point used by the vertical branch.
-                horizontalEffect.setPosition(element.getX(1), element.getY(1));
+                // The element centre, the same point used by the vertical branch.
+                horizontalEffect.setPosition(element.getX(Align.center), element.getY(Align.center));
                 horizontalEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 TextureRegion hc = UiFactory.loadRegion("animations/horOrVerCover");
                 // The cover is drawn at tile size around the element centre, rotated 0 for
                 // horizontal; the vertical branch uses 90.
-                batch.draw(hc, element.getX(1) - BoardElement.TILE_WIDTH / 2f, element.getY(1) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
+                batch.draw(hc, element.getX(Align.center) - BoardElement.TILE_WIDTH / 2f, element.getY(Align.center) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
                         BoardElement.TILE_HEIGHT, 1, 1, 0);
             } else if (skill.getMagicType() == MagicType.vertical) {
                 if (element.moving) {
@@ -119,9 +119,9 @@ public final class MagicElementView extends ElementRenderer {
                 TextureRegion hc = UiFactory.loadRegion("animations/horOrVerCover");
                 // A cross draws the same cover twice, at 0 and 90 degrees, to combine both
                 // directions.
-                batch.draw(hc, element.getX(1) - BoardElement.TILE_WIDTH / 2f, element.getY(1) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
+                batch.draw(hc, element.getX(Align.center) - BoardElement.TILE_WIDTH / 2f, element.getY(Align.center) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
                         BoardElement.TILE_HEIGHT, 1, 1, 0);
-                batch.draw(hc, element.getX(1) - BoardElement.TILE_WIDTH / 2f, element.getY(1) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
+                batch.draw(hc, element.getX(Align.center) - BoardElement.TILE_WIDTH / 2f, element.getY(Align.center) - BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH / 2f, BoardElement.TILE_HEIGHT / 2f, BoardElement.TILE_WIDTH,
                         BoardElement.TILE_HEIGHT, 1, 1, 90);
 
             } else if (skill.getMagicType() == MagicType.grid) {
