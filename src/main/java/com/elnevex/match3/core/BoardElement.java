@@ -193,12 +193,12 @@ public abstract class BoardElement extends Actor {
     }
 
     /** Play this element's queued path */
-    public final void playPathAnimation(int an) {
+    public final void playPathAnimation(int index) {
         // Nothing happens for an empty queue, so the landing callback never fires in that case.
         if (pendingActions.size() > 0) {
             SequenceAction sequenceAction = new SequenceAction();
-            // Staggers elements by 0.05s each, e.g. an = 4 waits 0.2s before moving.
-            sequenceAction.addAction(Actions.delay(0.05f * an));
+            // Staggers elements by 0.05s each, e.g. index 4 waits 0.2s before moving.
+            sequenceAction.addAction(Actions.delay(0.05f * index));
             for (int i = 0; i < pendingActions.size(); i++) {
                 ElementMoveAction elementAction = (ElementMoveAction) pendingActions.get(i);
                 ChainedMoveAction moveAction = new ChainedMoveAction();
@@ -359,12 +359,12 @@ public abstract class BoardElement extends Actor {
     }
 
     /** Display a particle effect at this element */
-    public final void showText(String symbol, float an) {
+    public final void showText(String symbol, float offsetY) {
         Vector2 position = localToStageCoordinates(new Vector2(this.getWidth() / 2f, this.getHeight() / 2f));
-        PooledParticleActor ef= new PooledParticleActor(new ParticleEffectKey(symbol));
-        ef.setPosition(position.x + 0, position.y+an);
+        PooledParticleActor effect= new PooledParticleActor(new ParticleEffectKey(symbol));
+        effect.setPosition(position.x + 0, position.y+offsetY);
         // Throws if the element is not on a stage.
-        getStage().addActor(ef);
+        getStage().addActor(effect);
     }
 
     /** Play a special effect for this element */
