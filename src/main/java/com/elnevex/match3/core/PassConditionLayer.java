@@ -137,17 +137,17 @@ public final class PassConditionLayer {
             // shuffle controller first looks at it.
             this.outer.layer.level.initialized = true;
             this.outer.layer.gameStage.shuffleController.start();
-            final PassConditionLayer outer = this.outer.layer;
+            final PassConditionLayer layer = this.outer.layer;
             // Every tenth level may offer the rate dialog
-            if (outer.level.levelId % 10 == 0 && PlayerData.getInstance().getRateState() == 0) {
+            if (layer.level.levelId % 10 == 0 && PlayerData.getInstance().getRateState() == 0) {
                 final RateDialog dialog = new RateDialog();
                 dialog.setPosition(0.0f, 0.0f);
-                outer.stage.addActor(dialog);
+                layer.stage.addActor(dialog);
                 // Starts fully transparent so the alpha action fades it in over 0.2 seconds.
                 dialog.setColor(Color.CLEAR);
                 dialog.addAction(Actions.alpha(1.0f, 0.2f, Interpolation.exp5));
-                dialog.setRateCallback(new OpenRatePageTask(outer));
-                dialog.setCloseCallback(new CloseRateDialogTask(outer));
+                dialog.setRateCallback(new OpenRatePageTask(layer));
+                dialog.setCloseCallback(new CloseRateDialogTask(layer));
             }
         }
     }
