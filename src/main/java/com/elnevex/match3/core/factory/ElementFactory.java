@@ -52,7 +52,7 @@ public final class ElementFactory {
         GameStage stage = (GameStage) parameters[3];
 
         // These chances are read on every call but used only when the code is "@".
-        Map<String, Integer> ele = stage.state.levelData.getElementChance();
+        Map<String, Integer> chances = stage.state.levelData.getElementChance();
 
         BoardElement block = null;
 
@@ -70,7 +70,7 @@ public final class ElementFactory {
             code = code.substring(0, code.indexOf("|"));
         }
 
-        ElementType type = resolveType(code, ele);
+        ElementType type = resolveType(code, chances);
 
         if (type != null) {
             switch (type) {
@@ -202,7 +202,7 @@ public final class ElementFactory {
         return block;
     }
 
-    private static ElementType resolveType(String code, Map<String, Integer> ele) {
+    private static ElementType resolveType(String code, Map<String, Integer> chances) {
         ElementType type = null;
 
         if (ElementType.ele1.getCode().equals(code)) {
@@ -244,8 +244,8 @@ public final class ElementFactory {
             List<String> proper = new ArrayList<String>();
             Map<String, Integer> eleProper = new HashMap<String, Integer>();
             int totalWeight = 0;
-            for (String key : ele.keySet()) {
-                Integer weight = ele.get(key);
+            for (String key : chances.keySet()) {
+                Integer weight = chances.get(key);
                 // A zero or negative weight means the element is never picked. A null value in the
                 // map throws on unboxing.
                 if (weight > 0) {
@@ -281,7 +281,7 @@ public final class ElementFactory {
             String sRnd = proper.get(returnIndex);
             // The picked key is resolved again as a code. A key that matches no type gives null,
             // so no block is created.
-            return resolveType(sRnd, ele);
+            return resolveType(sRnd, chances);
         } else if (ElementType.nullHolder.getCode().equals(code)) {
         }
 
