@@ -35,16 +35,10 @@ public final class DevourerElement extends BoardElement {
     	// Collects the neighbours that can be eaten: those that take part in match checks and
     	// carry no skill or only a positive one.
     	Array<BoardElement> list = new Array<BoardElement>();
-		BoardElement nb = null;
-
-		nb = neighbor(Direction.top);
-		BoardElement top = nb;
-		nb = neighbor(Direction.bottom);
-		BoardElement bottom = nb;
-		nb = neighbor(Direction.left);
-		BoardElement left = nb;
-		nb = neighbor(Direction.right);
-		BoardElement right = nb;
+		BoardElement top = neighbor(Direction.top);
+		BoardElement bottom = neighbor(Direction.bottom);
+		BoardElement left = neighbor(Direction.left);
+		BoardElement right = neighbor(Direction.right);
 		
 		if(left!=null&&left.type.isCheckMatch()) {
 			if(left.primarySkill==null||left.primarySkill.getMagicType().isPositive()){
