@@ -124,19 +124,19 @@ public final class MagicElement extends BoardElement {
         // which are hidden so the head draws the block.
         if (this.primarySkill != null && this.primarySkill.getMagicType() == MagicType.show) {
             this.head = this;
-            final MagicElement element = (MagicElement)this.neighbor(Direction.top);
-            final MagicElement element2 = (MagicElement)this.neighbor(Direction.right);
+            final MagicElement top = (MagicElement)this.neighbor(Direction.top);
+            final MagicElement right = (MagicElement)this.neighbor(Direction.right);
             // Assumes the right neighbour exists and is a MagicElement; otherwise this throws.
-            final MagicElement element3 = (MagicElement)element2.neighbor(Direction.top);
-            element.head = this;
-            element2.head = this;
-            element3.head = this;
-            element.setVisible(false);
-            element2.setVisible(false);
-            element3.setVisible(false);
-            (this.group = new ArrayList<MagicElement>()).add(element);
-            this.group.add(element2);
-            this.group.add(element3);
+            final MagicElement topRight = (MagicElement)right.neighbor(Direction.top);
+            top.head = this;
+            right.head = this;
+            topRight.head = this;
+            top.setVisible(false);
+            right.setVisible(false);
+            topRight.setVisible(false);
+            (this.group = new ArrayList<MagicElement>()).add(top);
+            this.group.add(right);
+            this.group.add(topRight);
         }
     }
 
@@ -184,46 +184,46 @@ public final class MagicElement extends BoardElement {
      */
     protected final void swapWith(final BoardElement boardElement) {
         final Board state = this.context.state;
-        final MagicElement element = (MagicElement)this.neighbor(Direction.top);
-        final MagicElement element2 = (MagicElement)this.neighbor(Direction.right);
-        final MagicElement element3 = (MagicElement)element2.neighbor(Direction.top);
+        final MagicElement top = (MagicElement)this.neighbor(Direction.top);
+        final MagicElement right = (MagicElement)this.neighbor(Direction.right);
+        final MagicElement topRight = (MagicElement)right.neighbor(Direction.top);
         state.setElementAt(this.col, this.row, null);
-        state.setElementAt(element.col, element.row, null);
-        state.setElementAt(element2.col, element2.row, null);
-        state.setElementAt(element3.col, element3.row, null);
-        final BoardElement neighbor = boardElement.neighbor(Direction.top);
-        final BoardElement neighbor2 = boardElement.neighbor(Direction.right);
-        final BoardElement neighbor3 = neighbor2.neighbor(Direction.top);
+        state.setElementAt(top.col, top.row, null);
+        state.setElementAt(right.col, right.row, null);
+        state.setElementAt(topRight.col, topRight.row, null);
+        final BoardElement targetTop = boardElement.neighbor(Direction.top);
+        final BoardElement targetRight = boardElement.neighbor(Direction.right);
+        final BoardElement targetTopRight = targetRight.neighbor(Direction.top);
         this.setPosition(boardElement.getX(), boardElement.getY());
-        element.setPosition(neighbor.getX(), neighbor.getY());
-        element2.setPosition(neighbor2.getX(), neighbor2.getY());
-        element3.setPosition(neighbor3.getX(), neighbor3.getY());
+        top.setPosition(targetTop.getX(), targetTop.getY());
+        right.setPosition(targetRight.getX(), targetRight.getY());
+        topRight.setPosition(targetTopRight.getX(), targetTopRight.getY());
         this.col = boardElement.col;
         this.row = boardElement.row;
-        element.col = neighbor.col;
-        element.row = neighbor.row;
-        element2.col = neighbor2.col;
-        element2.row = neighbor2.row;
-        element3.col = neighbor3.col;
-        element3.row = neighbor3.row;
+        top.col = targetTop.col;
+        top.row = targetTop.row;
+        right.col = targetRight.col;
+        right.row = targetRight.row;
+        topRight.col = targetTopRight.col;
+        topRight.row = targetTopRight.row;
         // The four covered tiles are flagged and removed; the block then takes their cells.
         boardElement.needsRemoval = true;
-        neighbor.needsRemoval = true;
-        neighbor2.needsRemoval = true;
-        neighbor3.needsRemoval = true;
+        targetTop.needsRemoval = true;
+        targetRight.needsRemoval = true;
+        targetTopRight.needsRemoval = true;
         boardElement.removeFromBoard();
-        neighbor.removeFromBoard();
-        neighbor2.removeFromBoard();
-        neighbor3.removeFromBoard();
+        targetTop.removeFromBoard();
+        targetRight.removeFromBoard();
+        targetTopRight.removeFromBoard();
         state.setElementAt(this.col, this.row, this);
-        state.setElementAt(element.col, element.row, element);
-        state.setElementAt(element2.col, element2.row, element2);
-        state.setElementAt(element3.col, element3.row, element3);
+        state.setElementAt(top.col, top.row, top);
+        state.setElementAt(right.col, right.row, right);
+        state.setElementAt(topRight.col, topRight.row, topRight);
         // Redraw order depends on the new row, so it is refreshed after the move.
         this.updateZIndex();
-        element.updateZIndex();
-        element2.updateZIndex();
-        element3.updateZIndex();
+        top.updateZIndex();
+        right.updateZIndex();
+        topRight.updateZIndex();
     }
 
     @Override
