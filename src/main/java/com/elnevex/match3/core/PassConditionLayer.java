@@ -112,7 +112,6 @@ public final class PassConditionLayer {
 
         @Override
         public final void run() {
-            final PassConditionLayer layer = this.layer;
             // The inner runnable is wrapped by BannerShownTask, which logs and then runs it after
             // the banner.
             final StartLevelTask onShown = new StartLevelTask(this);
