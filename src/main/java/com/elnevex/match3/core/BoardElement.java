@@ -25,7 +25,6 @@ import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.core.effects.StarBurst;
 import com.elnevex.match3.core.special.view.ElementRenderer;
 import com.elnevex.match3.core.booster.GameStage;
-import com.elnevex.match3.core.controller.BoosterController;
 import com.elnevex.match3.core.enums.Direction;
 import com.elnevex.match3.core.enums.ElementType;
 
@@ -158,8 +157,7 @@ public abstract class BoardElement extends Actor {
     }
 
     public final void resolveEffects() {
-        // Only reads the controller and changes nothing.
-        BoosterController controller = context.boosterController;
+        // Changes nothing.
     }
 
     /** Return the element type */
@@ -195,12 +193,12 @@ public abstract class BoardElement extends Actor {
     }
 
     /** Play this element's queued path */
-    public final void playPathAnimation(int an) {
+    public final void playPathAnimation(int index) {
         // Nothing happens for an empty queue, so the landing callback never fires in that case.
         if (pendingActions.size() > 0) {
             SequenceAction sequenceAction = new SequenceAction();
-            // Staggers elements by 0.05s each, e.g. an = 4 waits 0.2s before moving.
-            sequenceAction.addAction(Actions.delay(0.05f * an));
+            // Staggers elements by 0.05s each, e.g. index 4 waits 0.2s before moving.
+            sequenceAction.addAction(Actions.delay(0.05f * index));
             for (int i = 0; i < pendingActions.size(); i++) {
                 ElementMoveAction elementAction = (ElementMoveAction) pendingActions.get(i);
                 ChainedMoveAction moveAction = new ChainedMoveAction();
@@ -277,8 +275,8 @@ public abstract class BoardElement extends Actor {
         // different parent.
         Vector2 position = localToStageCoordinates(new Vector2(this.getWidth() / 2f, this.getHeight() / 2f));
         target.setPosition(position.x + 0, position.y + 0, Align.center);
-        // Goes through context.context, so the stage must have its own context set.
-        context.context.stage.addActor(target);
+        // Goes through context.layer, so the stage must have its own layer set.
+        context.layer.stage.addActor(target);
     }
 
     /** Swap this element with another */
@@ -323,7 +321,6 @@ public abstract class BoardElement extends Actor {
             skill.attach(this);
         }
         primarySkill = skill;
-        ElementRenderer old = renderer;
     }
 
     /** Queue a path step in the given direction */
@@ -362,12 +359,12 @@ public abstract class BoardElement extends Actor {
     }
 
     /** Display a particle effect at this element */
-    public final void showText(String symbol, float an) {
+    public final void showText(String symbol, float offsetY) {
         Vector2 position = localToStageCoordinates(new Vector2(this.getWidth() / 2f, this.getHeight() / 2f));
-        PooledParticleActor ef= new PooledParticleActor(new ParticleEffectKey(symbol));
-        ef.setPosition(position.x + 0, position.y+an);
+        PooledParticleActor effect= new PooledParticleActor(new ParticleEffectKey(symbol));
+        effect.setPosition(position.x + 0, position.y+offsetY);
         // Throws if the element is not on a stage.
-        getStage().addActor(ef);
+        getStage().addActor(effect);
     }
 
     /** Play a special effect for this element */
@@ -466,8 +463,8 @@ public abstract class BoardElement extends Actor {
             StarBurst emitter = Pools.obtain(StarBurst.class);
             emitter.init();
             // The spot is picked at random within 20 units of the center on each axis.
-            float x = MathUtils.random((float) this.getX(Align.center) - 20f, (float) this.getX(Align.center) + 20f);
-            float y = MathUtils.random((float) this.getY(Align.center) - 20f, (float) this.getY(Align.center) + 20f);
+            float x = MathUtils.random(this.getX(Align.center) - 20f, this.getX(Align.center) + 20f);
+            float y = MathUtils.random(this.getY(Align.center) - 20f, this.getY(Align.center) + 20f);
             // The particle is added only when the element has a parent; otherwise the pooled
             // emitter is never attached.
             if (emitter != null) {

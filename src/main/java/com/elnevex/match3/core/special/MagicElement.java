@@ -14,6 +14,7 @@ import com.elnevex.match3.core.booster.GameStage;
 import com.elnevex.match3.core.enums.Direction;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.factory.MagicFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -100,16 +101,16 @@ public final class MagicElement extends BoardElement {
                 sizedImage.setPosition(this.getX() + 50.0f, this.getY() + 80.0f);
                 this.context.tileLayer.addActor(sizedImage);
                 final BoardElement boardElement = (BoardElement) targets.get(i);
-                final float n = BoardElement.TILE_WIDTH * boardElement.col;
+                final float cellX = BoardElement.TILE_WIDTH * boardElement.col;
                 // Centres the flight endpoint when the target is smaller than a tile.
-                final float n2 = (BoardElement.TILE_WIDTH - boardElement.getWidth()) / 2.0f + n;
-                final float n3 = BoardElement.TILE_HEIGHT * boardElement.row;
-                final BezierMoveAction action = new BezierMoveAction(n2, (BoardElement.TILE_HEIGHT - boardElement.getHeight()) / 2.0f + n3, 0.6f, 0.15f, true);
+                final float targetX = (BoardElement.TILE_WIDTH - boardElement.getWidth()) / 2.0f + cellX;
+                final float cellY = BoardElement.TILE_HEIGHT * boardElement.row;
+                final BezierMoveAction action = new BezierMoveAction(targetX, (BoardElement.TILE_HEIGHT - boardElement.getHeight()) / 2.0f + cellY, 0.6f, 0.15f, true);
                 action.setInterpolation(Interpolation.pow2In);
                 sizedImage.setScale(0.7f);
                 // Frost and finishes the target only after the flight and bounce, then removes the
                 // image.
-                sizedImage.addAction(Actions.sequence(Actions.parallel(action, Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.5f, 1.5f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))), Actions.run(new MagicElement$1(this, boardElement, type, i, targets, runnable)), Actions.removeActor()));
+                sizedImage.addAction(Actions.sequence(Actions.parallel(action, Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.5f, 1.5f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))), Actions.run(new FrostLandedTask(this, boardElement, type, i, targets, runnable)), Actions.removeActor()));
             }
         }
         else if (runnable != null) {
@@ -123,19 +124,19 @@ public final class MagicElement extends BoardElement {
         // which are hidden so the head draws the block.
         if (this.primarySkill != null && this.primarySkill.getMagicType() == MagicType.show) {
             this.head = this;
-            final MagicElement element = (MagicElement)this.neighbor(Direction.top);
-            final MagicElement element2 = (MagicElement)this.neighbor(Direction.right);
+            final MagicElement top = (MagicElement)this.neighbor(Direction.top);
+            final MagicElement right = (MagicElement)this.neighbor(Direction.right);
             // Assumes the right neighbour exists and is a MagicElement; otherwise this throws.
-            final MagicElement element3 = (MagicElement)element2.neighbor(Direction.top);
-            element.head = this;
-            element2.head = this;
-            element3.head = this;
-            element.setVisible(false);
-            element2.setVisible(false);
-            element3.setVisible(false);
-            (this.group = new ArrayList<MagicElement>()).add(element);
-            this.group.add(element2);
-            this.group.add(element3);
+            final MagicElement topRight = (MagicElement)right.neighbor(Direction.top);
+            top.head = this;
+            right.head = this;
+            topRight.head = this;
+            top.setVisible(false);
+            right.setVisible(false);
+            topRight.setVisible(false);
+            (this.group = new ArrayList<MagicElement>()).add(top);
+            this.group.add(right);
+            this.group.add(topRight);
         }
     }
 
@@ -165,7 +166,7 @@ public final class MagicElement extends BoardElement {
             final BoardElement boardElement = array.random();
             final BezierMoveAction action = new BezierMoveAction(boardElement.getX(), boardElement.getY(), 0.4f, 0.15f, true);
             action.setInterpolation(Interpolation.pow2In);
-            this.addAction(Actions.sequence(action, Actions.run(new MagicElement$2(this, boardElement, runnable))));
+            this.addAction(Actions.sequence(action, Actions.run(new BlockLandedTask(this, boardElement, runnable))));
         }
         else if (runnable != null) {
             runnable.run();
@@ -183,46 +184,46 @@ public final class MagicElement extends BoardElement {
      */
     protected final void swapWith(final BoardElement boardElement) {
         final Board state = this.context.state;
-        final MagicElement element = (MagicElement)this.neighbor(Direction.top);
-        final MagicElement element2 = (MagicElement)this.neighbor(Direction.right);
-        final MagicElement element3 = (MagicElement)element2.neighbor(Direction.top);
+        final MagicElement top = (MagicElement)this.neighbor(Direction.top);
+        final MagicElement right = (MagicElement)this.neighbor(Direction.right);
+        final MagicElement topRight = (MagicElement)right.neighbor(Direction.top);
         state.setElementAt(this.col, this.row, null);
-        state.setElementAt(element.col, element.row, null);
-        state.setElementAt(element2.col, element2.row, null);
-        state.setElementAt(element3.col, element3.row, null);
-        final BoardElement neighbor = boardElement.neighbor(Direction.top);
-        final BoardElement neighbor2 = boardElement.neighbor(Direction.right);
-        final BoardElement neighbor3 = neighbor2.neighbor(Direction.top);
+        state.setElementAt(top.col, top.row, null);
+        state.setElementAt(right.col, right.row, null);
+        state.setElementAt(topRight.col, topRight.row, null);
+        final BoardElement targetTop = boardElement.neighbor(Direction.top);
+        final BoardElement targetRight = boardElement.neighbor(Direction.right);
+        final BoardElement targetTopRight = targetRight.neighbor(Direction.top);
         this.setPosition(boardElement.getX(), boardElement.getY());
-        element.setPosition(neighbor.getX(), neighbor.getY());
-        element2.setPosition(neighbor2.getX(), neighbor2.getY());
-        element3.setPosition(neighbor3.getX(), neighbor3.getY());
+        top.setPosition(targetTop.getX(), targetTop.getY());
+        right.setPosition(targetRight.getX(), targetRight.getY());
+        topRight.setPosition(targetTopRight.getX(), targetTopRight.getY());
         this.col = boardElement.col;
         this.row = boardElement.row;
-        element.col = neighbor.col;
-        element.row = neighbor.row;
-        element2.col = neighbor2.col;
-        element2.row = neighbor2.row;
-        element3.col = neighbor3.col;
-        element3.row = neighbor3.row;
+        top.col = targetTop.col;
+        top.row = targetTop.row;
+        right.col = targetRight.col;
+        right.row = targetRight.row;
+        topRight.col = targetTopRight.col;
+        topRight.row = targetTopRight.row;
         // The four covered tiles are flagged and removed; the block then takes their cells.
         boardElement.needsRemoval = true;
-        neighbor.needsRemoval = true;
-        neighbor2.needsRemoval = true;
-        neighbor3.needsRemoval = true;
+        targetTop.needsRemoval = true;
+        targetRight.needsRemoval = true;
+        targetTopRight.needsRemoval = true;
         boardElement.removeFromBoard();
-        neighbor.removeFromBoard();
-        neighbor2.removeFromBoard();
-        neighbor3.removeFromBoard();
+        targetTop.removeFromBoard();
+        targetRight.removeFromBoard();
+        targetTopRight.removeFromBoard();
         state.setElementAt(this.col, this.row, this);
-        state.setElementAt(element.col, element.row, element);
-        state.setElementAt(element2.col, element2.row, element2);
-        state.setElementAt(element3.col, element3.row, element3);
+        state.setElementAt(top.col, top.row, top);
+        state.setElementAt(right.col, right.row, right);
+        state.setElementAt(topRight.col, topRight.row, topRight);
         // Redraw order depends on the new row, so it is refreshed after the move.
         this.updateZIndex();
-        element.updateZIndex();
-        element2.updateZIndex();
-        element3.updateZIndex();
+        top.updateZIndex();
+        right.updateZIndex();
+        topRight.updateZIndex();
     }
 
     @Override
@@ -280,5 +281,65 @@ public final class MagicElement extends BoardElement {
         copy.type = this.type;
         copy.primarySkill = this.primarySkill;
         return copy;
+    }
+
+    /**
+     * Runs when one flying frost image reaches its target tile and applies the chosen freeze magic.
+     */
+    static final class FrostLandedTask implements Runnable {
+        final MagicElement tile;
+        private final BoardElement target;
+        private final MagicType magic;
+        private final int index;
+        private final List items;
+        private final Runnable onDone;
+
+        FrostLandedTask(final MagicElement tile, final BoardElement target, final MagicType magic, final int index, final List items, final Runnable onDone) {
+            this.tile = tile;
+            this.target = target;
+            this.magic = magic;
+            this.index = index;
+            this.items = items;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public final void run() {
+            this.target.setPrimarySkill(MagicFactory.createMagic(this.magic));
+            // Only the callback for the last target unlocks the board and runs onDone, so onDone fires
+            // once per freeze wave.
+            if (this.index == this.items.size() - 1) {
+                this.tile.context.state.initialized = true;
+                if (this.onDone != null) {
+                    this.onDone.run();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after the 2x2 block has flown to its target and moves it there on the board.
+     */
+    static final class BlockLandedTask implements Runnable {
+        final MagicElement tile;
+        private final BoardElement target;
+        private final Runnable onDone;
+
+        BlockLandedTask(final MagicElement tile, final BoardElement target, final Runnable onDone) {
+            this.tile = tile;
+            this.target = target;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public final void run() {
+            this.tile.swapWith(this.target);
+            // Unlocks the board only after the swap, since explodeRandomBlock locked it before the
+            // flight.
+            this.tile.context.state.initialized = true;
+            if (this.onDone != null) {
+                this.onDone.run();
+            }
+        }
     }
 }

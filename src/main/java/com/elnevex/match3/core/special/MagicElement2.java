@@ -56,8 +56,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		needsRemoval = true;
 		finished = false;
 		
-		TopPanel topPanel = context.context.sidePanel;
-		TargetItem targetItem = topPanel.getTargetItem(type.code);;
+		TopPanel topPanel = context.layer.sidePanel;
+		TargetItem targetItem = topPanel.getTargetItem(type.code);
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
 		
@@ -93,8 +93,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		
 		// A matched type always counts as finished, even when the element carries a skill or has
 		// no target item of its own.
-		if(context.state.passCondition.getMacthTypes()!=null){
-			if(context.state.passCondition.getMacthTypes().contains(type.code)){
+		if(context.state.passCondition.getMatchTypes()!=null){
+			if(context.state.passCondition.getMatchTypes().contains(type.code)){
 				finished = true;
 			}
 		}
@@ -161,8 +161,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 	@Override
 	protected void finishRemove() {
 		//如果是消灭boss关卡，则特殊处理
-		if(context.context.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss){
-			DefeatBossProgress progress = (DefeatBossProgress) context.context.sidePanel.getTargetItem(PassConditionType.defeatBoss.getType());
+		if(context.layer.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss){
+			DefeatBossProgress progress = (DefeatBossProgress) context.layer.sidePanel.getTargetItem(PassConditionType.defeatBoss.getType());
 			// Once the boss progress is at zero, the boss branch is skipped and the regular top
 			// bar flight is used.
 			if(progress.percent>0){
@@ -208,7 +208,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 					
 					// In boss levels the icon flies to this fixed point in board coordinates, not
 					// to a target item.
-					Vector2 targetPos = context.context.bottomPanel.localToStageCoordinates(new Vector2(250,210));
+					Vector2 targetPos = context.layer.bottomPanel.localToStageCoordinates(new Vector2(250,210));
 					
 					// The flight time for the distance is clamped to the range 0.4 to 0.6 seconds.
 					float flyDuration = MoveUtil.getDuration(stagePos.x, stagePos.y, targetPos.x, targetPos.y);
@@ -234,7 +234,7 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 						@Override
 						public void run() {
 							// The board settles only after the icon has arrived.
-							context.context.bottomPanel.playBossIdle();
+							context.layer.bottomPanel.playBossIdle();
 						}
 					}),Actions.removeActor()));
 				}else{
@@ -251,8 +251,8 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 		}
 	}
 	private void flyToTopBar() {
-		TopPanel topPanel = context.context.sidePanel;
-		TargetItem targetItem = topPanel.getTargetItem(type.code);;
+		TopPanel topPanel = context.layer.sidePanel;
+		TargetItem targetItem = topPanel.getTargetItem(type.code);
 		TargetItem freeBindItem = topPanel.getTargetItem(PassConditionType.freeBind.getType());
 		TargetItem clearFrozenItem = topPanel.getTargetItem(PassConditionType.clearFrozens.getType());
 		
@@ -338,15 +338,14 @@ public final class MagicElement2 extends BoardElement implements Poolable {
 			
 			SoundManager.playSound("sound.flytopbar.element");
 			
-			final Image _fakeElement = fakeElement;
 			final TargetItem _flyTarget = flyTarget;
-			_fakeElement.addAction(Actions.sequence(
+			fakeElement.addAction(Actions.sequence(
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							removeFromBoard();
 							context.boosterController.removeElement(MagicElement2.this,finished);
-							context.context.bottomPanel.playRoleWin();
+							context.layer.bottomPanel.playRoleWin();
 						}
 					}),
 					Actions.scaleTo(2, 2, 0.4f,Interpolation.pow2In),

@@ -13,15 +13,15 @@ import com.elnevex.match3.core.special.MagicElement;
  */
 public final class BadElementView extends SpineElementView {
 
-    MagicElement element2;
+    MagicElement magicElement;
 
     public BadElementView(BoardElement element) {
         super(element);
         // The cast fails at construction if the element is not a MagicElement.
-        this.element2 = (MagicElement) element;
+        this.magicElement = (MagicElement) element;
     }
 
-    protected Skeleton createSkeletonData() {
+    protected Skeleton createSkeleton() {
         return SkeletonPools.obtain(new SkeletonKey("eleBad", 0.8f));
     }
 
@@ -32,8 +32,8 @@ public final class BadElementView extends SpineElementView {
 
     @Override
     protected void updateBonePosition() {
-        skeletonData.setX(element.getX() + element.getWidth());
-        skeletonData.setY(element.getY());
+        skeleton.setX(element.getX() + element.getWidth());
+        skeleton.setY(element.getY());
     }
 
     /**
@@ -41,11 +41,11 @@ public final class BadElementView extends SpineElementView {
      * case.
      */
     public void playAttack() {
-        if (element2.progress > 0) {
+        if (magicElement.progress > 0) {
             setAnimationLoop("attack", false).setListener(new AnimationStateAdapter() {
                 @Override
                 public void complete(TrackEntry entry) {
-                    skeletonData.setToSetupPose();
+                    skeleton.setToSetupPose();
                 }
             });
         }
@@ -56,7 +56,7 @@ public final class BadElementView extends SpineElementView {
         setAnimationLoop("doBad", false).setListener(new AnimationStateAdapter() {
             @Override
             public void complete(TrackEntry entry) {
-                skeletonData.setToSetupPose();
+                skeleton.setToSetupPose();
             }
         });
 
@@ -67,9 +67,9 @@ public final class BadElementView extends SpineElementView {
      * Progress 1 to 30 shows "dying", above 30 shows "idle"; zero or below plays "die" once.
      */
     private void updateState() {
-        if (element2.progress <= 0) {
+        if (magicElement.progress <= 0) {
             setAnimationLoop("die", false);
-        } else if (element2.progress <= 30) {
+        } else if (magicElement.progress <= 30) {
             setAnimation("dying");
         } else {
             setAnimation("idle");
