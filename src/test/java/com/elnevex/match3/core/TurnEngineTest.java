@@ -121,14 +121,7 @@ public class TurnEngineTest {
 
 	@Test
 	public void passedLevelSavesItsResultAndHandsItOnBeforeTheSuccessDialog() throws Exception {
-		// a board with moves everywhere, so the end bonus cannot leave it without one
-		Map<String, String> board = new HashMap<String, String>();
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
-				board.put(col + "," + row, String.valueOf("ABCDE".charAt(("AAB".charAt(col % 3) - 'A' + row) % 5)));
-			}
-		}
-		start(1, board, "");
+		start(1, movesEverywhere(), "");
 		final List<LevelInfo> delivered = new ArrayList<LevelInfo>();
 		final boolean[] dialogBefore = new boolean[1];
 		gl(new Callable<Void>() {
@@ -147,14 +140,7 @@ public class TurnEngineTest {
 		// one move left after this one: it becomes a line special on a random gem, which goes off
 		drag(3, 0, 2, 0);
 		// the level completed banner shows before the end bonus starts
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Actor actor : stage.getStage().getActors()) {
-					if (actor.isVisible() && actor.getWidth() == 640 && actor.getHeight() == 150) return true;
-				}
-				return false;
-			}
-		}, 10);
+		waitUntil(bannerShows(), 10);
 		assertFalse(stage.state.checking);
 		waitFor(SuccessDialog.class, 30);
 		final int score = score();
@@ -173,6 +159,30 @@ public class TurnEngineTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void swapWhileTheLevelCompletedBannerShowsIsNotTaken() throws Exception {
+		// the refill of the first turn makes no match in the top row
+		start(1, movesEverywhere(), "DED");
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.layer.sidePanel.updateScore(2000);
+				stage.state.levelProgress.setLeftMoves(2);
+				return null;
+			}
+		});
+		drag(3, 0, 2, 0);
+		waitUntil(bannerShows(), 10);
+		// row 3 reads D D E D at the right: this swap would match three D
+		final BoardElement moved = element(5, 3);
+		drag(6, 3, 5, 3);
+		Thread.sleep(600);
+		assertTrue(gl(bannerShows()));
+		assertSame(moved, element(5, 3));
+		assertEquals("DDED", types(3, 4, 3));
+		assertEquals(1, stage.state.levelProgress.getLeftMoves());
+		waitFor(SuccessDialog.class, 30);
 	}
 
 	@Test
@@ -352,6 +362,17 @@ public class TurnEngineTest {
 		return board;
 	}
 
+	/** A board with moves everywhere, so the end bonus cannot leave it without one. */
+	static Map<String, String> movesEverywhere() {
+		Map<String, String> board = new HashMap<String, String>();
+		for (int row = 0; row < 7; row++) {
+			for (int col = 0; col < 7; col++) {
+				board.put(col + "," + row, String.valueOf("ABCDE".charAt(("AAB".charAt(col % 3) - 'A' + row) % 5)));
+			}
+		}
+		return board;
+	}
+
 	/** Barriers in every cell: no plain gem. */
 	static Map<String, String> barriers() {
 		Map<String, String> board = board(new int[][]{}, "");
@@ -457,6 +478,18 @@ public class TurnEngineTest {
 			if (System.currentTimeMillis() > deadline) fail("the turn did not end");
 			Thread.sleep(100);
 		}
+	}
+
+	/** The level completed banner is up. */
+	Callable<Boolean> bannerShows() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				for (Actor actor : stage.getStage().getActors()) {
+					if (actor.isVisible() && actor.getWidth() == 640 && actor.getHeight() == 150) return true;
+				}
+				return false;
+			}
+		};
 	}
 
 	<T extends Actor> void waitFor(final Class<T> type, float seconds) throws Exception {

@@ -553,7 +553,7 @@ public class GameStage extends Group {
         boolean over = false;
         JudgeResult result = JudgeUtils.judge(state.passCondition, state.levelProgress);
         // fail and success set busy, which stops idle hints and particles; reward leaves busy
-        // unchanged.
+        // unchanged but takes input away, so no swap or booster runs beside its bonus.
         if (result == JudgeResult.fail) {
             state.busy = true;
             layer.gameEndHelper.showFailDialog();
@@ -572,6 +572,7 @@ public class GameStage extends Group {
             if (state.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
                 layer.bottomPanel.playBossDefeat();
             }
+            state.inputEnabled = false;
             // The reward is played the first time, after the level completed banner, and finished
             // when state.checking is already set.
             if (!state.checking) {
