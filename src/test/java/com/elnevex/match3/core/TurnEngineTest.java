@@ -162,7 +162,7 @@ public class TurnEngineTest {
 	}
 
 	@Test
-	public void swapWhileTheLevelCompletedBannerShowsIsNotTaken() throws Exception {
+	public void swapWhileTheLevelCompletedBannerOrItsBonusShowsIsNotTaken() throws Exception {
 		// the refill of the first turn makes no match in the top row
 		start(1, movesEverywhere(), "DED");
 		gl(new Callable<Void>() {
@@ -174,6 +174,13 @@ public class TurnEngineTest {
 		});
 		drag(3, 0, 2, 0);
 		waitUntil(bannerShows(), 10);
+		// the bonus's wave then ends with a combo tip, which the steps after it wait for
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.state.multiplier = 3;
+				return null;
+			}
+		});
 		// row 3 reads D D E D at the right: this swap would match three D
 		final BoardElement moved = element(5, 3);
 		drag(6, 3, 5, 3);
@@ -182,6 +189,13 @@ public class TurnEngineTest {
 		assertSame(moved, element(5, 3));
 		assertEquals("DDED", types(3, 4, 3));
 		assertEquals(1, stage.state.levelProgress.getLeftMoves());
+		// the steps after the bonus's wave have released the board and wait for the combo tip
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return stage.state.checking && !stage.state.busy;
+			}
+		}, 20);
+		assertFalse(stage.state.inputEnabled);
 		waitFor(SuccessDialog.class, 30);
 	}
 

@@ -11,7 +11,8 @@ import com.elnevex.match3.level.GameScreen;
 
 /**
  * Starts the level once the board is live: input on, a shuffle if no move is possible, and the
- * clock on timed levels. After each turn it releases the board.
+ * clock on timed levels. After each turn it releases the board, with input left off while the
+ * end bonus runs (checking), so no swap or booster touch runs beside it.
  */
 public class ShuffleControllerImpl implements ShuffleController {
     GameStage stage;
@@ -53,6 +54,6 @@ public class ShuffleControllerImpl implements ShuffleController {
 
     public void release() {
         stage.state.initialized = true;
-        stage.swapController.setEnabled(true);
+        stage.swapController.setEnabled(!stage.state.checking);
     }
 }
