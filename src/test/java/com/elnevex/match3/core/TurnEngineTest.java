@@ -247,6 +247,24 @@ public class TurnEngineTest {
 	}
 
 	@Test
+	public void clockHoldsWhileTheLevelCompletedBannerShows() throws Exception {
+		// level 14 is timed and has holes in its two bottom rows: the match is made in row 2
+		start(14, board(new int[][]{{0, 2}, {1, 2}, {2, 2}, {3, 2}}, "AABA"), "ECE");
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.layer.sidePanel.updateScore(2430);
+				stage.state.levelProgress.setLeftTime(2);
+				return null;
+			}
+		});
+		drag(3, 2, 2, 2);
+		waitUntil(bannerShows(), 10);
+		// the seconds left run out no sooner than the bonus takes them: the dialog follows it
+		waitFor(SuccessDialog.class, 30);
+		assertTrue(stage.state.checking);
+	}
+
+	@Test
 	public void moveAfterATurnThatEndedInAShuffleScoresSingle() throws Exception {
 		// the only moves are in the top row, and the refill leaves none: the turn ends in a shuffle
 		start(1, board(new int[][]{{1, 6}, {3, 6}, {5, 3}}, "AAF"), "ABA");

@@ -38,11 +38,11 @@ public class ShuffleControllerImpl implements ShuffleController {
         }
     }
 
-    /** One second of a timed level; the clock waits while a turn resolves or the menu is open. At 0 the level is judged. */
+    /** One second of a timed level; the clock waits while a turn resolves, input is off (the level completed banner) or the menu is open. At 0 the level is judged. */
     void tick() {
         Board board = stage.state;
         LevelProgress progress = board.levelProgress;
-        if (progress.getLeftTime() <= 0 || board.busy || !board.initialized || ((GameScreen) board.listener).transitionState == 1) {
+        if (progress.getLeftTime() <= 0 || board.busy || !board.initialized || !board.inputEnabled || ((GameScreen) board.listener).transitionState == 1) {
             return;
         }
         progress.setLeftTime(progress.getLeftTime() - 1);
