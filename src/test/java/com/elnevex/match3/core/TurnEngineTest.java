@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.socialize.LevelDataCallback;
 import com.lorrolix.common.socialize.LevelInfo;
@@ -196,6 +197,51 @@ public class TurnEngineTest {
 			}
 		}, 20);
 		assertFalse(stage.state.inputEnabled);
+		waitFor(SuccessDialog.class, 30);
+	}
+
+	@Test
+	public void swapStillRunningWhenTheLevelIsJudgedPassedGoesBack() throws Exception {
+		start(1, movesEverywhere(), "DED");
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.layer.sidePanel.updateScore(2000);
+				stage.state.levelProgress.setLeftMoves(2);
+				// the turn ends with a combo tip, which the judge waits for
+				stage.state.multiplier = 3;
+				return null;
+			}
+		});
+		drag(3, 0, 2, 0);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !stage.state.busy && stage.state.inputEnabled && !stage.state.initialized;
+			}
+		}, 10);
+		final BoardElement moved = element(5, 3);
+		// a swap that would match three D starts, and the tip closes before it ends
+		assertTrue(gl(new Callable<Boolean>() {
+			public Boolean call() {
+				Vector2 from = screen(stage.state.getElementAt(6, 3));
+				Vector2 to = screen(stage.state.getElementAt(5, 3));
+				stage.getStage().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+				stage.getStage().touchDragged((int) to.x, (int) to.y, 0);
+				// the stage's next frame, with no time passing, takes the finger onto the neighbour
+				stage.getStage().act(0);
+				stage.getStage().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+				for (Actor actor : stage.getChildren().toArray()) {
+					while (actor instanceof Image && actor.hasActions()) {
+						actor.act(1f);
+					}
+				}
+				// the level is judged passed while the swap runs
+				return stage.state.paused && !stage.state.inputEnabled;
+			}
+		}));
+		Thread.sleep(600);
+		assertSame(moved, element(5, 3));
+		assertEquals("DDED", types(3, 4, 3));
+		assertEquals(1, stage.state.levelProgress.getLeftMoves());
 		waitFor(SuccessDialog.class, 30);
 	}
 

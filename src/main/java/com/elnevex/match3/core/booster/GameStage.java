@@ -299,9 +299,12 @@ public class GameStage extends Group {
                 state.paused = false;
                 if (animated) {//try swap.
                     // Only the forward swap checks for matches; the reverse call passes false, so
-                    // it cannot recurse again.
+                    // it cannot recurse again. A swap whose input was taken while it ran (the
+                    // level was judged passed) goes back.
                     List<List<BoardElement>> sub = state.matcher.findSwapMatches(state.elements, tile1, tile2);
-                    if (MatchFinder.isNotEmpty(sub)) {
+                    if (!state.inputEnabled) {
+                        trySwap(tile2, tile1, false);//reverse.
+                    } else if (MatchFinder.isNotEmpty(sub)) {
                         state.touchStart = new GridPoint2(tile1.getCol(), tile1.getRow());
                         state.touchEnd = new GridPoint2(tile2.getCol(), tile2.getRow());
                         state.elementColumns = sub;
