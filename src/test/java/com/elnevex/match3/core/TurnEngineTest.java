@@ -202,11 +202,32 @@ public class TurnEngineTest {
 
 	@Test
 	public void swapStillRunningWhenTheLevelIsJudgedPassedGoesBack() throws Exception {
+		swapWhileTheLastTurnIsJudged(2);
+		assertEquals(1, stage.state.levelProgress.getLeftMoves());
+		waitFor(SuccessDialog.class, 30);
+	}
+
+	@Test
+	public void swapStillRunningWhenTheLastMovePassesTheLevelGoesBackAndItEndsOnce() throws Exception {
+		swapWhileTheLastTurnIsJudged(1);
+		assertEquals(1, (int) gl(new Callable<Integer>() {
+			public Integer call() {
+				int dialogs = 0;
+				for (Actor actor : stage.getStage().getActors()) {
+					if (actor instanceof SuccessDialog) dialogs++;
+				}
+				return dialogs;
+			}
+		}));
+	}
+
+	/** The last turn meets the target; a swap starts while its combo tip shows, and the tip closes before it ends. */
+	void swapWhileTheLastTurnIsJudged(final int leftMoves) throws Exception {
 		start(1, movesEverywhere(), "DED");
 		gl(new Callable<Void>() {
 			public Void call() {
 				stage.layer.sidePanel.updateScore(2000);
-				stage.state.levelProgress.setLeftMoves(2);
+				stage.state.levelProgress.setLeftMoves(leftMoves);
 				// the turn ends with a combo tip, which the judge waits for
 				stage.state.multiplier = 3;
 				return null;
@@ -241,8 +262,6 @@ public class TurnEngineTest {
 		Thread.sleep(600);
 		assertSame(moved, element(5, 3));
 		assertEquals("DDED", types(3, 4, 3));
-		assertEquals(1, stage.state.levelProgress.getLeftMoves());
-		waitFor(SuccessDialog.class, 30);
 	}
 
 	@Test

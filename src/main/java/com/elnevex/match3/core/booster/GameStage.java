@@ -556,7 +556,8 @@ public class GameStage extends Group {
         boolean over = false;
         JudgeResult result = JudgeUtils.judge(state.passCondition, state.levelProgress);
         // fail and success set busy, which stops idle hints and particles; reward leaves busy
-        // unchanged but takes input away, so no swap or booster runs beside its bonus.
+        // unchanged. Success and reward take input away, so no swap or booster runs beside the
+        // success dialog or the bonus.
         if (result == JudgeResult.fail) {
             state.busy = true;
             layer.gameEndHelper.showFailDialog();
@@ -566,6 +567,7 @@ public class GameStage extends Group {
                 layer.bottomPanel.playBossDefeat();
             }
             state.busy = true;
+            state.inputEnabled = false;
 
             tipController.showProgress(layer.level.levelProgress);
             layer.gameEndHelper.showEndDialog(true);
