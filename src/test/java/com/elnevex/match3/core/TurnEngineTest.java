@@ -18,6 +18,7 @@ import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.enums.PassConditionType;
+import com.elnevex.match3.core.magic.PairingHandler;
 import com.elnevex.match3.core.special.IceBarrier;
 import com.elnevex.match3.core.special.MagicElement;
 import com.elnevex.match3.core.ui.actor.RoleActor;
@@ -210,35 +211,12 @@ public class TurnEngineTest {
 	@Test
 	public void swapStillRunningWhenTheLastMovePassesTheLevelGoesBackAndItEndsOnce() throws Exception {
 		swapWhileTheLastTurnIsJudged(1);
-		assertEquals(1, (int) gl(new Callable<Integer>() {
-			public Integer call() {
-				int dialogs = 0;
-				for (Actor actor : stage.getStage().getActors()) {
-					if (actor instanceof SuccessDialog) dialogs++;
-				}
-				return dialogs;
-			}
-		}));
+		assertEquals(1, successDialogs());
 	}
 
 	/** The last turn meets the target; a swap starts while its combo tip shows, and the tip closes before it ends. */
 	void swapWhileTheLastTurnIsJudged(final int leftMoves) throws Exception {
-		start(1, movesEverywhere(), "DED");
-		gl(new Callable<Void>() {
-			public Void call() {
-				stage.layer.sidePanel.updateScore(2000);
-				stage.state.levelProgress.setLeftMoves(leftMoves);
-				// the turn ends with a combo tip, which the judge waits for
-				stage.state.multiplier = 3;
-				return null;
-			}
-		});
-		drag(3, 0, 2, 0);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !stage.state.busy && stage.state.inputEnabled && !stage.state.initialized;
-			}
-		}, 10);
+		playTheLastTurnUntilItsComboTip(movesEverywhere(), "DED", leftMoves);
 		final BoardElement moved = element(5, 3);
 		// a swap that would match three D starts, and the tip closes before it ends
 		assertTrue(gl(new Callable<Boolean>() {
@@ -262,6 +240,92 @@ public class TurnEngineTest {
 		Thread.sleep(600);
 		assertSame(moved, element(5, 3));
 		assertEquals("DDED", types(3, 4, 3));
+	}
+
+	/** Lays the board, then a turn meets the target with the moves given before it, and ends with a combo tip. */
+	void playTheLastTurnUntilItsComboTip(Map<String, String> board, String refill, final int leftMoves) throws Exception {
+		start(1, board, refill);
+		gl(new Callable<Void>() {
+			public Void call() {
+				stage.layer.sidePanel.updateScore(2000);
+				stage.state.levelProgress.setLeftMoves(leftMoves);
+				// the turn ends with a combo tip, which the judge waits for
+				stage.state.multiplier = 3;
+				return null;
+			}
+		});
+		drag(3, 0, 2, 0);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !stage.state.busy && stage.state.inputEnabled && !stage.state.initialized;
+			}
+		}, 10);
+	}
+
+	@Test
+	public void swapTakenWhileABindStepRunsEndsTheLevelOnceAfterItsTurn() throws Exception {
+		// a bind at the bottom right, which the steps swap with a neighbour: no match
+		Map<String, String> board = movesEverywhere();
+		board.put("6,0", "A|b1");
+		playTheLastTurnUntilItsComboTip(board, "DEDAAB", 1);
+		// while the combo tip shows, a swap matches three D and they go; while the rest falls the
+		// tip closes and the bind's swap ends
+		gl(new Callable<Void>() {
+			public Void call() {
+				Board state = stage.state;
+				BoardElement target = state.getElementAt(5, 3);
+				Vector2 from = screen(state.getElementAt(6, 3));
+				Vector2 to = screen(target);
+				stage.getStage().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+				stage.getStage().touchDragged((int) to.x, (int) to.y, 0);
+				stage.getStage().act(0);
+				stage.getStage().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+				finish(target);
+				while (!state.pendingRemoval.isEmpty()) {
+					for (BoardElement removed : new ArrayList<BoardElement>(state.pendingRemoval)) {
+						removed.act(1f);
+					}
+				}
+				for (Actor actor : stage.getChildren().toArray()) {
+					while (actor instanceof Image && actor.hasActions()) {
+						actor.act(1f);
+					}
+				}
+				finish(state.getElementAt(6, 0));
+				finish(state.getElementAt(5, 0));
+				finish(state.getElementAt(6, 1));
+				return null;
+			}
+		});
+		waitFor(SuccessDialog.class, 30);
+		int score = score();
+		Thread.sleep(2500);
+		assertEquals(score, score());
+		assertEquals(1, successDialogs());
+	}
+
+	@Test
+	public void swapWhileTheWaveOfABindStepResolvesIsNotTaken() throws Exception {
+		// the bind at the top right can only go down, where it matches three A after the first turn
+		Map<String, String> board = movesEverywhere();
+		board.put("6,6", "A|b1");
+		board.put("5,6", "I");
+		board.put("6,5", "B");
+		board.put("6,4", "A");
+		board.put("6,3", "A");
+		start(1, board, "DEDDE");
+		drag(3, 0, 2, 0);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return stage.state.stepCount == PairingHandler.STATE_BIND && stage.state.busy;
+			}
+		}, 10);
+		// row 4 reads E E A at the middle: this swap would match three E
+		final BoardElement moved = element(5, 3);
+		drag(5, 3, 5, 4);
+		settle();
+		assertSame(moved, element(5, 3));
+		assertEquals(MOVES - 1, stage.state.levelProgress.getLeftMoves());
 	}
 
 	@Test
@@ -642,12 +706,31 @@ public class TurnEngineTest {
 		});
 	}
 
+	int successDialogs() throws Exception {
+		return gl(new Callable<Integer>() {
+			public Integer call() {
+				int dialogs = 0;
+				for (Actor actor : stage.getStage().getActors()) {
+					if (actor instanceof SuccessDialog) dialogs++;
+				}
+				return dialogs;
+			}
+		});
+	}
+
 	int score() throws Exception {
 		return gl(new Callable<Integer>() {
 			public Integer call() {
 				return stage.state.levelProgress.getScore();
 			}
 		});
+	}
+
+	/** Plays out the swap of an element that is not falling. */
+	static void finish(BoardElement element) {
+		for (int i = 0; i < 4; i++) {
+			element.act(1f);
+		}
 	}
 
 	/** Runs code on the render thread. */

@@ -342,12 +342,21 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
         }
     }
 
-    /** A step changed the board: resolve what it matched, or go on with the steps. */
+    /**
+     * A step changed the board: resolve what it matched, with input off as in any turn, or go on
+     * with the steps. A swap or booster that took input while the step ran goes on with the steps
+     * when its turn ends, and a level judged passed has taken input too; only the end bonus runs
+     * its steps with input off.
+     */
     public void recheckMatches() {
         Board board = stage.state;
+        if (!board.inputEnabled && !board.checking) {
+            return;
+        }
         List<List<BoardElement>> groups = MatchFinder.findAllMatches(board.elements);
         if (MatchFinder.isNotEmpty(groups)) {
             board.elementColumns = groups;
+            board.inputEnabled = false;
             stage.moveController.resolve();
         } else {
             board.busy = false;
