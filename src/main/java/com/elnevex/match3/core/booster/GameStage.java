@@ -300,11 +300,14 @@ public class GameStage extends Group {
                 if (animated) {//try swap.
                     // Only the forward swap checks for matches; the reverse call passes false, so
                     // it cannot recurse again. A swap whose input was taken while it ran (the
-                    // level was judged passed) goes back.
-                    List<List<BoardElement>> sub = state.matcher.findSwapMatches(state.elements, tile1, tile2);
+                    // level was judged passed) goes back before the matches are looked for,
+                    // since looking turns one of two line specials.
                     if (!state.inputEnabled) {
                         trySwap(tile2, tile1, false);//reverse.
-                    } else if (MatchFinder.isNotEmpty(sub)) {
+                        return;
+                    }
+                    List<List<BoardElement>> sub = state.matcher.findSwapMatches(state.elements, tile1, tile2);
+                    if (MatchFinder.isNotEmpty(sub)) {
                         state.touchStart = new GridPoint2(tile1.getCol(), tile1.getRow());
                         state.touchEnd = new GridPoint2(tile2.getCol(), tile2.getRow());
                         state.elementColumns = sub;
