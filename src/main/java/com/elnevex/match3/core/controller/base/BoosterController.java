@@ -356,8 +356,7 @@ public abstract class BoosterController implements com.elnevex.match3.core.contr
         List<List<BoardElement>> groups = MatchFinder.findAllMatches(board.elements);
         if (MatchFinder.isNotEmpty(groups)) {
             board.elementColumns = groups;
-            board.inputEnabled = false;
-            stage.moveController.resolve();
+            stage.swapController.setLocked(true);
         } else {
             board.busy = false;
             addPassActors();
