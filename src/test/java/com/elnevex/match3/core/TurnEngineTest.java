@@ -221,18 +221,8 @@ public class TurnEngineTest {
 		// a swap that would match three D starts, and the tip closes before it ends
 		assertTrue(gl(new Callable<Boolean>() {
 			public Boolean call() {
-				Vector2 from = screen(stage.state.getElementAt(6, 3));
-				Vector2 to = screen(stage.state.getElementAt(5, 3));
-				stage.getStage().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
-				stage.getStage().touchDragged((int) to.x, (int) to.y, 0);
-				// the stage's next frame, with no time passing, takes the finger onto the neighbour
-				stage.getStage().act(0);
-				stage.getStage().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
-				for (Actor actor : stage.getChildren().toArray()) {
-					while (actor instanceof Image && actor.hasActions()) {
-						actor.act(1f);
-					}
-				}
+				swapInOneFrame(stage.state.getElementAt(6, 3), stage.state.getElementAt(5, 3));
+				closeTips();
 				// the level is judged passed while the swap runs
 				return stage.state.paused && !stage.state.inputEnabled;
 			}
@@ -274,23 +264,14 @@ public class TurnEngineTest {
 			public Void call() {
 				Board state = stage.state;
 				BoardElement target = state.getElementAt(5, 3);
-				Vector2 from = screen(state.getElementAt(6, 3));
-				Vector2 to = screen(target);
-				stage.getStage().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
-				stage.getStage().touchDragged((int) to.x, (int) to.y, 0);
-				stage.getStage().act(0);
-				stage.getStage().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+				swapInOneFrame(state.getElementAt(6, 3), target);
 				finish(target);
 				while (!state.pendingRemoval.isEmpty()) {
 					for (BoardElement removed : new ArrayList<BoardElement>(state.pendingRemoval)) {
 						removed.act(1f);
 					}
 				}
-				for (Actor actor : stage.getChildren().toArray()) {
-					while (actor instanceof Image && actor.hasActions()) {
-						actor.act(1f);
-					}
-				}
+				closeTips();
 				finish(state.getElementAt(6, 0));
 				finish(state.getElementAt(5, 0));
 				finish(state.getElementAt(6, 1));
@@ -724,6 +705,26 @@ public class TurnEngineTest {
 				return stage.state.levelProgress.getScore();
 			}
 		});
+	}
+
+	/** Swaps two neighbours by touch within one frame of the stage, with no time passing. */
+	void swapInOneFrame(BoardElement first, BoardElement second) {
+		Vector2 from = screen(first);
+		Vector2 to = screen(second);
+		stage.getStage().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+		stage.getStage().touchDragged((int) to.x, (int) to.y, 0);
+		// the stage's next frame, with no time passing, takes the finger onto the neighbour
+		stage.getStage().act(0);
+		stage.getStage().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+	}
+
+	/** Plays out the tips shown over the board, so that they close. */
+	void closeTips() {
+		for (Actor actor : stage.getChildren().toArray()) {
+			while (actor instanceof Image && actor.hasActions()) {
+				actor.act(1f);
+			}
+		}
 	}
 
 	/** Plays out the swap of an element that is not falling. */
